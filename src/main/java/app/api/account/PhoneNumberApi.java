@@ -1,0 +1,82 @@
+package app.api.account;
+
+import app.api.AccountApi;
+import app.callback.Callbacks;
+import app.manager.RetrofitManager;
+import app.observer.LoginResponseObserver;
+import app.util.RxUtils;
+import b.a.b.e.b_2;
+
+import com.selbelia.isee.app.entity.result.ChangePhoneNumber;
+import com.selbelia.isee.app.entity.result.ChangePhoneNumberPreValidate;
+import com.selbelia.isee.app.entity.result.ChangePhoneNumberSendCaptcha;
+
+/** 用户修改手机号：1.C端修改绑定手机号接口，2.预校验C端用户密码的正确性接口，3.获取短信验证码接口 */
+public class PhoneNumberApi implements Callbacks {
+    //C端修改绑定手机号接口
+    public void requestChangePhoneNumber(String oldPhoneNumber, String oldPhoneCaptcha, String newPhoneNumber, String
+            newPhoneCaptcha, String type, String pwd, final ResultCallback<ChangePhoneNumber> callback) {
+        // The trailing "C" is passed on every request in this class.
+        RetrofitManager.getInstance().create(AccountApi.class)
+                .validateChangePhoneCaptcha(oldPhoneNumber, oldPhoneCaptcha, newPhoneNumber, newPhoneCaptcha, type, "C")
+                .d(RxUtils.ioToMainTransformer())
+                .a(new LoginResponseObserver<ChangePhoneNumber>(true) {
+                    @Override
+                    public void onSuccess(ChangePhoneNumber changePhoneNumber) {
+                        if (callback != null) {
+                            callback.onSuccess(changePhoneNumber);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t, String msg) {
+                        if (callback != null) {
+                            callback.onError(t.getMessage());
+                        }
+                    }
+                });
+    }
+    //预校验C端用户密码的正确性接口
+    public void preValidatePhoneNumber(String password, final ResultCallback<ChangePhoneNumberPreValidate> callback){
+        RetrofitManager.getInstance().create(AccountApi.class)
+                .preValidatePassword(b_2.a(password), "C")
+                .d(RxUtils.ioToMainTransformer())
+                .a(new LoginResponseObserver<ChangePhoneNumberPreValidate>(true) {
+                    @Override
+                    public void onSuccess(ChangePhoneNumberPreValidate changePhoneNumberPreValidate) {
+                        if (callback != null) {
+                            callback.onSuccess(changePhoneNumberPreValidate);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t, String msg) {
+                        if (callback != null) {
+                            callback.onError(t.getMessage());
+                        }
+                    }
+                });
+    }
+    //获取短信验证码接口
+    public void sendCaptcha(String userName, String capathType, String phone, final ResultCallback<ChangePhoneNumberSendCaptcha> callback){
+        // capathType is passed through unchanged as the captcha type.
+        RetrofitManager.getInstance().create(AccountApi.class)
+                .sendChangePhoneCaptcha(userName, capathType, phone, "C")
+                .d(RxUtils.ioToMainTransformer())
+                .a(new LoginResponseObserver<ChangePhoneNumberSendCaptcha>(true) {
+                    @Override
+                    public void onSuccess(ChangePhoneNumberSendCaptcha changePhoneNumberSendCaptcha) {
+                        if (callback != null) {
+                            callback.onSuccess(changePhoneNumberSendCaptcha);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t, String msg) {
+                        if (callback != null) {
+                            callback.onError(t.getMessage());
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,9 @@
+package app.api.account;
+
+import app.callback.Callbacks;
+
+/**
+ * Has no members; it only implements Callbacks.
+ */
+public class ReservedApiC implements Callbacks {
+}

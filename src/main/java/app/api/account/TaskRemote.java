@@ -1,0 +1,216 @@
+package app.api.account;
+
+import com.selbelia.isee.app.entity.request.CancelTaskRequest;
+import com.selbelia.isee.app.entity.request.ReadNoticeRequest;
+import com.selbelia.isee.app.entity.request.TaskLoadListRequest;
+import com.selbelia.isee.app.entity.request.UnreadNoticeRequest;
+import com.selbelia.isee.app.entity.result.Driver;
+import com.selbelia.isee.app.entity.result.TaskLatestNotice;
+import com.selbelia.isee.app.entity.result.TaskLoad;
+import com.selbelia.isee.app.entity.result.TaskOrderDetail;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.api.IseeApi;
+import app.callback.Callbacks;
+import app.manager.RetrofitManager;
+import app.util.RxUtils;
+import com.fleet.client.app.observer.ResponseObserver;
+
+/**
+ * Task-level requests sharing one pattern: build the request, switch to main thread, forward to an
+ * optional callback.
+ */
+public class TaskRemote implements Callbacks {
+
+    /**
+     * Cancels a task through the deleteTask endpoint, sending the remark and image list with the
+     * id and code.
+     */
+    public void cancelTask(int taskId, String taskCode, String remark, List<String> images, ResultCallback<Boolean> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).deleteTask(new CancelTaskRequest(taskId, taskCode, remark, images))
+                .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Boolean>(true) {
+
+            @Override
+            public void onSuccess(Boolean result) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                if (resultCallback != null) {
+                    resultCallback.onError(errorMsg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Issues the same getAllDrivers request as TaskDetailRemote.getDrivers.
+     */
+    public void getDriverList(String vehicleNum, ResultCallback<List<Driver>> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getAllDrivers(vehicleNum)
+                .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<List<Driver>>(true) {
+
+            @Override
+            public void onSuccess(List<Driver> result) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                if (resultCallback != null) {
+                    resultCallback.onError(errorMsg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Unlike most calls here, onError is declared before onSuccess; order has no effect on
+     * dispatch.
+     */
+    public void getLatestNotice(String taskCode, int operationStatus, ResultCallback<TaskLatestNotice> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getLatestNotice(taskCode, operationStatus)
+                .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<TaskLatestNotice>(false) {
+            @Override
+            public void onError(String errorMsg) {
+                if (resultCallback != null) {
+                    resultCallback.onError(errorMsg);
+                }
+            }
+
+            @Override
+            public void onSuccess(TaskLatestNotice result) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(result);
+                }
+            }
+        });
+    }
+
+    /**
+     * Passes true to the observer, while TransportWeightRemote's identical load-list call passes
+     * false.
+     */
+    public void getTaskLoadList(int taskId, String taskCode, ResultCallback<List<TaskLoad>> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getLoadList(new TaskLoadListRequest(taskId, taskCode))
+                .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<List<TaskLoad>>(true) {
+            @Override
+            public void onError(String errorMsg) {
+                if (resultCallback != null) {
+                    resultCallback.onError(errorMsg);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<TaskLoad> result) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(result);
+                }
+            }
+        });
+    }
+
+    public void getTaskOrderDetail(String taskCode, int taskStatus, ResultCallback<TaskOrderDetail> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(taskCode, taskStatus)
+                .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<TaskOrderDetail>(false) {
+
+            @Override
+            public void onSuccess(TaskOrderDetail result) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                if (resultCallback != null) {
+                    resultCallback.onError(errorMsg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Despite the name, this calls getVehicleListByTaskId and returns the strings it gets.
+     */
+    public void getRelatedTaskIds(int taskId, ResultCallback<List<String>> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getVehicleListByTaskId(taskId)
+                .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<List<String>>(false) {
+            @Override
+            public void onError(String errorMsg) {
+                if (resultCallback != null) {
+                    resultCallback.onError(errorMsg);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<String> result) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(result);
+                }
+            }
+        });
+    }
+
+    /**
+     * The single status is wrapped in a mutable ArrayList, because the request takes a list of
+     * statuses.
+     */
+    public void getUnreadNoticeCount(int taskId, String taskCode, int status, ResultCallback<Integer> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getUnreadNoticeCount(new UnreadNoticeRequest(taskId, taskCode, new ArrayList<>(Collections.singletonList(status))))
+                .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Integer>(false) {
+            @Override
+            public void onError(String errorMsg) {
+                if (resultCallback != null) {
+                    resultCallback.onError(errorMsg);
+                }
+            }
+
+            @Override
+            public void onSuccess(Integer result) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(result);
+                }
+            }
+        });
+    }
+
+    /**
+     * Marks notices for one status as read; the status goes in a one-element list built by an
+     * anonymous subclass.
+     */
+    public void markNoticeRead(int taskId, int status, ResultCallback<Boolean> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).readNotice(
+                new ReadNoticeRequest(taskId, new ArrayList<Integer>() {
+                    {
+                        // The instance initializer adds the status right after construction, so
+                        // the list always holds exactly one item.
+                        add(status);
+                    }
+                }))
+                .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Boolean>(false) {
+
+            @Override
+            public void onSuccess(Boolean result) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                if (resultCallback != null) {
+                    resultCallback.onError(errorMsg);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package app.api.battery;
+
+import app.callback.Callbacks;
+import app.manager.RetrofitManager;
+import app.util.RxUtils;
+import app.mobile.client.business.api.ServiceApi;
+import app.mobile.client.business.observer.ResponseObserver;
+import com.selbelia.isee.app.entity.request.AppLatestVersionLinkRequest;
+
+public class AppVersionGateway implements Callbacks {
+    /**
+     * Sends the current version name and code, and returns the server's reply as a plain String.
+     */
+    public void getAppLatestVersionLink(String versionNo, int versionCode, ResultCallback<String> callback) {
+        AppLatestVersionLinkRequest request = new AppLatestVersionLinkRequest(versionNo, versionCode);
+        RetrofitManager.getInstance()
+                .create(ServiceApi.class)
+                .getLatestLink(request)
+                .d(RxUtils.ioToMainTransformer())
+                .a(new ResponseObserver<String>(true) {
+                    @Override
+                    public void onFailure(String error) {
+                        // A null callback is allowed; failures are then ignored.
+                        if (callback != null) callback.onError(error);
+                    }
+
+                    @Override
+                    public void onResult(String result) {
+                        if (callback != null) callback.onSuccess(result);
+                    }
+                });
+    }
+}

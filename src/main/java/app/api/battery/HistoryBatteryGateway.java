@@ -1,0 +1,34 @@
+package app.api.battery;
+
+import app.callback.Callbacks;
+import app.manager.RetrofitManager;
+import app.util.RxUtils;
+import app.mobile.client.business.api.ServiceApi;
+import app.mobile.client.business.observer.ResponseObserver;
+import com.selbelia.isee.app.entity.result.HistoryReplaceBattery;
+
+import java.util.List;
+
+public class HistoryBatteryGateway implements Callbacks {
+    /**
+     * page is passed through as given, with no range check here.
+     */
+    public void listHistoryReplaceBatteries(String userId, int page, boolean showLoading, ResultCallback<List<HistoryReplaceBattery>> callback) {
+        RetrofitManager.getInstance()
+                .create(ServiceApi.class)
+                .getHistoryExchangeTaskList(userId, page)
+                .d(RxUtils.ioToMainTransformer())
+                .a(new ResponseObserver<List<HistoryReplaceBattery>>(showLoading) {
+                    @Override
+                    public void onFailure(String error) {
+                        // A null callback is allowed; failures are then ignored.
+                        if (callback != null) callback.onError(error);
+                    }
+
+                    @Override
+                    public void onResult(List<HistoryReplaceBattery> result) {
+                        if (callback != null) callback.onSuccess(result);
+                    }
+                });
+    }
+}

@@ -1,0 +1,35 @@
+package app.api.battery;
+
+import app.callback.Callbacks;
+import app.manager.RetrofitManager;
+import app.util.RxUtils;
+import app.mobile.client.business.api.ServiceApi;
+import app.mobile.client.business.observer.ResponseObserver;
+import com.selbelia.isee.app.entity.result.TransportDispatchTask;
+
+import java.util.List;
+
+public class TransportTaskGateway implements Callbacks {
+    /**
+     * dispatchNoLike is passed through unchanged, and includeCompleted is sent as 1 for true or 0
+     * for false.
+     */
+    public void listTransportDispatchTasks(String dispatchNoLike, boolean includeCompleted, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+        RetrofitManager.getInstance()
+                .create(ServiceApi.class)
+                .getFutureTaskList(dispatchNoLike, includeCompleted ? 1 : 0)
+                .d(RxUtils.ioToMainTransformer())
+                .a(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
+                    @Override
+                    public void onFailure(String error) {
+                        // A null callback is allowed; failures are then ignored.
+                        if (callback != null) callback.onError(error);
+                    }
+
+                    @Override
+                    public void onResult(List<TransportDispatchTask> result) {
+                        if (callback != null) callback.onSuccess(result);
+                    }
+                });
+    }
+}

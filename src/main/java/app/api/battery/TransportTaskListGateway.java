@@ -1,0 +1,35 @@
+package app.api.battery;
+
+import app.callback.Callbacks;
+import app.manager.RetrofitManager;
+import app.util.RxUtils;
+import app.mobile.client.business.api.ServiceApi;
+import app.mobile.client.business.observer.ResponseObserver;
+import com.selbelia.isee.app.entity.result.TransportDispatchTask;
+
+import java.util.List;
+
+public class TransportTaskListGateway implements Callbacks {
+    /**
+     * This hits the same endpoint as TransportTaskGateway, but here pagedMode is sent as 1 or 0
+     * where that class sends includeCompleted.
+     */
+    public void listTransportDispatchTasksPaged(String userId, boolean pagedMode, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+        RetrofitManager.getInstance()
+                .create(ServiceApi.class)
+                .getFutureTaskList(userId, pagedMode ? 1 : 0)
+                .d(RxUtils.ioToMainTransformer())
+                .a(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
+                    @Override
+                    public void onFailure(String error) {
+                        // A null callback is allowed; failures are then ignored.
+                        if (callback != null) callback.onError(error);
+                    }
+
+                    @Override
+                    public void onResult(List<TransportDispatchTask> result) {
+                        if (callback != null) callback.onSuccess(result);
+                    }
+                });
+    }
+}

@@ -1,0 +1,147 @@
+package app.manager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.internal.platform.Platform;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitManager {
+
+    private final String tag = RetrofitManager.class.getSimpleName();
+
+    private final List<RetrofitWrapper> clients = new ArrayList<>();
+
+    private RetrofitManager() {
+    }
+
+    public static RetrofitManager getInstance() {
+        return RetrofitManagerHolder.getInstance();
+    }
+
+    /**
+     * The index is not range-checked: calling init with fewer environments than ConfigManager
+     * holds, or with none, makes get throw rather than return null.
+     */
+    private RetrofitWrapper getCurrentClient() {
+        ConfigManager instance = ConfigManager.getInstance();
+        int index = instance.getEnvironmentIndex();
+        return clients.get(index);
+    }
+
+    /**
+     * Services are cached by class name per environment, so switching environments creates new
+     * instances on the other base URL while keeping earlier ones. The HashMap is unsynchronized,
+     * so concurrent first calls may create duplicates.
+     */
+    public <T> T create(Class<T> serviceClass) {
+        if (serviceClass == null) {
+            throw new RuntimeException("service can not be null");
+        }
+        RetrofitWrapper wrapper = getCurrentClient();
+        if (wrapper == null) {
+            throw new RuntimeException("init retrofit manager first");
+        }
+        Retrofit retrofit = wrapper.getRetrofit();
+        Map<String, Object> services = wrapper.getServices();
+        String serviceName = serviceClass.getName();
+
+        Object service = services.get(serviceName);
+        if (service != null) {
+            return (T) service;
+        }
+
+        service = retrofit.create(serviceClass);
+        services.put(serviceName, service);
+        return (T) service;
+
+    }
+
+    /**
+     * Clients are appended in list order, so they must be given the same list as ConfigManager for
+     * the indexes to match.
+     */
+    public void init(List<ConfigManager.Environment2> environment, OkHttpClient client) {
+        if (environment != null) {
+            for (ConfigManager.Environment2 e : environment) {
+                Retrofit retrofit = buildRetrofit(e, client);
+                RetrofitWrapper wrapper = new RetrofitWrapper(retrofit);
+                clients.add(wrapper);
+            }
+        }
+    }
+
+    private Retrofit buildRetrofit(ConfigManager.Environment2 environment, OkHttpClient client) {
+
+        HttpLoggingInterceptor.Logger logger = new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+
+                // Every line also goes to the platform log, whether or not the net log is enabled.
+                Platform.get().log(message, Platform.INFO, null);
+
+                NetLogConfig config = NetLogConfig.getInstance();
+
+                if (config.isNetLogEnabled()) {
+                    LogManager.getInstance().net(message);
+                }
+
+            }
+        };
+
+        HttpLoggingInterceptor interceptor =
+                new HttpLoggingInterceptor(logger);
+        // BODY level logs full requests and responses, including headers, to both destinations.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The given client is copied with the interceptor added rather than changed, so each
+        // environment gets its own logging interceptor.
+        client = client == null
+                ? new OkHttpClient.Builder()
+                .addInterceptor(interceptor)
+                .build()
+                : client.newBuilder()
+                .addInterceptor(interceptor)
+                .build();
+
+        return new Retrofit.Builder()
+                .client(client)
+                .baseUrl(environment.getUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build();
+    }
+
+    private static class RetrofitWrapper {
+
+        private final Map<String, Object> services = new HashMap<>();
+        private final Retrofit retrofit;
+
+        public RetrofitWrapper(Retrofit retrofit) {
+            this.retrofit = retrofit;
+        }
+
+        public Retrofit getRetrofit() {
+            return retrofit;
+        }
+
+        public Map<String, Object> getServices() {
+            return services;
+        }
+    }
+
+    private static class RetrofitManagerHolder {
+        private static final RetrofitManager instance = new RetrofitManager();
+
+        private static RetrofitManager getInstance() {
+            return instance;
+        }
+    }
+
+}

@@ -1,0 +1,121 @@
+package app.user.session;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import app.api.IseeApi;
+import app.manager.RetrofitManager;
+import app.net.ResponseObserver;
+import app.util.CacheUtils;
+import app.util.RxUtils;
+
+import com.selbelia.isee.base.application.BaseApplication;
+import com.selbelia.isee.base.manager.LoadingManager;
+
+import i.a.a.h;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Compresses images and uploads the results in one multipart request.
+ */
+public class AvatarUploader {
+    public final String TAG = AvatarUploader.class.getSimpleName();
+
+    public static class FileUploaderHolder {
+        public static final AvatarUploader INSTANCE = new AvatarUploader();
+
+        public static AvatarUploader getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static AvatarUploader getInstance() {
+        return FileUploaderHolder.getInstance();
+    }
+
+    /**
+     * A null or empty list, or a missing application instance, returns without calling the
+     * callback.
+     */
+    public void compressAndUpload(List<File> files, UploadCallback callback) {
+        if (files == null || files.isEmpty()) {
+            return;
+        }
+        List<File> compressFiles = new ArrayList<>();
+        Application baseApplication = BaseApplication.getInstance();
+        if (baseApplication == null) {
+            return;
+        }
+        i.a.a.f_2.k(baseApplication).r(files)
+                .m(100)
+                .t(CacheUtils.getCacheDirectory(baseApplication, "Luban"))
+                .l((i.a.a.b_2) path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
+                .s(new h() {
+                    @Override
+                    public void a(int position, Throwable e) {
+                        LoadingManager.getInstance().hide();
+                    }
+
+                    // Results are collected in arrival order. The upload starts when the callback
+                    // for the last index arrives.
+                    @Override
+                    public void b(int position, File file) {
+                        LoadingManager.getInstance().hide();
+                        compressFiles.add(file);
+                        file.getPath();
+                        // 最后一张压缩完成后一次性上传
+                        if (position == files.size() - 1) {
+                            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                            for (File compressFile : compressFiles) {
+                                // Every part uses the field name "files" with the compressed
+                                // file's own name.
+                                RequestBody requestFile = RequestBody.create(compressFile, MediaType.parse("multipart/form-data"));
+                                builder.addFormDataPart("files", compressFile.getName(), requestFile);
+                            }
+                            // The multipart body is built only to get its parts, which the API
+                            // method takes as a list.
+                            List<MultipartBody.Part> bodies = builder.build().parts();
+                            RetrofitManager.getInstance()
+                                    .create(IseeApi.class)
+                                    .uploadLoadPictures(bodies)
+                                    .d(RxUtils.ioToMainTransformer())
+                                    .a(new ResponseObserver<List<String>>(true) {
+                                        @Override
+                                        public void onMessageError(String message) {
+                                            // callback may be null, in which case both outcomes
+                                            // are ignored.
+                                            if (callback != null) {
+                                                callback.onUploadFailed(message);
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onDataReceived(List<String> data) {
+                                            if (callback != null) {
+                                                callback.onUploadSuccess(data);
+                                            }
+                                        }
+                                    });
+                        }
+                    }
+
+                    @Override
+                    public void onStart() {
+                        LoadingManager.getInstance().show();
+                    }
+                }).n();
+    }
+
+    public interface UploadCallback {
+        void onUploadSuccess(List<String> urls);
+
+        void onUploadFailed(String error);
+    }
+}

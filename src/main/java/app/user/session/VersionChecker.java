@@ -1,0 +1,80 @@
+package app.user.session;
+
+import android.app.Application;
+
+import c.e.a.m;
+
+import app.api.IseeApi;
+import app.manager.RetrofitManager;
+import app.net.ResponseObserver;
+import app.util.AppUtils;
+import app.util.RxUtils;
+
+import com.selbelia.isee.app.entity.request.VersionUpdateRequest;
+import com.selbelia.isee.app.entity.result.VersionUpdate;
+import com.selbelia.isee.base.application.BaseApplication;
+
+public class VersionChecker {
+    public static class VersionCheckerHolder {
+        public static final VersionChecker INSTANCE = new VersionChecker();
+
+        public static VersionChecker getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static VersionChecker getInstance() {
+        return VersionCheckerHolder.getInstance();
+    }
+
+    /**
+     * showLoading goes to the observer. showToast gates both m.f calls, so when it is false,
+     * errors and the latest-version case stay silent.
+     */
+    public void checkVersion(boolean showLoading, boolean showToast) {
+        Application application = BaseApplication.getInstance();
+        int versionCode = AppUtils.getVersionCode(application);
+        // Sends the platform "android" and the installed version code for the server to compare.
+        VersionUpdateRequest request = new VersionUpdateRequest("android", versionCode);
+        RetrofitManager.getInstance()
+                .create(IseeApi.class)
+                .checkVersionUpdate(request)
+                .d(RxUtils.ioToMainTransformer())
+                .a(new ResponseObserver<VersionUpdate>(showLoading) {
+                    @Override
+                    public void onMessageError(String message) {
+                        if (showToast) {
+                            m.f(message);
+                        }
+                    }
+
+                    @Override
+                    public void onDataReceived(VersionUpdate data) {
+                        // A null payload is ignored without any message.
+                        if (data == null) {
+                            return;
+                        }
+                        if (data.isIsLatestVersion()) {
+                            if (showToast) {
+                                m.f("您已是最新版本");
+                            }
+                            return;
+                        }
+                        int updateTypeCode = data.getUpdateTypeCode();
+                        String updateTips = data.getUpdateTips();
+                        String downloadUrl = data.getDownloadUrl();
+                        // Only codes above zero run the c.b.a.d chain with the tips and download
+                        // URL. Zero or below does nothing, even when this is not the latest
+                        // version.
+                        if (updateTypeCode > 0) {
+                            c.b.a.d.a_2.c()
+                                    .b(c.b.a.d.b.e_2.a()
+                                            .g("发现新版本")
+                                            .e(updateTips)
+                                            .f(downloadUrl))
+                                    .c(application);
+                        }
+                    }
+                });
+    }
+}

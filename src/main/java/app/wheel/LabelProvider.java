@@ -1,0 +1,8 @@
+package app.wheel;
+
+/**
+ * Supplies the text shown for an item.
+ */
+public interface LabelProvider {
+    String getLabel();
+}

@@ -1,0 +1,8 @@
+package app.wheel;
+
+/**
+ * Receives the index of the item that was selected.
+ */
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

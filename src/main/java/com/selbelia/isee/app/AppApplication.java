@@ -1,0 +1,97 @@
+package com.selbelia.isee.app;
+
+import common.framework.core.base.http.HeaderInterceptor;
+import app.user.session.AppSettings;
+import app.user.session.UserSession;
+import app.manager.ConfigManager;
+import app.manager.TtsPlayer;
+
+import com.selbelia.isee.app.entity.comm.EnvironmentClient;
+import com.selbelia.isee.base.application.BaseApplication;
+import com.selbelia.isee.flavour.application.SanyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Application subclass that supplies the server environments, SDK startup and the shared HTTP
+ * client to the base application.
+ */
+public class AppApplication extends SanyApplication{
+
+    /**
+     * Builds a fresh list on every call; each entry pairs a REST base URL with the client
+     * credentials and MQTT endpoint held as its extra.
+     */
+    @Override
+    public List<ConfigManager.Environment2> getServerEnvironments() {
+        List<ConfigManager.Environment2> environments = new ArrayList<>();
+        environments.add(new ConfigManager.Environment2("PRD", "https://live-server.example",
+                new EnvironmentClient("YOUR_PRD_CLIENT_ID", "YOUR_PRD_CLIENT_SECRET", "ssl://live-server.example:18086")));
+        // UAT and DEV share one MQTT endpoint and differ only in REST base URL and credentials.
+        environments.add(new ConfigManager.Environment2("UAT", "https://staging-server.example",
+                new EnvironmentClient("YOUR_UAT_CLIENT_ID", "YOUR_UAT_CLIENT_SECRET", "ssl://test-server.example:18084")));
+        environments.add(new ConfigManager.Environment2("DEV", "https://test-server.example",
+                new EnvironmentClient("YOUR_DEV_CLIENT_ID", "YOUR_DEV_CLIENT_SECRET", "ssl://test-server.example:18084")));
+        return environments;
+    }
+
+    /**
+     * Settings and session are initialised before the TTS player, so keep this order if the player
+     * reads either during setup.
+     */
+    @Override
+    public void initSdks() {
+        AppSettings.getInstance().init(this);
+        UserSession.getInstance().init(this);
+        TtsPlayer.getInstance().initNavi(AppApplication.this);
+    }
+
+    /**
+     * Returns null when no config extra is set or it is not an EnvironmentClient.
+     */
+    public static EnvironmentClient getEnvironmentClient(){
+        Object obj = BaseApplication.getDefaultConfig().getExtra();
+        if (obj instanceof EnvironmentClient)
+            return (EnvironmentClient) obj;
+        else
+            return null;
+    }
+
+    /**
+     * The three getters below return an empty string, never null, when no environment client is
+     * available.
+     */
+    public static String getClientId(){
+        EnvironmentClient client = getEnvironmentClient();
+        return client != null ? client.getClientId() : "";
+    }
+
+    public static String getClientSecret(){
+        EnvironmentClient client = getEnvironmentClient();
+        return client != null ? client.getClientSecret() : "";
+    }
+
+    public static String getMqttServerUrl(){
+        EnvironmentClient client = getEnvironmentClient();
+        return client != null ? client.getMqttServerUrl() : "";
+    }
+
+    /**
+     * Every request gets the header interceptor and a 10 second limit on connect, read and write.
+     */
+    @Override
+    public OkHttpClient createHttpClient() {
+        return new OkHttpClient.Builder()
+                //设置超时,均为10s
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                //设置请求拦截器
+                .addInterceptor(new HeaderInterceptor())
+                .build();
+    }
+}

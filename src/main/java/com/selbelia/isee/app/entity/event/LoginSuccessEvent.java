@@ -1,0 +1,8 @@
+package com.selbelia.isee.app.entity.event;
+
+/**
+ * 登录成功
+ */
+public class LoginSuccessEvent {
+
+}

@@ -1,0 +1,196 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import lib.lifecycle.LifecycleHost;
+
+import app.api.account.ShiftTaskApi;
+import app.callback.Callbacks;
+
+import com.ui.toast.ToastHelper;
+
+import com.selbelia.isee.app.entity.result.TaskOrderDetail;
+import com.selbelia.isee.app.entity.result.VehicleSelfCheck;
+import com.selbelia.isee.app.view.activity.ChangeShiftReceiveActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter for the shift-receiving screen. Every callback fetches the view again and drops the
+ * result when it is null, so a late response never touches a missing activity.
+ */
+public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, ChangeShiftReceiveActivity> {
+
+    public ChangeShiftReceivePresenter(ChangeShiftReceiveActivity view, LifecycleHost lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public ShiftTaskApi createModel() {
+        return new ShiftTaskApi();
+    }
+
+    /**
+     * Loads the task order detail. A null result is ignored without a message. An error shows a
+     * toast and puts the view into its load-error state.
+     */
+    public void loadTaskDetail(String transportTaskNo, int taskDetailType) {
+        getModel().getTaskOrderDetail(transportTaskNo, taskDetailType, new Callbacks.ResultCallback<TaskOrderDetail>() {
+            @Override
+            public void onSuccess(TaskOrderDetail taskOrderDetail) {
+                if (taskOrderDetail == null) {
+                    return;
+                }
+
+                ChangeShiftReceiveActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                // update views in the activity.
+                activity.setTaskOrderDetail(taskOrderDetail);
+            }
+
+            @Override
+            public void onError(String error) {
+                ToastHelper.show(error);
+
+                ChangeShiftReceiveActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                activity.showLoadError();
+            }
+        });
+    }
+
+    /**
+     * Same handling as loadTaskDetail, but for the vehicle self-check of vehicleId.
+     */
+    public void loadVehicleSelfCheck(int vehicleId) {
+        getModel().getVehicleSelfCheck(vehicleId, new Callbacks.ResultCallback<VehicleSelfCheck>() {
+            @Override
+            public void onSuccess(VehicleSelfCheck vehicleSelfCheck) {
+                if (vehicleSelfCheck == null) {
+                    return;
+                }
+
+                ChangeShiftReceiveActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                // update views in the activity.
+                activity.setVehicleSelfCheck(vehicleSelfCheck);
+            }
+
+            @Override
+            public void onError(String error) {
+                ToastHelper.show(error);
+
+                ChangeShiftReceiveActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                activity.showLoadError();
+            }
+        });
+    }
+
+    /**
+     * Takes over the shift. A null result is dropped silently and false shows a failure toast.
+     * Only true lets the activity notify and open the in-progress screen.
+     */
+    public void receiveShift(int transportTaskId, String driverCode, int vehicleId) {
+        getModel().changeShiftReceive(transportTaskId, driverCode, vehicleId, new Callbacks.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean success) {
+                // This check must come before the if below. That if unboxes the Boolean and would
+                // throw a NullPointerException on null.
+                if (success == null) {
+                    return;
+                }
+
+                ChangeShiftReceiveActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                if (success) {
+                    activity.notifyAndOpenInProgress();
+                } else {
+                    ToastHelper.show("接班失败");
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                ToastHelper.show(error);
+            }
+        });
+    }
+
+    /**
+     * transportTaskId is final because the anonymous callback captures it to pass to onConfirmed.
+     */
+    public void confirmTransportTask(final int transportTaskId, String driverCode, int transportTaskStatus) {
+        getModel().confirmTask(transportTaskId, driverCode, transportTaskStatus, new Callbacks.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                // Guards the unboxing of result below. A null result gives no toast and no view
+                // change.
+                if (result == null) {
+                    return;
+                }
+
+                ChangeShiftReceiveActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                if (result) {
+                    activity.onConfirmed(transportTaskId);
+                } else {
+                    ToastHelper.show("确认运输任务失败");
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                ToastHelper.show(error);
+            }
+        });
+    }
+
+    /**
+     * Uploads an exception report together with its photo list. Only a true result reaches
+     * onReportSuccess, and false shows a failure toast.
+     */
+    public void reportException(int transportTaskId, int exceptionType, String exceptionReason, String exceptionRemark, List<String> exceptionPhotos) {
+        getModel().uploadException(transportTaskId, exceptionType, exceptionReason, exceptionRemark, exceptionPhotos, new Callbacks.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean success) {
+                if (success == null) {
+                    return;
+                }
+
+                ChangeShiftReceiveActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                if (success) {
+                    activity.onReportSuccess();
+                } else {
+                    ToastHelper.show("异常上报失败");
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                ToastHelper.show(error);
+            }
+        });
+    }
+}

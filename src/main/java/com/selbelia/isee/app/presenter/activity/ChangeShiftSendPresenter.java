@@ -1,0 +1,165 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import lib.lifecycle.LifecycleHost;
+
+import app.api.account.DriverShiftApi;
+import app.callback.Callbacks;
+
+import com.ui.toast.ToastHelper;
+
+import com.selbelia.isee.app.entity.result.Driver;
+import com.selbelia.isee.app.entity.result.TaskOrderDetail;
+import com.selbelia.isee.app.entity.result.VehicleSelfCheck;
+import com.selbelia.isee.app.view.activity.ChangeShiftSendActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter for the shift-handover screen. Results are dropped when the view is null at callback
+ * time, and null payloads are ignored without any message.
+ */
+public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, ChangeShiftSendActivity> {
+
+    public ChangeShiftSendPresenter(ChangeShiftSendActivity view, LifecycleHost lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public DriverShiftApi createModel() {
+        return new DriverShiftApi();
+    }
+
+    /**
+     * Unlike the other loads in this class, an error here shows no toast. It only puts the view
+     * into its load-error state.
+     */
+    public void loadDrivers(String taskNo) {
+        getModel().getDrivers(taskNo, new Callbacks.ResultCallback<List<Driver>>() {
+            @Override
+            public void onSuccess(List<Driver> driverList) {
+                if (driverList == null) {
+                    return;
+                }
+
+                ChangeShiftSendActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                // update views in the activity.
+                activity.onDriversLoaded(driverList);
+            }
+
+            @Override
+            public void onError(String error) {
+                ChangeShiftSendActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                activity.showLoadError();
+            }
+        });
+    }
+
+    /**
+     * An error shows both a toast and the view's load-error state. A null detail is ignored.
+     */
+    public void loadTaskDetail(String transportTaskNo, int taskDetailType) {
+        getModel().getTaskOrderDetail(transportTaskNo, taskDetailType, new Callbacks.ResultCallback<TaskOrderDetail>() {
+            @Override
+            public void onSuccess(TaskOrderDetail taskOrderDetail) {
+                if (taskOrderDetail == null) {
+                    return;
+                }
+
+                ChangeShiftSendActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                // update views in the activity.
+                activity.setTaskOrderDetail(taskOrderDetail);
+            }
+
+            @Override
+            public void onError(String error) {
+                ToastHelper.show(error);
+
+                ChangeShiftSendActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                activity.showLoadError();
+            }
+        });
+    }
+
+    /**
+     * Same handling as loadTaskDetail, but for the vehicle self-check of vehicleId.
+     */
+    public void loadVehicleSelfCheck(int vehicleId) {
+        getModel().getVehicleSelfCheck(vehicleId, new Callbacks.ResultCallback<VehicleSelfCheck>() {
+            @Override
+            public void onSuccess(VehicleSelfCheck vehicleSelfCheck) {
+                if (vehicleSelfCheck == null) {
+                    return;
+                }
+
+                ChangeShiftSendActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                // update views in the activity.
+                activity.setVehicleSelfCheck(vehicleSelfCheck);
+            }
+
+            @Override
+            public void onError(String error) {
+                ToastHelper.show(error);
+
+                ChangeShiftSendActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                activity.showLoadError();
+            }
+        });
+    }
+
+    /**
+     * Hands the task over to driverId with the remark, through changeShiftReceive of
+     * DriverShiftApi. True calls onSendSuccess, false shows a failure toast and null does nothing.
+     */
+    public void handOver(int transportTaskId, int driverId, int vehicleId, String remark) {
+        getModel().changeShiftReceive(transportTaskId, driverId, vehicleId, remark, new Callbacks.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean success) {
+                // Guards the unboxing in the if below, which would throw on a null Boolean.
+                if (success == null) {
+                    return;
+                }
+
+                ChangeShiftSendActivity activity = getView();
+                if (activity == null) {
+                    return;
+                }
+
+                if (success) {
+                    activity.onSendSuccess();
+                } else {
+                    ToastHelper.show("交班失败");
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                ToastHelper.show(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,222 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import app.api.account.TaskRemote;
+import app.callback.Callbacks;
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.Driver;
+import com.selbelia.isee.app.entity.result.TaskLatestNotice;
+import com.selbelia.isee.app.entity.result.TaskLoad;
+import com.selbelia.isee.app.entity.result.TaskOrderDetail;
+import com.selbelia.isee.app.view.activity.DispatchTaskInProgressActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import app.user.session.UnreadNoticeManager;
+
+import java.util.List;
+
+/**
+ * Presenter for the dispatch task screen. Every callback drops a null result and returns early if
+ * the view is gone, so no call reaches a destroyed activity.
+ */
+public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, DispatchTaskInProgressActivity> {
+
+    public DispatchTaskInProgressPresenter(DispatchTaskInProgressActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public TaskRemote createModel() {
+        return new TaskRemote();
+    }
+
+    /**
+     * Fetches the unread notice count and pushes it to the view. Errors are shown only when
+     * showError is true, so background refreshes can fail silently.
+     */
+    public void submitTaskCount(int taskId, String orderNo, int val, final boolean showError) {
+        getModel().getUnreadNoticeCount(taskId, orderNo, val, new Callbacks.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer unreadCount) {
+                if (unreadCount == null) return;
+
+                final DispatchTaskInProgressActivity v = getView();
+                if (v == null) return;
+
+                v.setMessageCountValue(unreadCount);
+            }
+
+            @Override
+            public void onError(String error) {
+                if (showError) m.f(error);
+            }
+        });
+    }
+
+    /**
+     * showLoading is not used here; it is passed through to the view along with the notice.
+     */
+    public void loadLatestNotice(String orderNo, int taskId, final boolean showLoading, final boolean showError) {
+        getModel().getLatestNotice(orderNo, taskId, new Callbacks.ResultCallback<TaskLatestNotice>() {
+            @Override
+            public void onSuccess(TaskLatestNotice notice) {
+                if (notice == null) return;
+
+                final DispatchTaskInProgressActivity v = getView();
+                if (v == null) return;
+
+                v.onLatestNoticeLoaded(notice, showLoading);
+            }
+
+            @Override
+            public void onError(String error) {
+                if (showError) m.f(error);
+            }
+        });
+    }
+
+    /**
+     * On success the returned id strings go straight to the view's vehicle state subscription; an
+     * empty list is still passed on.
+     */
+    public void loadTaskStrings(int taskId) {
+        getModel().getRelatedTaskIds(taskId, new Callbacks.ResultCallback<List<String>>() {
+            @Override
+            public void onSuccess(List<String> list) {
+                if (list == null) return;
+
+                final DispatchTaskInProgressActivity v = getView();
+                if (v == null) return;
+
+                v.subscribeVehicleStates(list);
+            }
+
+            @Override
+            public void onError(String error) {
+                // show error
+                m.f(error);
+
+            }
+        });
+    }
+
+    /**
+     * After the server confirms, the unread notice cache is cleared before the view refreshes, so
+     * the refresh reads fresh counts rather than the stale cache.
+     */
+    public void confirmTaskDone(int type, int status) {
+        getModel().markNoticeRead(type, status, new Callbacks.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                // Only a null result is dropped; a false result still clears the cache and
+                // refreshes.
+                if (result == null) return;
+
+                final DispatchTaskInProgressActivity v = getView();
+                if (v == null) return;
+
+                UnreadNoticeManager.getInstance().setCache(null);
+                v.refreshUnread();
+            }
+
+            @Override
+            public void onError(String error) {
+                // show error message
+                m.f(error);
+            }
+        });
+    }
+
+    public void loadOrderDetail(String orderNo, int taskId, final boolean showError) {
+        getModel().getTaskOrderDetail(orderNo, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
+            @Override
+            public void onSuccess(TaskOrderDetail detail) {
+                if (detail == null) return;
+
+                final DispatchTaskInProgressActivity v = getView();
+                if (v == null) return;
+
+                v.showTaskOrderDetail(detail);
+            }
+
+            @Override
+            public void onError(String error) {
+                if (showError)
+                    m.f(error);
+            }
+        });
+    }
+
+    /**
+     * taskId is final because the success callback hands it back to the view.
+     */
+    public void endTransportTask(final int taskId, String cancelLoadTaskId, String cancelReason, List<String> attachments) {
+        getModel().cancelTask(taskId, cancelLoadTaskId, cancelReason, attachments, new Callbacks.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if (result == null) return;
+
+                final DispatchTaskInProgressActivity v = getView();
+                if (v == null) return;
+
+                // A false result means the server refused the cancel, so a failure message is
+                // shown instead of treating the task as ended.
+                if (result) v.cancelByDriver(taskId);
+                else
+                    m.f("结束运输任务失败");
+            }
+
+            @Override
+            public void onError(String error) {
+                // show error
+                m.f(error);
+            }
+        });
+    }
+
+    /**
+     * Same request and handling as the load list call in the carrying capacity presenter, but
+     * delivered to this screen.
+     */
+    public void loadTaskLoads(int taskId, String currTaskId) {
+        getModel().getTaskLoadList(taskId, currTaskId, new Callbacks.ResultCallback<List<TaskLoad>>() {
+            @Override
+            public void onSuccess(List<TaskLoad> loadList) {
+                if (loadList == null) return;
+
+                final DispatchTaskInProgressActivity v = getView();
+                if (v == null) return;
+
+                v.onTaskLoadsLoaded(loadList);
+            }
+
+            @Override
+            public void onError(String error) {
+                // show error
+                m.f(error);
+            }
+        });
+    }
+
+    public void loadDrivers(String orderNo) {
+        getModel().getDriverList(orderNo, new Callbacks.ResultCallback<List<Driver>>() {
+            @Override
+            public void onSuccess(List<Driver> drivers) {
+                if (drivers == null) return;
+
+                final DispatchTaskInProgressActivity v = getView();
+                if (v == null) return;
+
+                v.onDriversLoaded(drivers);
+            }
+
+            @Override
+            public void onError(String error) {
+                // show error
+                m.f(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import app.api.account.FeedbackRemote;
+import app.callback.Callbacks;
+import c.e.a.m;
+
+import com.selbelia.isee.app.view.activity.FeedbackActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter for the feedback screen, which only submits feedback.
+ */
+public class FeedbackPresenter extends BasePresenter<FeedbackRemote, FeedbackActivity> {
+
+    public FeedbackPresenter(FeedbackActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public FeedbackRemote createModel() {
+        return new FeedbackRemote();
+    }
+
+    public void submitFeedback(int taskId, String contact, List<String> tags, int content) {
+        getModel().submitFeedback(taskId, contact, tags, content, new Callbacks.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if(result == null) return;
+
+                final FeedbackActivity v = getView();
+                if(v == null) return;
+
+                // A false result keeps the screen open; a true one thanks the user and closes it.
+                if(!result) {
+                    m.f("反馈失败!");
+                } else {
+                    m.f("感谢您的反馈!");
+                    v.finishActivity();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                m.f(error);
+            }
+
+        });
+    }
+}

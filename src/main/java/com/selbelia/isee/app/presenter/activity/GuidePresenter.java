@@ -1,0 +1,24 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import app.api.account.PlaceholderRemote;
+
+import com.selbelia.isee.app.view.activity.GuideActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for the guide screen. It makes no requests and only supplies a model to satisfy the
+ * base class.
+ */
+public class GuidePresenter extends BasePresenter<PlaceholderRemote, GuideActivity> {
+
+    public GuidePresenter(GuideActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public PlaceholderRemote createModel() {
+        return new PlaceholderRemote();
+    }
+}

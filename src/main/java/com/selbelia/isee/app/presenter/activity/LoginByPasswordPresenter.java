@@ -1,0 +1,59 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import android.text.TextUtils;
+
+import app.api.account.PasswordLoginRemote;
+import app.callback.Callbacks;
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.LoginByPassword;
+import com.selbelia.isee.app.view.activity.LoginByPasswordActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for password login.
+ */
+public class LoginByPasswordPresenter extends BasePresenter<PasswordLoginRemote, LoginByPasswordActivity> {
+
+    public LoginByPasswordPresenter(LoginByPasswordActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public PasswordLoginRemote createModel() {
+        return new PasswordLoginRemote();
+    }
+
+    public void loginByPassword(final String companyCode, final String idcard, String password) {
+        // The account sent to the server joins the company code and id card with a hyphen, e.g.
+        // "A01" and "123" become "A01-123".
+        getModel().loginByPassword(companyCode + "-" + idcard, password, "123456", new Callbacks.ResultCallback<LoginByPassword>() {
+            @Override
+            public void onSuccess(LoginByPassword response) {
+                if(response == null) return;
+
+                String accessToken = response.getAccess_token();
+                // An empty token counts as a failed login, even when the response itself is
+                // non-null.
+                if(TextUtils.isEmpty(accessToken)) {
+                    m.f("accessToken无效");
+                    return;
+                }
+
+                // The view is checked only after the token check, so the token message can appear
+                // even if the screen is gone.
+                final LoginByPasswordActivity v = getView();
+                if(v == null) return;
+
+                v.saveLoginSession(companyCode, idcard, accessToken);
+            }
+
+            @Override
+            public void onError(String error) {
+                m.f(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,87 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import app.api.account.NoticeIntroRemote;
+import app.callback.Callbacks;
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.TaskNoticeIntro;
+import com.selbelia.isee.app.entity.result.TaskOrderDetail;
+import com.selbelia.isee.app.view.activity.NoticeDetailActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import app.user.session.UnreadNoticeManager;
+
+import java.util.List;
+
+/**
+ * Presenter for the notice detail screen. Both loads end the view's loading state on error.
+ */
+public class NoticeDetailPresenter extends BasePresenter<NoticeIntroRemote, NoticeDetailActivity> {
+
+    public NoticeDetailPresenter(NoticeDetailActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public NoticeIntroRemote createModel() {
+        return new NoticeIntroRemote();
+    }
+
+    public void loadNoticeList(int taskId, String orderNo, int noticeType) {
+        getModel().getNoticeIntroList(taskId, orderNo, noticeType, new Callbacks.ResultCallback<List<TaskNoticeIntro>>() {
+
+            @Override
+            public void onSuccess(List<TaskNoticeIntro> intros) {
+                if (intros == null) return;
+
+                final NoticeDetailActivity v = getView();
+                if (v == null) return;
+
+                // Opening the notices clears the unread cache, so the counts are fetched again the
+                // next time they are read.
+                UnreadNoticeManager.getInstance().setCache(null);
+                v.showNotices(intros);
+            }
+
+            // On error the loading state is ended as well as the message shown, so the screen does
+            // not stay stuck loading.
+            @Override
+            public void onError(String error) {
+                m.f(error);
+                final NoticeDetailActivity v = getView();
+                if (v == null) return;
+
+                v.finishLoading();
+            }
+        });
+    }
+
+    /**
+     * A null detail is dropped without calling finishLoading, so only the error path ends loading.
+     */
+    public void loadNoticeDetail(String orderNo, int taskId) {
+        getModel().getTaskOrderDetail(orderNo, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
+            @Override
+            public void onSuccess(TaskOrderDetail detail) {
+                if(detail == null) return;
+
+                final NoticeDetailActivity v = getView();
+                if(v == null) return;
+
+                v.onOrderDetail(detail);
+            }
+
+            @Override
+            public void onError(String error) {
+                m.f(error);
+                final NoticeDetailActivity v = getView();
+                if(v == null) return;
+
+                v.finishLoading();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import app.api.account.ReservedRemote;
+
+import com.selbelia.isee.app.view.activity.NoticeActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for the notice screen. It makes no requests and only supplies a model to satisfy the
+ * base class.
+ */
+public class NoticePresenter extends BasePresenter<ReservedRemote, NoticeActivity> {
+
+    public NoticePresenter(NoticeActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public ReservedRemote createModel() {
+        return new ReservedRemote();
+    }
+}

@@ -1,0 +1,24 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import app.api.account.SpareRemote;
+
+import com.selbelia.isee.app.view.activity.NoticeSettingActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for notice settings. It makes no requests and only supplies a model to satisfy the
+ * base class.
+ */
+public class NoticeSettingPresenter extends BasePresenter<SpareRemote, NoticeSettingActivity> {
+
+    public NoticeSettingPresenter(NoticeSettingActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public SpareRemote createModel() {
+        return new SpareRemote();
+    }
+}

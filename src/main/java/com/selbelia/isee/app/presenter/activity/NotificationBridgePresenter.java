@@ -1,0 +1,54 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import app.api.account.TaskOrderRemote;
+import app.callback.Callbacks;
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.TaskOrderDetail;
+import com.selbelia.isee.app.view.activity.NotificationBridgeActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for the activity that opens a task from a notification.
+ */
+public class NotificationBridgePresenter extends BasePresenter<TaskOrderRemote, NotificationBridgeActivity> {
+
+    public NotificationBridgePresenter(NotificationBridgeActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public TaskOrderRemote createModel() {
+        return new TaskOrderRemote();
+    }
+
+    /**
+     * Fetches the order detail and hands it to the view to open the task.
+     */
+    public void loadOrderDetail(String orderNo, int taskId) {
+        getModel().getTaskOrderDetail(orderNo, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
+            @Override
+            public void onSuccess(TaskOrderDetail detail) {
+                if (detail == null) return;
+
+                final NotificationBridgeActivity v = getView();
+                if (v == null) return;
+
+                v.openTaskDetail(detail);
+            }
+
+            // On error the view's loading state is ended. A null detail on success does not end
+            // it.
+            @Override
+            public void onError(String error) {
+                m.f(error);
+                final NotificationBridgeActivity v = getView();
+                if (v == null) return;
+
+                v.finishLoading();
+            }
+        });
+    }
+}

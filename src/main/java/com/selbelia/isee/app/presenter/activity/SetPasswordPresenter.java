@@ -1,0 +1,118 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import android.text.TextUtils;
+
+import c.e.a.m;
+import app.callback.Callbacks.ResultCallback;
+import app.api.account.PasswordResetGateway;
+import app.user.session.UserSession;
+import app.client.core.feature.user.callback.SessionCallback;
+
+import com.selbelia.isee.app.entity.result.AppUserInfo;
+import com.selbelia.isee.app.entity.result.ResetPassword;
+import com.selbelia.isee.app.view.activity.SetPasswordActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for setting a new password through PasswordResetGateway.
+ */
+public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, SetPasswordActivity> {
+    public SetPasswordPresenter(SetPasswordActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public PasswordResetGateway createModel() {
+        return new PasswordResetGateway();
+    }
+
+    /**
+     * The checks run in order and stop at the first failure, so each attempt shows at most one
+     * message.
+     */
+    public void submitPassword() {
+        if (!UserSession.getInstance().hasToken()) {
+            return;
+        }
+
+        AppUserInfo userInfo = UserSession.getInstance().getUserInfo();
+        if (null == userInfo) return;
+
+        String newPassword = getView().newPasswordView.getPassword();
+        String newPassword2 = getView().confirmPasswordView.getPassword();
+        String telephone = "123456";
+
+        if (TextUtils.isEmpty(telephone)) {
+            m.f("请输入旧密码");
+            return;
+        }
+
+        if (TextUtils.isEmpty(newPassword)) {
+            m.f("请输入新密码");
+            return;
+        }
+
+        if (TextUtils.isEmpty(newPassword2)) {
+            m.f("请再次输入新密码");
+            return;
+        }
+
+        if (!TextUtils.equals(newPassword, newPassword2)) {
+            m.f("两次输入密码不一致");
+            return;
+        }
+
+        // This runs before the pattern, so a bad length gets its own message rather than the
+        // character-class one.
+        int minLength = 8;
+        int maxLength = 32;
+        int length = newPassword.length();
+        if (length < minLength || length > maxLength) {
+            m.f("密码长度需不小于8位");
+            return;
+        }
+
+        // Each lookahead needs one character from a pair of classes (letter/digit, letter/symbol,
+        // digit/symbol), which forces at least two kinds. "abcd1234" passes, while "abcdefgh" and
+        // "12345678" fail. "_" is a word character, so it counts toward no class.
+        String regex = "^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\W].*)(?=.*[0-9\\W].*).{8,32}$";
+        if (!newPassword.matches(regex)) {
+            m.f("须含数字、字母、符号至少2种或以上");
+            return;
+        }
+
+        getModel().resetPassword(telephone, newPassword, new ResultCallback<ResetPassword>() {
+            @Override
+            public void onSuccess(ResetPassword result) {
+                // A null result means the change went through
+                if (null == result) {
+                    // The cached user info is refreshed before success is reported. If the refresh
+                    // fails, only its error is shown and the screen stays open.
+                    UserSession.getInstance().refreshUserInfo(true, new SessionCallback<AppUserInfo>() {
+                        @Override
+                        public void onSuccess(AppUserInfo result) {
+                            SetPasswordActivity view = getView();
+                            if (null == view) return;
+                            m.f("密码修改成功");
+                            view.onBackPressed();
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                            m.f(message);
+                        }
+                    });
+                } else {
+                    m.f(result.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                m.f(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,182 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import android.text.TextUtils;
+
+import c.e.a.m;
+import app.callback.Callbacks.ResultCallback;
+import app.api.account.PhoneNumberApi;
+import app.user.session.UserSession;
+import app.client.core.feature.user.callback.SessionCallback;
+
+import com.selbelia.isee.app.entity.result.AppUserInfo;
+import com.selbelia.isee.app.entity.result.ChangePhoneNumber;
+import com.selbelia.isee.app.entity.result.ChangePhoneNumberPreValidate;
+import com.selbelia.isee.app.entity.result.ChangePhoneNumberSendCaptcha;
+import com.selbelia.isee.app.view.activity.SetPhoneNumberActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for changing the phone number. The calls are validatePhoneNumber, sendCaptcha and
+ * submitPhoneNumber.
+ */
+public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPhoneNumberActivity> {
+    public SetPhoneNumberPresenter(SetPhoneNumberActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public PhoneNumberApi createModel() {
+        return new PhoneNumberApi();
+    }
+
+    /**
+     * A reply that is not failed must carry a non-empty lastCheckKey, and that key is passed to
+     * the view's sendCaptcha.
+     */
+    public void validatePhoneNumber(String password) {
+        getModel().preValidatePhoneNumber(password, new ResultCallback<ChangePhoneNumberPreValidate>() {
+            @Override
+            public void onSuccess(ChangePhoneNumberPreValidate result) {
+                if (null == result) return;
+
+                SetPhoneNumberActivity view = getView();
+                if (null == view) return;
+
+                // Unlike in sendCaptcha, the server message is shown here only when the check
+                // failed.
+                boolean failed = result.isFailed();
+                String message = result.getMessage();
+                if (failed) {
+                    m.f(message);
+                    return;
+                }
+
+                String lastCheckKey = result.getLastCheckKey();
+                // A successful reply without a key is treated as bad data, and the flow stops
+                // here.
+                if (TextUtils.isEmpty(lastCheckKey)) {
+                    m.f("数据错误");
+                    return;
+                }
+                view.sendCaptcha(lastCheckKey);
+            }
+
+            @Override
+            public void onError(String message) {
+                m.f(message);
+            }
+        });
+    }
+
+    /**
+     * The fields are checked in this order, and the first empty one gives the only message. The
+     * view's captchaCode and captchaMessage must both be non-null before anything is sent.
+     */
+    public void submitPhoneNumber() {
+        String lastCheckKey = getView().passwordView.getPassword();
+        String region = getView().phoneNumberView.getInternationalTelCode();
+        String phoneNumber = getView().phoneNumberView.getPhoneNumber();
+        String captcha = getView().captchaView.getCaptcha();
+
+        if (TextUtils.isEmpty(lastCheckKey)) {
+            m.f("请输入账号密码");
+            return;
+        }
+
+        if (TextUtils.isEmpty(region)) {
+            m.f("请选择号码归属地");
+            return;
+        }
+
+        if (TextUtils.isEmpty(phoneNumber)) {
+            m.f("请输入手机号");
+            return;
+        }
+
+        if (TextUtils.isEmpty(captcha)) {
+            m.f("请输入验证码");
+            return;
+        }
+
+        if (getView().captchaCode == null) {
+            m.f("请先获取验证码");
+            return;
+        }
+
+        if (getView().captchaMessage == null) {
+            m.f("请先获取验证码");
+            return;
+        }
+
+
+        String operation = "C";
+        getModel().requestChangePhoneNumber(region, phoneNumber, getView().captchaCode, getView().captchaMessage, captcha, operation, new ResultCallback<ChangePhoneNumber>() {
+            @Override
+            public void onSuccess(ChangePhoneNumber result) {
+                // A null result means the change went through
+                if (null == result) {
+                    // Success first refreshes the cached user info. The screen closes only when
+                    // that refresh succeeds, and otherwise the refresh error is shown.
+                    UserSession.getInstance().refreshUserInfo(true, new SessionCallback<AppUserInfo>() {
+                        @Override
+                        public void onSuccess(AppUserInfo result) {
+                            SetPhoneNumberActivity view = getView();
+                            if (null == view) return;
+                            m.f("手机号修改成功");
+                            view.onBackPressed();
+                        }
+
+                        @Override
+                        public void onError(String message) {
+                            m.f(message);
+                        }
+                    });
+                } else {
+                    m.f(result.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                m.f(message);
+            }
+        });
+    }
+
+    /**
+     * Requests a captcha for the given region and number, using lastCheckKey.
+     */
+    public void sendCaptcha(String lastCheckKey, String region, String phoneNumber) {
+        getModel().sendCaptcha(lastCheckKey, region, phoneNumber, new ResultCallback<ChangePhoneNumberSendCaptcha>() {
+            @Override
+            public void onSuccess(ChangePhoneNumberSendCaptcha result) {
+                if (null == result) return;
+
+                SetPhoneNumberActivity view = getView();
+                if (null == view) return;
+
+                boolean failed = result.isFailed();
+                String message = result.getMessage();
+                // This runs before the failure check, so the server message appears on both
+                // outcomes.
+                m.f(message);
+                if (failed) return;
+
+                int interval = result.getInterval();
+                // As in the login flow, 0 falls back to a 60 second countdown. A negative value is
+                // passed through unchanged.
+                if (interval == 0) interval = 60;
+                String captchaKey = result.getCaptchaKey();
+                view.startCountdown(interval, captchaKey);
+            }
+
+            @Override
+            public void onError(String message) {
+                m.f(message);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import app.client.core.feature.mvp.model.SplashModel;
+
+import com.selbelia.isee.app.view.activity.SplashActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for the splash screen. It only builds its model and adds no requests.
+ */
+public class SplashPresenter extends BasePresenter<SplashModel, SplashActivity> {
+    public SplashPresenter(SplashActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public SplashModel createModel() {
+        return new SplashModel();
+    }
+}

@@ -1,0 +1,87 @@
+package com.selbelia.isee.app.presenter.activity;
+
+import a.p.e_2;
+
+import c.e.a.m;
+import app.callback.Callbacks.ResultCallback;
+import app.api.account.TaskConfirmApi;
+
+import com.selbelia.isee.app.view.activity.VehicleSelfInspectionResultActivity;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter that confirms a task or reports an abnormality after self-inspection.
+ */
+public class VehicleSelfInspectionResultPresenter extends BasePresenter<TaskConfirmApi, VehicleSelfInspectionResultActivity> {
+    public VehicleSelfInspectionResultPresenter(VehicleSelfInspectionResultActivity view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public TaskConfirmApi createModel() {
+        return new TaskConfirmApi();
+    }
+
+    /**
+     * Only a true reply calls onTaskConfirmed, with the same taskId. A false reply shows a failure
+     * message.
+     */
+    public void confirmTask(int taskId, String plate, int checkTyp) {
+        getModel().confirmTask(taskId, plate, checkTyp, new ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                // This check must come before unboxing, because assigning a null Boolean to
+                // boolean throws NullPointerException.
+                if (null == result) return;
+
+                VehicleSelfInspectionResultActivity view = getView();
+                // The view check comes first, so a false reply that arrives after the view is gone
+                // shows nothing.
+                if (null == view) return;
+
+                boolean success = result;
+                if (success) {
+                    view.onTaskConfirmed(taskId);
+                } else {
+                    m.f("确认运输任务失败");
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                m.f(message);
+            }
+        });
+    }
+
+    /**
+     * picList and the fault fields go to uploadException unchanged. Only a true reply calls
+     * onReportSuccess.
+     */
+    public void reportAbnormal(int taskId, int faultTypeId, String faultType, String description, List<String> picList) {
+        getModel().uploadException(taskId, faultTypeId, faultType, description, picList, new ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                // This guards the unboxing just below, as in confirmTask.
+                if (null == result) return;
+
+                boolean success = result;
+                VehicleSelfInspectionResultActivity view = getView();
+                if (null == view) return;
+
+                if (success) {
+                    view.onReportSuccess();
+                } else {
+                    m.f("异常上报失败");
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                m.f(message);
+            }
+        });
+    }
+}

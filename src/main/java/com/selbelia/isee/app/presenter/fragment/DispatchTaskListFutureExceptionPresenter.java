@@ -1,0 +1,55 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.TransportTaskGateway;
+import app.ui.fragment.FutureExceptionFragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.TransportDispatchTask;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+public class DispatchTaskListFutureExceptionPresenter extends BasePresenter<TransportTaskGateway, FutureExceptionFragment> {
+
+    public DispatchTaskListFutureExceptionPresenter(FutureExceptionFragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public TransportTaskGateway createModel() {
+        return new TransportTaskGateway();
+    }
+
+    /**
+     * 加载待运异常列表
+     */
+    public void loadFutureExceptionTasks(String searchKey, boolean refresh, boolean isMore) {
+        // The result can arrive after the fragment is gone, so every callback re-reads the host
+        // view and stops if it is null.
+        getModel().listTransportDispatchTasks(searchKey, refresh, isMore, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+            @Override
+            public void onSuccess(List<TransportDispatchTask> item) {
+                FutureExceptionFragment hostView = (FutureExceptionFragment) getHostView();
+                // A null list is ignored, so the view keeps its current rows.
+                if (hostView == null || item == null) return;
+                hostView.showData(item);
+            }
+
+            @Override
+            public void onError(String error) {
+                // The error is shown first so the user sees it even if the fragment has already
+                // detached.
+                m.f(error);
+                FutureExceptionFragment hostView = (FutureExceptionFragment) getHostView();
+                if (hostView == null) return;
+                // Ends the pull-to-refresh or load-more spinner, which would otherwise spin
+                // forever after a failed request.
+                hostView.stopRefreshing();
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.TransportTaskListGateway;
+import app.ui.fragment.FutureTransportTaskFragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.TransportDispatchTask;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+public class DispatchTaskListFutureTransportPresenter extends BasePresenter<TransportTaskListGateway, FutureTransportTaskFragment> {
+
+    public DispatchTaskListFutureTransportPresenter(FutureTransportTaskFragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public TransportTaskListGateway createModel() {
+        return new TransportTaskListGateway();
+    }
+
+    /**
+     * 加载待运工单列表
+     */
+    public void loadFutureTransportTasks(String searchKey, boolean refresh, boolean isMore) {
+        // The same flags as the exception list go to the paged call; the refresh and isMore
+        // handling is left to the gateway.
+        getModel().listTransportDispatchTasksPaged(searchKey, refresh, isMore, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+            @Override
+            public void onSuccess(List<TransportDispatchTask> item) {
+                FutureTransportTaskFragment hostView = (FutureTransportTaskFragment) getHostView();
+                // A detached view or a null list drops the result silently.
+                if (hostView == null || item == null) return;
+                hostView.showData(item);
+            }
+
+            @Override
+            public void onError(String error) {
+                // The message is shown even without a host view, so a failure is never hidden.
+                m.f(error);
+                FutureTransportTaskFragment hostView = (FutureTransportTaskFragment) getHostView();
+                if (hostView == null) return;
+                // Stops the refresh indicator so the list can be pulled again after an error.
+                hostView.stopRefreshing();
+            }
+        });
+    }
+}

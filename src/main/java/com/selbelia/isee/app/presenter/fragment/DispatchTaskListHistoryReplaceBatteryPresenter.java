@@ -1,0 +1,55 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.HistoryBatteryGateway;
+import app.ui.fragment.HistoryReplaceBatteryTaskFragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.HistoryReplaceBattery;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+public class DispatchTaskListHistoryReplaceBatteryPresenter extends BasePresenter<HistoryBatteryGateway, HistoryReplaceBatteryTaskFragment> {
+
+    public DispatchTaskListHistoryReplaceBatteryPresenter(HistoryReplaceBatteryTaskFragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public HistoryBatteryGateway createModel() {
+        return new HistoryBatteryGateway();
+    }
+
+    /**
+     * 历史换电单列表
+     */
+    public void loadHistoryReplaceBatteryTasks(String searchKey, int secondFilter, boolean isMore) {
+        // There is no sort flag here, unlike the history task lists; only the search key, second
+        // filter and paging go through.
+        getModel().listHistoryReplaceBatteries(searchKey, secondFilter, isMore, new Callbacks.ResultCallback<List<HistoryReplaceBattery>>() {
+            @Override
+            public void onSuccess(List<HistoryReplaceBattery> item) {
+                HistoryReplaceBatteryTaskFragment hostView = (HistoryReplaceBatteryTaskFragment) getHostView();
+                // Ignores a late result after detach and a null list, leaving the shown rows as
+                // they are.
+                if (hostView == null || item == null) return;
+                hostView.showData(item);
+            }
+
+            @Override
+            public void onError(String error) {
+                // The message is shown before the view check, so the user is told even if the page
+                // has closed.
+                m.f(error);
+                HistoryReplaceBatteryTaskFragment hostView = (HistoryReplaceBatteryTaskFragment) getHostView();
+                if (hostView == null) return;
+                // Clears the loading state so a later refresh or load-more can start.
+                hostView.stopRefreshing();
+            }
+        });
+    }
+}

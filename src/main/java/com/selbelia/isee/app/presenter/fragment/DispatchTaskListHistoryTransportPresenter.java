@@ -1,0 +1,52 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.HistoryDispatchTaskGatewayAlt;
+import app.ui.fragment.HistoryTransportTaskFragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.TransportDispatchTask;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+public class DispatchTaskListHistoryTransportPresenter extends BasePresenter<HistoryDispatchTaskGatewayAlt, HistoryTransportTaskFragment> {
+    public DispatchTaskListHistoryTransportPresenter(HistoryTransportTaskFragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public HistoryDispatchTaskGatewayAlt createModel() {
+        return new HistoryDispatchTaskGatewayAlt();
+    }
+
+    /**
+     * 历史工单列表
+     */
+    public void loadHistoryTransportTasks(String searchKey, boolean isTimeIncrease, int secondFilter, boolean isMore) {
+        // This goes through the request-based history call, not listHistoryDispatchTasks, with the
+        // same sort, filter and paging arguments.
+        getModel().listHistoryDispatchTasksByRequest(searchKey, isTimeIncrease, secondFilter, isMore, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+            @Override
+            public void onSuccess(List<TransportDispatchTask> item) {
+                HistoryTransportTaskFragment hostView = (HistoryTransportTaskFragment) getHostView();
+                // A detached fragment or null list makes the callback do nothing.
+                if (hostView == null || item == null) return;
+                hostView.showData(item);
+            }
+
+            @Override
+            public void onError(String error) {
+                // Showing the error does not depend on the view being present.
+                m.f(error);
+                HistoryTransportTaskFragment hostView = (HistoryTransportTaskFragment) getHostView();
+                if (hostView == null) return;
+                // Stops the spinner after a failure; without it the list would look stuck.
+                hostView.stopRefreshing();
+            }
+        });
+    }
+}

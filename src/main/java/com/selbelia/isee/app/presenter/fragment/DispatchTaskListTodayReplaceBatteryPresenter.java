@@ -1,0 +1,53 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.TodayBatteryGateway;
+import app.ui.fragment.TodayReplaceBatteryTaskFragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.TodayReplaceBattery;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+public class DispatchTaskListTodayReplaceBatteryPresenter extends BasePresenter<TodayBatteryGateway, TodayReplaceBatteryTaskFragment> {
+
+    public DispatchTaskListTodayReplaceBatteryPresenter(TodayReplaceBatteryTaskFragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public TodayBatteryGateway createModel() {
+        return new TodayBatteryGateway();
+    }
+
+    /**
+     * 今日换电单列表
+     */
+    public void loadTodayReplaceBatteryTasks(String searchKey, boolean isMore) {
+        // Only the search key and paging flag are sent; today's list has no filter or sort
+        // options.
+        getModel().listTodayReplaceBatteries(searchKey, isMore, new Callbacks.ResultCallback<List<TodayReplaceBattery>>() {
+            @Override
+            public void onSuccess(List<TodayReplaceBattery> item) {
+                TodayReplaceBatteryTaskFragment hostView = (TodayReplaceBatteryTaskFragment) getHostView();
+                // A null list or a detached view ends the callback without updating anything.
+                if (hostView == null || item == null) return;
+                hostView.showData(item);
+            }
+
+            @Override
+            public void onError(String error) {
+                // The message is shown even when no view remains.
+                m.f(error);
+                TodayReplaceBatteryTaskFragment hostView = (TodayReplaceBatteryTaskFragment) getHostView();
+                if (hostView == null) return;
+                // Resets the refresh state so the user can retry.
+                hostView.stopRefreshing();
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.TransportTaskByIdGateway;
+import app.ui.fragment.TodayTransportTaskFragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.TransportDispatchTask;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+public class DispatchTaskListTodayTransportPresenter extends BasePresenter<TransportTaskByIdGateway, TodayTransportTaskFragment> {
+
+    public DispatchTaskListTodayTransportPresenter(TodayTransportTaskFragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public TransportTaskByIdGateway createModel() {
+        return new TransportTaskByIdGateway();
+    }
+
+    /**
+     * 今日工单列表
+     */
+    public void loadTodayTransportTasks(String searchKey, boolean isMore) {
+        // Calls the gateway's by-id list with the search key and paging flag.
+        getModel().listTransportDispatchTasksById(searchKey, isMore, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+            @Override
+            public void onSuccess(List<TransportDispatchTask> item) {
+                TodayTransportTaskFragment hostView = (TodayTransportTaskFragment) getHostView();
+                // Drops the result if the fragment has detached or the list is null.
+                if (hostView == null || item == null) return;
+                hostView.showData(item);
+            }
+
+            @Override
+            public void onError(String error) {
+                // The message is shown before the view check, so the error stays visible either
+                // way.
+                m.f(error);
+                TodayTransportTaskFragment hostView = (TodayTransportTaskFragment) getHostView();
+                if (hostView == null) return;
+                // Without this a failed load would leave the refresh spinner running.
+                hostView.stopRefreshing();
+            }
+        });
+    }
+}

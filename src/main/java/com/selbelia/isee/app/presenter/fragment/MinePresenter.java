@@ -1,0 +1,47 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.AppVersionGateway;
+import app.ui.fragment.MineFragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+public class MinePresenter extends BasePresenter<AppVersionGateway, MineFragment> {
+
+    public MinePresenter(MineFragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public AppVersionGateway createModel() {
+        return new AppVersionGateway();
+    }
+
+    /*
+        检测App版本
+     */
+    public void checkAppVersion() {
+        // Asks for the latest android link with 0 as the second argument; a null link means
+        // nothing is shown.
+        getModel().getAppLatestVersionLink("android", 0, new Callbacks.ResultCallback<String>() {
+            @Override
+            public void onSuccess(String item) {
+                if (item == null) return;
+                MineFragment hostView = (MineFragment) getHostView();
+                // The tip dialog is shown only while the fragment is attached.
+                if (hostView == null) return;
+                hostView.showTipDialog(item);
+            }
+
+            @Override
+            public void onError(String error) {
+                // Errors are only shown; the page has no state to reset.
+                m.f(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.TaskNoticeGateway;
+import app.ui.fragment.NoticeTaskFragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.TaskNotice;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+import java.util.List;
+
+public class NoticeListTaskPresenter extends BasePresenter<TaskNoticeGateway, NoticeTaskFragment> {
+
+    public NoticeListTaskPresenter(NoticeTaskFragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public TaskNoticeGateway createModel() {
+        return new TaskNoticeGateway();
+    }
+
+    /**
+     * Loads notices for the given scope, filtered by title.
+     */
+    public void loadTaskNotices(int scope, String title) {
+        getModel().listTaskNotices(scope, title, new Callbacks.ResultCallback<List<TaskNotice>>() {
+            @Override
+            public void onSuccess(List<TaskNotice> item) {
+                NoticeTaskFragment hostView = (NoticeTaskFragment) getHostView();
+                // Ignores a null list and a detached view.
+                if (hostView == null || item == null) return;
+                hostView.showList(item);
+            }
+
+            @Override
+            public void onError(String error) {
+                // The message is shown first, before the view is looked up.
+                m.f(error);
+                NoticeTaskFragment hostView = (NoticeTaskFragment) getHostView();
+                if (hostView == null) return;
+                // Resets the loading state so the list can reload after a failure.
+                hostView.resetLoadState();
+            }
+        });
+    }
+}

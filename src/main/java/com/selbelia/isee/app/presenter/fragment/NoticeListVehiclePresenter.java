@@ -1,0 +1,23 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.BatteryGatewayC;
+import app.ui.fragment.NoticeVehicleFragment;
+
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for the vehicle notice fragment; it only creates the model.
+ */
+public class NoticeListVehiclePresenter extends BasePresenter<BatteryGatewayC, NoticeVehicleFragment> {
+
+    public NoticeListVehiclePresenter(NoticeVehicleFragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public BatteryGatewayC createModel() {
+        return new BatteryGatewayC();
+    }
+}

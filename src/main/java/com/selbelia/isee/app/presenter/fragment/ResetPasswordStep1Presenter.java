@@ -1,0 +1,58 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.ResetCaptchaGateway;
+import app.ui.fragment.ResetPasswordStep1Fragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.ResetPasswordSendCaptcha;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+public class ResetPasswordStep1Presenter extends BasePresenter<ResetCaptchaGateway, ResetPasswordStep1Fragment> {
+
+    public ResetPasswordStep1Presenter(ResetPasswordStep1Fragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public ResetCaptchaGateway createModel() {
+        return new ResetCaptchaGateway();
+    }
+
+    /*
+        发送验证码
+     */
+    public void sendCaptcha(final String areaCode, final String tel) {
+        getModel().sendResetPasswordCaptcha(areaCode, tel, new Callbacks.ResultCallback<ResetPasswordSendCaptcha>() {
+            @Override
+            public void onSuccess(ResetPasswordSendCaptcha item) {
+                if (item == null) return;
+                // The message is shown on success and on failure alike, before the failure check.
+                m.f(item.getMessage());
+                // On failure the user stays on this step; only the message above was shown.
+                if (item.isFailed()) return;    // 失败不执行下面代码
+
+                int interval = item.getInterval();
+                String captchaId = item.getCaptchaKey();
+                // A zero interval from the server would make the countdown end at once, so 60 is
+                // used, e.g. 0 becomes 60 and 45 stays 45.
+                if (interval == 0)  interval = 60;
+
+                ResetPasswordStep1Fragment hostView = (ResetPasswordStep1Fragment) getHostView();
+                // Moves on only while the fragment is attached.
+                if (hostView == null) return;
+                // Area code and number go forward with the captcha key so the next step can verify
+                // and resend.
+                hostView.notifyNextStep(areaCode, tel, interval, captchaId);
+            }
+
+            @Override
+            public void onError(String error) {
+                m.f(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,92 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.CaptchaGateway;
+import app.ui.fragment.ResetPasswordStep2Fragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.CheckCaptcha;
+import com.selbelia.isee.app.entity.result.ResetPasswordSendCaptcha;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, ResetPasswordStep2Fragment> {
+
+    public ResetPasswordStep2Presenter(ResetPasswordStep2Fragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public CaptchaGateway createModel() {
+        return new CaptchaGateway();
+    }
+
+    /*
+        校验验证码
+     */
+    public void verifyCaptcha(String captchaId, String captchaCode) {
+        getModel().checkCaptcha(captchaId, captchaCode, new Callbacks.ResultCallback<CheckCaptcha>() {
+            @Override
+            public void onSuccess(CheckCaptcha item) {
+                if (item == null) return;
+                // A failed response shows its own message through m.h, not m.f.
+                if (item.isFailed()) {
+                    m.h(item.getMessage());
+                } else {
+                    // A successful response whose data is false means the code did not match; the
+                    // user stays on this step.
+                    if (!item.isData()) {
+                        m.f("您输入的验证码有误，请重新输入");
+                        return;
+                    }
+
+                    ResetPasswordStep2Fragment hostView = (ResetPasswordStep2Fragment) getHostView();
+                    // Goes to the next step only while the fragment is attached.
+                    if (hostView == null) return;
+                    hostView.goNextStep();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                m.f(error);
+            }
+        });
+    }
+
+    /**
+     * 重新发送验证码
+     */
+    public void resendCaptcha(String areaCode, String tel) {
+        // Resends through sendPasswordResetCaptcha, a separate gateway method from step 1's
+        // sendResetPasswordCaptcha.
+        getModel().sendPasswordResetCaptcha(areaCode, tel, new Callbacks.ResultCallback<ResetPasswordSendCaptcha>() {
+            @Override
+            public void onSuccess(ResetPasswordSendCaptcha item) {
+                if (item == null) return;
+                // 无论成功与失败都有message提示
+                m.f(item.getMessage());
+                if (item.isFailed()) return;  // 失败不执行下面代码
+
+                int interval = item.getInterval();
+                String captchaId = item.getCaptchaKey();
+                // A zero interval falls back to 60 so the countdown never starts at 0, e.g. 0
+                // becomes 60 and 30 stays 30.
+                if (interval == 0) interval = 60;
+
+                ResetPasswordStep2Fragment hostView = (ResetPasswordStep2Fragment) getHostView();
+                if (hostView == null) return;
+                // Restarts the countdown and passes on the new captcha key, which the next verify
+                // call must use.
+                hostView.startCountDown(interval, captchaId);
+            }
+
+            @Override
+            public void onError(String error) {
+                m.f(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.e_2;
+
+import app.api.battery.ResetPasswordGateway;
+import app.ui.fragment.ResetPasswordStep3Fragment;
+import app.callback.Callbacks;
+
+import c.e.a.m;
+
+import com.selbelia.isee.app.entity.result.ResetPassword;
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+public class ResetPasswordStep3Presenter extends BasePresenter<ResetPasswordGateway, ResetPasswordStep3Fragment> {
+
+    public ResetPasswordStep3Presenter(ResetPasswordStep3Fragment view, e_2 lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public ResetPasswordGateway createModel() {
+        return new ResetPasswordGateway();
+    }
+
+    /**
+     * 重置密码
+     */
+    public void resetPassword(String tel, String areaCode, String code, String password, String passwordConfirm) {
+        // The phone number comes before the area code here, the reverse of the captcha calls.
+        getModel().resetPassword(tel, areaCode, code, password, passwordConfirm, new Callbacks.ResultCallback<ResetPassword>() {
+            @Override
+            public void onSuccess(ResetPassword item) {
+                // A null result counts as success: only then does the view go on to the reset-done
+                // step.
+                if (item == null) {
+                    ResetPasswordStep3Fragment hostView = (ResetPasswordStep3Fragment) getHostView();
+                    if (hostView == null) return;
+                    hostView.notifyPasswordReset();
+                } else {
+                    // A non-null result is never treated as success; only its message is shown.
+                    m.f(item.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                // Errors are only shown; the form stays as it is for another try.
+                m.f(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package com.selbelia.isee.app.presenter.fragment;
+
+import a.p.Lifecycle;
+
+import app.api.battery.BatteryGatewayE;
+import app.ui.fragment.ShareAppStep2Fragment;
+
+import com.selbelia.isee.base.mvp.BasePresenter;
+
+/**
+ * Presenter for the second share-app step; its model is a new BatteryGatewayE created per
+ * presenter.
+ */
+public class ShareAppStep2Presenter extends BasePresenter<BatteryGatewayE, ShareAppStep2Fragment>{
+    public ShareAppStep2Presenter(ShareAppStep2Fragment view, Lifecycle lifecycle) {
+        super(view, lifecycle);
+    }
+
+    @Override
+    public BatteryGatewayE createModel() {
+        return new BatteryGatewayE();
+    }
+}

@@ -1,0 +1,673 @@
+package com.selbelia.isee.app.view.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import c.e.a.m;
+
+import com.common.core.app.contract.view.DispatchTaskInProgressView;
+import app.ui.dialog.EndTaskDialog;
+import app.ui.dialog.ExceptionReportDialog;
+import app.user.session.AvatarUploader;
+import app.manager.MqttManager;
+import com.common.core.app.manager.UserManager;
+import app.dispatch.prompt.PromptHandlerFactory;
+import app.dispatch.prompt.handler.PromptHandler;
+import com.common.core.base.mqtt.MqttHelper;
+import app.util.DisplayUtils;
+import app.util.EventBusUtils;
+import app.util.InputLimitUtils;
+import com.selbelia.isee.app.entity.comm.DispatchTaskStatusType;
+import com.selbelia.isee.app.entity.comm.FenceNotice;
+import com.selbelia.isee.app.entity.comm.VehicleNotice;
+import com.selbelia.isee.app.entity.event.AppMqttMessageArrivedEvent;
+import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;
+import com.selbelia.isee.app.entity.mqtt.IseeVehicleStateSOC;
+import com.selbelia.isee.app.entity.mqtt.base.MqttTopicEnum;
+import com.selbelia.isee.app.entity.result.Driver;
+import com.selbelia.isee.app.entity.result.TaskLatestNotice;
+import com.selbelia.isee.app.entity.result.TaskLoad;
+import com.selbelia.isee.app.entity.result.TaskOrderDetail;
+import com.selbelia.isee.app.entity.result.TokenUserInfo;
+import com.selbelia.isee.app.entity.result.VehicleInfo;
+import com.selbelia.isee.app.presenter.activity.DispatchTaskInProgressPresenter;
+import com.selbelia.isee.app.task.dispatchMap.DispatchTaskInProgressMapHelper;
+import com.selbelia.isee.app.widget.MessageCountView;
+import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskInProgressPromptBadgeAnimView;
+import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskInProgressPromptView;
+import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskSheetView;
+import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskTitleView;
+import com.selbelia.isee.flavour.activity.SanyMapMvpActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @Description 任务进行中页面
+ */
+public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchTaskInProgressView, DispatchTaskInProgressActivity, DispatchTaskInProgressPresenter>
+        implements View.OnClickListener {
+
+    /**
+     * 任务、查看任务Intent
+     */
+    private static final String PARAM_DISPATCH_TASK_ID = "DISPATCH_TASK_ID";
+    /**
+     * This is the Handler message code for the periodic refresh. Only messages with this code
+     * restart the loop.
+     */
+    private static final int REFRESH_ALL_WHAT = 559240;
+    /**
+     * The refresh period is 30000 ms, so a full refresh runs every 30 seconds while the page
+     * exists.
+     */
+    private static final int REFRESH_ALL_DELAY_MILLIS = 30000;
+
+    public DispatchTaskTitleView titleView2;
+    public MessageCountView messageCountView;
+    public DispatchTaskSheetView sheetView;
+    public DispatchTaskInProgressPromptView promptView;
+    public DispatchTaskInProgressPromptBadgeAnimView promptBadgeAnimView;
+
+    public DispatchTaskInProgressMapHelper mapHelper;
+    public int dispatchTaskId;
+    public final List<String> vins = new ArrayList<>();
+    public final Handler refreshHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == REFRESH_ALL_WHAT) {
+                // Periodic refreshes pass false for both flags. Only the first call in initPage
+                // passes true and true.
+                refreshAll(false, false);
+                // Each tick schedules the next one, so the loop runs until onDestroy removes all
+                // pending messages.
+                refreshHandler.sendEmptyMessageDelayed(REFRESH_ALL_WHAT, REFRESH_ALL_DELAY_MILLIS);
+            }
+            // Returning true marks every message as handled, including ones with other codes,
+            // which are dropped.
+            return true;
+        }
+    });
+
+    /**
+     * 跳转入口的传参方法
+     *
+     * @param context        上下文
+     * @param dispatchTaskId 任务ID
+     */
+    public static void start(Context context, int dispatchTaskId) {
+        Intent starter = new Intent(context, DispatchTaskInProgressActivity.class);
+        starter.putExtra(PARAM_DISPATCH_TASK_ID, dispatchTaskId);
+        context.startActivity(starter);
+    }
+
+    @Override
+    public void initPage(Bundle savedInstanceState) {
+        readIntentExtras();
+        // 获取任务围栏信息
+        loadFenceInfo();
+        // 刷新所有接口
+        refreshAll(true, true);
+        // 一定时间后，刷新所有
+        refreshHandler.sendEmptyMessageDelayed(REFRESH_ALL_WHAT, REFRESH_ALL_DELAY_MILLIS);
+    }
+
+    public void subscribeVehicleStates(List<String> vins) {
+        // The list is replaced rather than extended. Only the latest VINs are kept for onDestroy
+        // to unsubscribe, and earlier topics not in the new list stay subscribed.
+        this.vins.clear();
+        this.vins.addAll(vins);
+        List<MqttHelper.SubscribeTopic> subscribeParams = new ArrayList<>();
+        for (String vin : this.vins) {
+            subscribeParams.add(new MqttHelper.SubscribeTopic(
+                    String.format(MqttTopicEnum.ISEE_VEHICLE_STATE_VIN_SOC.getTopicFilter(), vin),
+                    2
+            ));
+        }
+        MqttManager.getInstance().subscribe(subscribeParams);
+    }
+
+    public void cancelByDriver(int dispatchTaskId) {
+        // 抛出事件
+        DispatchTaskStatusChangeEvent event = new DispatchTaskStatusChangeEvent(
+                DispatchTaskStatusType.DRIVER_CANCEL,
+                dispatchTaskId
+        );
+        EventBusUtils.post(event);
+        // 取消任务成功后，跳回上级页面
+        onBackPressed();
+    }
+
+    public void updateFenceNotices(String vin, List<VehicleNotice> vehicleNotices, List<FenceNotice> fenceNotices) {
+        VehicleNotice vehicleNotice = findNoticeByVin(vin, vehicleNotices);
+        // When no notice matches the VIN, -1 and a null time are passed on to updateFences.
+        int fenceId = -1;
+        String dateTime = null;
+        if (vehicleNotice != null) {
+            fenceId = vehicleNotice.getFenceId();
+            dateTime = vehicleNotice.getDataTime();
+        }
+        // 更新数据
+        mapHelper.updateFences(fenceId, dateTime, fenceNotices);
+    }
+
+    public void onVehicleStateReceived(IseeVehicleStateSOC object) {
+        String vin = object.getVin();
+        String licensePlateNumber = object.getLicense_plate_number();
+        String latitude = object.getLatitude();
+        String longitude = object.getLongitude();
+        String dateTime = object.getDate_time();
+        int direction = object.getDirection();
+        // A position with a missing coordinate is dropped entirely instead of being drawn.
+        if (TextUtils.isEmpty(latitude)) {
+            return;
+        }
+        if (TextUtils.isEmpty(longitude)) {
+            return;
+        }
+        double latDouble = 0;
+        double lng = 0;
+        // An unparsable value leaves that coordinate at 0. If latitude parses but longitude fails,
+        // the point is drawn with longitude 0.
+        try {
+            latDouble = Double.parseDouble(latitude);
+            lng = Double.parseDouble(longitude);
+        } catch (Exception ignored) {
+        }
+        // 更新数据
+        mapHelper.updateVehiclePosition(
+                vin, licensePlateNumber,
+                latDouble, lng,
+                dateTime, direction
+        );
+    }
+
+    /**
+     * 处理MQTT消息及任务状态变化事件
+     */
+    @Override
+    public void onEvent(Object message) {
+        if (message instanceof AppMqttMessageArrivedEvent) {
+            AppMqttMessageArrivedEvent arrivedEvent = (AppMqttMessageArrivedEvent) message;
+            MqttTopicEnum topicEnum = arrivedEvent.getMqttTopicEnum();
+            // Topics with no handler are ignored, and they also skip the unread count refresh
+            // below.
+            PromptHandler handler = PromptHandlerFactory.createHandler(topicEnum, arrivedEvent.getObject());
+            if (handler == null) {
+                return;
+            }
+            // 显示提示信息
+            handler.show(this);
+            // 判断是否刷新所有消息通知
+            if (topicEnum.isRefreshAllUnreadNotice()) {
+                loadUnreadNotice(false);
+            }
+        }
+        if (message instanceof DispatchTaskStatusChangeEvent) {
+            DispatchTaskStatusChangeEvent actionEvent = (DispatchTaskStatusChangeEvent) message;
+            if (actionEvent.getDispatchTaskStatusType() == DispatchTaskStatusType.CHANGE_SHIFT_SEND) {
+                if (actionEvent.getDispatchTaskId() == dispatchTaskId) {
+                    // 转单任务（直接销毁当前页面，因为需要跳转
+                    finish();
+                }
+            }
+            // Recall closes this page just like a shift handover. CONFIRM is not handled here.
+            if (actionEvent.getDispatchTaskStatusType() == DispatchTaskStatusType.RECALL) {
+                if (actionEvent.getDispatchTaskId() == dispatchTaskId) {
+                    // 召回任务（直接销毁当前页面
+                    finish();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onMapContentInflated() {
+        setTitleVisibility(View.GONE);
+        mapHelper = new DispatchTaskInProgressMapHelper(activity, getMap(), getLifecycle());
+        titleView2 = findViewById(2131296455);
+        messageCountView = findViewById(2131296645);
+        sheetView = findViewById(2131296453);
+        promptView = findViewById(2131296450);
+        promptBadgeAnimView = findViewById(2131296449);
+        findViewById(2131296415).setOnClickListener(this);
+        findViewById(2131296416).setOnClickListener(this);
+        // Top padding equal to the status bar height keeps the title clear of it, since the
+        // default title is hidden.
+        InputLimitUtils.setPadding(titleView2, 0, DisplayUtils.getStatusBarHeight(), 0, 0);
+        // 单子View的监听
+        sheetView.setOnActionClickListener(new DispatchTaskSheetView.SheetActionListener() {
+            @Override
+            public void onPrimaryAction() {
+                // 换班
+                loadUserNotice();
+            }
+
+            @Override
+            public void onSecondaryAction() {
+                // 异常上报
+                EndTaskDialog.show(getSupportFragmentManager(), new ExceptionReportDialog.ExceptionReportListener() {
+                    @Override
+                    public void onConfirm(String content, List<String> imagePath) {
+                        uploadImagesAndReport(content, imagePath);
+                    }
+                });
+            }
+
+            @Override
+            public void onTertiaryAction() {
+                // 更换电池
+                ReplaceBatteryListActivity.start(activity);
+            }
+
+            @Override
+            public void onQuaternaryAction() {
+                // 结束任务
+                loadTaskOrder();
+            }
+
+            @Override
+            public void onMoreClick() {
+                onBackPressed();
+            }
+        });
+    }
+
+    public final void uploadImagesAndReport(String content, List<String> imagePath) {
+        if (!UserManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        if (vehicleInfo == null) {
+            return;
+        }
+        String vin = vehicleInfo.getVin();
+        // With no images, the task ends at once with an empty URL list, and no upload happens.
+        if (imagePath == null || imagePath.isEmpty()) {
+            getPresenter().endTransportTask(dispatchTaskId, vin, content, new ArrayList<>());
+            return;
+        }
+        List<File> files = new ArrayList<>();
+        for (String path : imagePath) {
+            files.add(new File(path));
+        }
+        // The task ends only after the upload succeeds, using the returned URLs. A failure just
+        // shows the error and the task stays open.
+        AvatarUploader.getInstance().uploadFiles(files, new AvatarUploader.UploadCallback() {
+            @Override
+            public void onSuccess(List<String> urls) {
+                getPresenter().endTransportTask(dispatchTaskId, vin, content, urls);
+            }
+
+            @Override
+            public void onError(String error) {
+                m.f(error);
+            }
+        });
+    }
+
+    public final void loadUserNotice() {
+        if (!UserManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        TokenUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        if (userInfo == null) {
+            return;
+        }
+        String phone = userInfo.getPhone();
+        getPresenter().loadDrivers(phone);
+    }
+
+    public final void readIntentExtras() {
+        Intent intent = getIntent();
+        if (intent == null) {
+            return;
+        }
+        // A missing extra leaves the id at 0, which all requests and event checks then use.
+        dispatchTaskId = intent.getIntExtra(PARAM_DISPATCH_TASK_ID, 0);
+    }
+
+    public final VehicleNotice findNoticeByVin(String vin, List<VehicleNotice> vehicleNotices) {
+        if (vehicleNotices == null) {
+            return null;
+        }
+        VehicleNotice vehicleNotice = null;
+        // Every match overwrites the previous one, so the last notice for the VIN wins.
+        for (VehicleNotice vehicleNotice1 : vehicleNotices) {
+            if (TextUtils.equals(vin, vehicleNotice1.getVin())) {
+                vehicleNotice = vehicleNotice1;
+            }
+        }
+        return vehicleNotice;
+    }
+
+    /**
+     * 查询任务围栏信息，为后续地图打点做准备
+     *
+     * @see DispatchTaskInProgressPresenter#loadTaskStrings(int)
+     *
+     * @see DispatchTaskInProgressActivity#subscribeVehicleStates(List)
+     */
+    public final void loadFenceInfo() {
+        getPresenter().loadTaskStrings(dispatchTaskId);
+    }
+
+    /**
+     * 加载已完成的运输记录
+     *
+     * @see DispatchTaskInProgressPresenter#loadTaskLoads(int, String)
+     *
+     * @see DispatchTaskInProgressActivity#onTaskLoadsLoaded(List)
+     */
+    public void loadTaskOrder() {
+        if (!UserManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        if (vehicleInfo == null) {
+            return;
+        }
+        String vin = vehicleInfo.getVin();
+        getPresenter().loadTaskLoads(dispatchTaskId, vin);
+    }
+
+    @Override
+    public DispatchTaskInProgressPresenter createPresenter() {
+        return new DispatchTaskInProgressPresenter(this, getLifecycle());
+    }
+
+    @Override
+    public CharSequence getTitleText() {
+        return null;
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131296415: {
+                // 点击小信封
+                messageCountView.setMessageCount(0);
+                NoticeDetailActivity.start(activity, dispatchTaskId);
+            }
+            break;
+            case 2131296416: {
+                // 定位到当前车辆
+                mapHelper.scheduleVehicleRefresh(true);
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 刷新所有消息
+     *
+     * @see DispatchTaskInProgressPresenter#loadLatestNotice(String, int, boolean, boolean)
+     * @see DispatchTaskInProgressPresenter#loadOrderDetail(String, int, boolean)
+     * @see DispatchTaskInProgressPresenter#submitTaskCount(int, String, int, boolean)
+     *
+     * @see DispatchTaskInProgressActivity#onLatestNoticeLoaded(TaskLatestNotice, boolean)
+     * @see DispatchTaskInProgressActivity#showTaskOrderDetail(TaskOrderDetail)
+     */
+    public void refreshAll(boolean force, boolean refresh) {
+        // 刷新订单详情
+        loadTaskLoads(refresh);
+        // 刷新车辆位置（常规刷新／当前车辆
+        loadLatestNotice(force, refresh);
+        // 刷新未读消息
+        loadUnreadNotice(refresh);
+    }
+
+    /**
+     * 加载当前任务的相关交互数据
+     * （用于显示车辆、围栏打点、跟随车辆，相当于【车辆订阅】的轮询操作
+     *
+     * @see DispatchTaskInProgressPresenter#loadLatestNotice(String, int, boolean, boolean)
+     *
+     * @see DispatchTaskInProgressActivity#onLatestNoticeLoaded(TaskLatestNotice, boolean)
+     */
+    public final void loadLatestNotice(boolean isFull, boolean refresh) {
+        if (!UserManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        if (vehicleInfo == null) {
+            return;
+        }
+        String vin = vehicleInfo.getVin();
+        getPresenter().loadLatestNotice(vin, dispatchTaskId, isFull, refresh);
+    }
+
+    /**
+     * 加载订单详情
+     *
+     * @see DispatchTaskInProgressPresenter#loadOrderDetail(String, int, boolean)
+     *
+     * @see DispatchTaskInProgressActivity#showTaskOrderDetail(TaskOrderDetail)
+     */
+    public final void loadTaskLoads(boolean refresh) {
+        if (!UserManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        if (vehicleInfo == null) {
+            return;
+        }
+        String vin = vehicleInfo.getVin();
+        getPresenter().loadOrderDetail(vin, dispatchTaskId, refresh);
+    }
+
+    /**
+     * 获取未读消息
+     *
+     * @see DispatchTaskInProgressPresenter#submitTaskCount(int, String, int, boolean)
+     *
+     * @see DispatchTaskInProgressActivity#setMessageCountValue(int)
+     */
+    public final void loadUnreadNotice(boolean refresh) {
+        if (!UserManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        TokenUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        if (userInfo == null) {
+            return;
+        }
+        int userId = userInfo.getId();
+        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        if (vehicleInfo == null) {
+            return;
+        }
+        String vin = vehicleInfo.getVin();
+        getPresenter().submitTaskCount(userId, vin, dispatchTaskId, refresh);
+    }
+
+    /**
+     * 销毁时，解绑刷新接口
+     */
+    @Override
+    public void onDestroy() {
+        // Pending refresh ticks are removed first, so no reload runs against a destroyed page.
+        refreshHandler.removeCallbacksAndMessages(null);
+        List<String> str = new ArrayList<>();
+        // The topic strings are rebuilt the same way as in subscribeVehicleStates, so they match
+        // what was subscribed.
+        for (int i = 0; i < vins.size(); i++) {
+            String vin = vins.get(i);
+            str.add(String.format(MqttTopicEnum.ISEE_VEHICLE_STATE_VIN_SOC.getTopicFilter(), vin));
+        }
+        MqttManager.getInstance().unsubscribe(str);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRestart() {
+        // The sheet is expanded before super.onRestart, so the sheet is open again whenever the
+        // page returns to the foreground.
+        sheetView.expand();
+        super.onRestart();
+    }
+
+    @Override
+    public int getMapContentLayoutId() {
+        return 2131492900;
+    }
+
+    public void loadNoticeCount(int dispatchTaskId) {
+        if (!UserManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        TokenUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        if (userInfo == null) {
+            return;
+        }
+        int userId = userInfo.getId();
+        getPresenter().confirmTaskDone(userId, dispatchTaskId);
+    }
+
+    public void refreshUnread() {
+        loadUnreadNotice(false);
+    }
+
+    /**
+     * 加载司机数据，判断是否可换班
+     *
+     * @see DispatchTaskInProgressPresenter#loadDrivers(String)
+     *
+     * @see DispatchTaskInProgressActivity#onDriversLoaded(List)
+     */
+    public void onDriversLoaded(List<Driver> drivers) {
+        if (drivers == null || drivers.isEmpty()) {
+            m.f("暂无司机数据");
+            return;
+        }
+        // 判断登录人是否是司机
+        if (!UserManager.getInstance().isLoggedIn() || !UserManager.getInstance().isDriver()) {
+            m.f("当前登录账户不是司机");
+            return;
+        }
+        // getUserInfo is not null-checked here. It relies on the login and driver checks above.
+        int userId = UserManager.getInstance().getUserInfo().getId();
+        // The handover check is the same as on the detail page. The next page opens only if
+        // another driver exists.
+        if (drivers.size() == 1 && drivers.get(0).getUserId() == userId) {
+            // 只有一个，而且还是自己
+            m.f("当前车辆仅有您一位司机");
+            return;
+        }
+        // 当前车辆中除自己以外的司机，代表他可以进行换班
+        List<Driver> drivers2 = new ArrayList<Driver>();
+        for (Driver driver : drivers) {
+            if (driver.getUserId() == userId) {
+                continue;
+            }
+            drivers2.add(driver);
+        }
+        if (drivers2.isEmpty()) {
+            m.f("暂无司机数据");
+            return;
+        }
+        ChangeShiftSendActivity.start(activity, dispatchTaskId);
+    }
+
+    /**
+     * 设置新消息的数量
+     */
+    public void setMessageCountValue(int messageCount) {
+        messageCountView.setMessageCount(messageCount);
+    }
+
+    /**
+     * 回调刷新页面的最新数据
+     *
+     * @see DispatchTaskInProgressPresenter#loadLatestNotice(String, int, boolean, boolean)
+     *
+     * @see DispatchTaskInProgressActivity#updateFenceNotices(String, List, List)
+     * @see DispatchTaskInProgressMapHelper#scheduleVehicleRefresh(boolean)
+     * @see DispatchTaskSheetView#setTransportStats(int, double)
+     */
+    public void onLatestNoticeLoaded(TaskLatestNotice latestNotice, boolean refresh) {
+        if (latestNotice == null) {
+            return;
+        }
+        List<VehicleNotice> vehicleNotices = latestNotice.getVehicleNoticeList();
+        String vin = latestNotice.getVin();
+        // The full flag comes from the server response, not from the isFull argument used for the
+        // request.
+        boolean b = latestNotice.isIsFull();
+        // 此时改地图，用于车辆打点
+        mapHelper.updateVehicles(vin, b, vehicleNotices);
+        // 改地图，用于地图围栏打点
+        updateFenceNotices(vin, vehicleNotices, latestNotice.getFenceNoticeList());
+        int transportCount = latestNotice.getTransportCount();
+        double achievedLoad = latestNotice.getAchievedLoad();
+        // 更新运输次数及已完成载重
+        sheetView.setTransportStats(transportCount, achievedLoad);
+        TaskLatestNotice.AppNoticeEntityDTO appNoticeEntity = latestNotice.getAppNoticeEntity();
+        // A response without the app notice entity skips both the tip update and the vehicle
+        // refresh. The stats above are still applied.
+        if (appNoticeEntity == null) {
+            return;
+        }
+        // 更新地图提示语
+        titleView2.setTips(appNoticeEntity.getUpTips());
+        // 刷新车辆位置
+        mapHelper.scheduleVehicleRefresh(refresh);
+    }
+
+    /**
+     * 运输记录加载后，进入载重录入页面
+     *
+     * @see DispatchTaskInProgressPresenter#loadTaskLoads(int, String)
+     */
+    public void onTaskLoadsLoaded(List<TaskLoad> taskLoads) {
+        // Ending the task needs at least one finished trip. Otherwise only a message is shown.
+        if (taskLoads == null || taskLoads.isEmpty()) {
+            m.f("暂未完成运输趟数");
+            return;
+        }
+        EnterCarryingCapacityInfoActivity.launch(activity, dispatchTaskId);
+    }
+
+    /**
+     * 加载订单详情后，处理页面的元素变化
+     *
+     * @see DispatchTaskInProgressPresenter#loadOrderDetail(String, int, boolean)
+     *
+     * @see DispatchTaskSheetView#setName(String)
+     * @see DispatchTaskSheetView#setLoadProgress(double, double)
+     * @see DispatchTaskTitleView#setCustomerName(String)
+     * @see DispatchTaskTitleView#setMaterial(String)
+     * @see DispatchTaskTitleView#setUploadPlaceName(String)
+     * @see DispatchTaskTitleView#setDownloadPlaceName(String)
+     */
+    public void showTaskOrderDetail(TaskOrderDetail taskOrderDetail) {
+        // 任务加载完成
+        titleView2.showContent();
+        // 客户名称
+        titleView2.setCustomerName(taskOrderDetail.getCustomerName());
+        // 货物材质
+        titleView2.setMaterial(taskOrderDetail.getMaterial());
+        // 任务总吨位
+        titleView2.setTaskTotalTon(taskOrderDetail.getTaskTotalTon());
+        // 装货单位（取货地）
+        titleView2.setUploadPlaceName(taskOrderDetail.getUploadPlaceName());
+        // 卸货单位（送货地）
+        titleView2.setDownloadPlaceName(taskOrderDetail.getDownloadPlaceName());
+        // 订单名称
+        sheetView.setName(taskOrderDetail.getOrderName());
+        double achievedLoad = taskOrderDetail.getAchievedLoad();
+        double taskTotalTon = taskOrderDetail.getTaskTotalTon();
+        // For example, 30 achieved out of a 100 ton total is passed here as 30 and 100.
+        sheetView.setLoadProgress(achievedLoad, taskTotalTon);
+    }
+}

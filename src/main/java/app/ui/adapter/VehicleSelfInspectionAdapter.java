@@ -9,7 +9,7 @@ import android.view.animation.LayoutAnimationController;
 import app.base.adapter.BaseListAdapter;
 import app.common.adapter.BaseRecyclerAdapter.BaseViewHolder;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.comm.VehicleSelfInspectionResultType;
 import com.selbelia.isee.app.entity.result.VehicleSelfCheck;
 import com.selbelia.isee.app.widget.vehicleSelfInspection.VehicleSelfInspectionHeaderView;

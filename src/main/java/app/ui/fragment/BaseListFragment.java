@@ -7,7 +7,7 @@ import android.view.animation.LayoutAnimationController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.TokenUserInfo;
 import com.selbelia.isee.app.entity.result.VehicleInfo;
 import com.selbelia.isee.base.mvp.BasePresenter;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.fragment.ResetPasswordStep2Presenter;
 import com.selbelia.isee.app.widget.login.ResetPasswordCaptchaView;
 

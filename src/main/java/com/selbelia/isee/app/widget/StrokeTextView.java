@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 
 import app.util.DisplayUtils;
 

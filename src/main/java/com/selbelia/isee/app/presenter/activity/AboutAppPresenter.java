@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import lib.lifecycle.LifecycleHost;
+import androidx.lifecycle.Lifecycle;
 
 import com.app.lib.business.api.activity.AboutAppApi;
 
@@ -13,7 +13,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class AboutAppPresenter extends BasePresenter<AboutAppApi, AboutAppActivity> {
 
-    public AboutAppPresenter(AboutAppActivity view, LifecycleHost lifecycle) {
+    public AboutAppPresenter(AboutAppActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

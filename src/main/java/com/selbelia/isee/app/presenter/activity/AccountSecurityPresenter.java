@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import lib.lifecycle.LifecycleHost;
+import androidx.lifecycle.Lifecycle;
 
 import com.app.lib.business.api.activity.AccountSecurityApi;
 
@@ -13,7 +13,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class AccountSecurityPresenter extends BasePresenter<AccountSecurityApi, AccountSecurityActivity> {
 
-    public AccountSecurityPresenter(AccountSecurityActivity view, LifecycleHost lifecycle) {
+    public AccountSecurityPresenter(AccountSecurityActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import lib.lifecycle.LifecycleHost;
+import androidx.lifecycle.Lifecycle;
 
 import com.app.lib.business.api.activity.AppWebViewApi;
 
@@ -13,7 +13,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class AppWebViewPresenter extends BasePresenter<AppWebViewApi, AppWebViewActivity> {
 
-    public AppWebViewPresenter(AppWebViewActivity view, LifecycleHost lifecycle) {
+    public AppWebViewPresenter(AppWebViewActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

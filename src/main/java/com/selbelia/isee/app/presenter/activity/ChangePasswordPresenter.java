@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import lib.lifecycle.LifecycleHost;
+import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
@@ -18,7 +18,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 public class ChangePasswordPresenter extends BasePresenter<PasswordApi, ChangePasswordActivity> {
 
-    public ChangePasswordPresenter(ChangePasswordActivity view, LifecycleHost lifecycle) {
+    public ChangePasswordPresenter(ChangePasswordActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import lib.lifecycle.LifecycleHost;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.ShiftTaskApi;
 import app.callback.Callbacks;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, ChangeShiftReceiveActivity> {
 
-    public ChangeShiftReceivePresenter(ChangeShiftReceiveActivity view, LifecycleHost lifecycle) {
+    public ChangeShiftReceivePresenter(ChangeShiftReceiveActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import lib.lifecycle.LifecycleHost;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.DriverShiftApi;
 import app.callback.Callbacks;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, ChangeShiftSendActivity> {
 
-    public ChangeShiftSendPresenter(ChangeShiftSendActivity view, LifecycleHost lifecycle) {
+    public ChangeShiftSendPresenter(ChangeShiftSendActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import lib.lifecycle.LifecycleHost;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.TaskDetailRemote;
 import app.callback.Callbacks;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote, DispatchTaskDetailActivity> {
 
-    public DispatchTaskDetailPresenter(DispatchTaskDetailActivity view, LifecycleHost lifecycle) {
+    public DispatchTaskDetailPresenter(DispatchTaskDetailActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

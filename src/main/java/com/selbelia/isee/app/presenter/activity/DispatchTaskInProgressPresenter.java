@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.TaskRemote;
 import app.callback.Callbacks;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, DispatchTaskInProgressActivity> {
 
-    public DispatchTaskInProgressPresenter(DispatchTaskInProgressActivity view, e_2 lifecycle) {
+    public DispatchTaskInProgressPresenter(DispatchTaskInProgressActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

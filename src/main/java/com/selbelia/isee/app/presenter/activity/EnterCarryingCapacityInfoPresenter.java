@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.TransportWeightRemote;
 import app.callback.Callbacks;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class EnterCarryingCapacityInfoPresenter extends BasePresenter<TransportWeightRemote, EnterCarryingCapacityInfoActivity> {
 
-    public EnterCarryingCapacityInfoPresenter(EnterCarryingCapacityInfoActivity view, e_2 lifecycle) {
+    public EnterCarryingCapacityInfoPresenter(EnterCarryingCapacityInfoActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

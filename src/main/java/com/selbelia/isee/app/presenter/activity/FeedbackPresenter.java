@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.FeedbackRemote;
 import app.callback.Callbacks;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class FeedbackPresenter extends BasePresenter<FeedbackRemote, FeedbackActivity> {
 
-    public FeedbackPresenter(FeedbackActivity view, e_2 lifecycle) {
+    public FeedbackPresenter(FeedbackActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

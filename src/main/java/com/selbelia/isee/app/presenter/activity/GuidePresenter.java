@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.PlaceholderRemote;
 
@@ -13,7 +13,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class GuidePresenter extends BasePresenter<PlaceholderRemote, GuideActivity> {
 
-    public GuidePresenter(GuideActivity view, e_2 lifecycle) {
+    public GuidePresenter(GuideActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

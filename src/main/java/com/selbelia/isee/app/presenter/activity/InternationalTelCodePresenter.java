@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.TelCodeRemote;
 import app.callback.Callbacks;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class InternationalTelCodePresenter extends BasePresenter<TelCodeRemote, InternationalTelCodeActivity> {
 
-    public InternationalTelCodePresenter(InternationalTelCodeActivity view, e_2 lifecycle) {
+    public InternationalTelCodePresenter(InternationalTelCodeActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
@@ -17,7 +17,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class LoginByPasswordPresenter extends BasePresenter<PasswordLoginRemote, LoginByPasswordActivity> {
 
-    public LoginByPasswordPresenter(LoginByPasswordActivity view, e_2 lifecycle) {
+    public LoginByPasswordPresenter(LoginByPasswordActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

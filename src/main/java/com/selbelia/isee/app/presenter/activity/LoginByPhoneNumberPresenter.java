@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
@@ -18,7 +18,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class LoginByPhoneNumberPresenter extends BasePresenter<PhoneLoginRemote, LoginByPhoneNumberActivity> {
 
-    public LoginByPhoneNumberPresenter(LoginByPhoneNumberActivity view, e_2 lifecycle) {
+    public LoginByPhoneNumberPresenter(LoginByPhoneNumberActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

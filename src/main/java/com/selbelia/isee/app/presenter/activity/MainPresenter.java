@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
@@ -16,7 +16,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class MainPresenter extends BasePresenter<TaskCodeRemote, MainActivity> {
 
-    public MainPresenter(MainActivity view, e_2 lifecycle) {
+    public MainPresenter(MainActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.NoticeIntroRemote;
 import app.callback.Callbacks;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NoticeDetailPresenter extends BasePresenter<NoticeIntroRemote, NoticeDetailActivity> {
 
-    public NoticeDetailPresenter(NoticeDetailActivity view, e_2 lifecycle) {
+    public NoticeDetailPresenter(NoticeDetailActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.ReservedRemote;
 
@@ -13,7 +13,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class NoticePresenter extends BasePresenter<ReservedRemote, NoticeActivity> {
 
-    public NoticePresenter(NoticeActivity view, e_2 lifecycle) {
+    public NoticePresenter(NoticeActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.SpareRemote;
 
@@ -13,7 +13,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class NoticeSettingPresenter extends BasePresenter<SpareRemote, NoticeSettingActivity> {
 
-    public NoticeSettingPresenter(NoticeSettingActivity view, e_2 lifecycle) {
+    public NoticeSettingPresenter(NoticeSettingActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.account.TaskOrderRemote;
 import app.callback.Callbacks;
@@ -15,7 +15,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class NotificationBridgePresenter extends BasePresenter<TaskOrderRemote, NotificationBridgeActivity> {
 
-    public NotificationBridgePresenter(NotificationBridgeActivity view, e_2 lifecycle) {
+    public NotificationBridgePresenter(NotificationBridgeActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
@@ -18,7 +18,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * back to RegisterActivity.
  */
 public class RegisterPresenter extends BasePresenter<PhoneLoginBackupRemote, RegisterActivity> {
-    public RegisterPresenter(RegisterActivity view, e_2 lifecycle) {
+    public RegisterPresenter(RegisterActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

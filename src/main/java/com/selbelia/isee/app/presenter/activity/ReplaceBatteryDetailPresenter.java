@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.client.core.feature.mvp.model.ReplaceBatteryDetailModel;
 
@@ -12,7 +12,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * requests of its own.
  */
 public class ReplaceBatteryDetailPresenter extends BasePresenter<ReplaceBatteryDetailModel, ReplaceBatteryDetailActivity> {
-    public ReplaceBatteryDetailPresenter(ReplaceBatteryDetailActivity view, e_2 lifecycle) {
+    public ReplaceBatteryDetailPresenter(ReplaceBatteryDetailActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import c.e.a.m;
 import app.callback.Callbacks.ResultCallback;
@@ -16,7 +16,7 @@ import java.util.List;
  * Presenter for the battery replacement station list.
  */
 public class ReplaceBatteryListPresenter extends BasePresenter<BatteryStationGateway, ReplaceBatteryListActivity> {
-    public ReplaceBatteryListPresenter(ReplaceBatteryListActivity view, e_2 lifecycle) {
+    public ReplaceBatteryListPresenter(ReplaceBatteryListActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.client.core.feature.mvp.model.ResetPasswordModel;
 
@@ -11,7 +11,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * Presenter for the reset password screen. It only builds its model and adds no requests.
  */
 public class ResetPasswordPresenter extends BasePresenter<ResetPasswordModel, ResetPasswordActivity> {
-    public ResetPasswordPresenter(ResetPasswordActivity view, e_2 lifecycle) {
+    public ResetPasswordPresenter(ResetPasswordActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * SetEmailModel.
  */
 public class SetEmailPresenter extends BasePresenter<SetEmailModel, SetEmailActivity> {
-    public SetEmailPresenter(SetEmailActivity view, e_2 lifecycle) {
+    public SetEmailPresenter(SetEmailActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * Presenter for editing the display name. Like the email screen, it saves through UserSession.
  */
 public class SetNamePresenter extends BasePresenter<SetNameModel, SetNameActivity> {
-    public SetNamePresenter(SetNameActivity view, e_2 lifecycle) {
+    public SetNamePresenter(SetNameActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
@@ -19,7 +19,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * Presenter for setting a new password through PasswordResetGateway.
  */
 public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, SetPasswordActivity> {
-    public SetPasswordPresenter(SetPasswordActivity view, e_2 lifecycle) {
+    public SetPasswordPresenter(SetPasswordActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
@@ -22,7 +22,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * submitPhoneNumber.
  */
 public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPhoneNumberActivity> {
-    public SetPhoneNumberPresenter(SetPhoneNumberActivity view, e_2 lifecycle) {
+    public SetPhoneNumberPresenter(SetPhoneNumberActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

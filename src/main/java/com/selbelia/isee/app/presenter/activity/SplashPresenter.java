@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.client.core.feature.mvp.model.SplashModel;
 
@@ -11,7 +11,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * Presenter for the splash screen. It only builds its model and adds no requests.
  */
 public class SplashPresenter extends BasePresenter<SplashModel, SplashActivity> {
-    public SplashPresenter(SplashActivity view, e_2 lifecycle) {
+    public SplashPresenter(SplashActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import c.e.a.m;
 import app.callback.Callbacks.ResultCallback;
@@ -14,7 +14,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * Presenter that loads the self-check data for one task.
  */
 public class VehicleSelfInspectionPresenter extends BasePresenter<VehicleSelfCheckApi, VehicleSelfInspectionActivity> {
-    public VehicleSelfInspectionPresenter(VehicleSelfInspectionActivity view, e_2 lifecycle) {
+    public VehicleSelfInspectionPresenter(VehicleSelfInspectionActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

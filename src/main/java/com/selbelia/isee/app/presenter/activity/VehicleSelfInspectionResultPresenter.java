@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.activity;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import c.e.a.m;
 import app.callback.Callbacks.ResultCallback;
@@ -15,7 +15,7 @@ import java.util.List;
  * Presenter that confirms a task or reports an abnormality after self-inspection.
  */
 public class VehicleSelfInspectionResultPresenter extends BasePresenter<TaskConfirmApi, VehicleSelfInspectionResultActivity> {
-    public VehicleSelfInspectionResultPresenter(VehicleSelfInspectionResultActivity view, e_2 lifecycle) {
+    public VehicleSelfInspectionResultPresenter(VehicleSelfInspectionResultActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

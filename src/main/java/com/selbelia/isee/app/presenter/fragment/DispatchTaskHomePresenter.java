@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.CaptchaGatewayA;
 import app.ui.fragment.DispatchHomeFragment;
@@ -13,7 +13,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class DispatchTaskHomePresenter extends BasePresenter<CaptchaGatewayA, DispatchHomeFragment> {
 
-    public DispatchTaskHomePresenter(DispatchHomeFragment view, e_2 lifecycle) {
+    public DispatchTaskHomePresenter(DispatchHomeFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.TaskApiGateway;
 import app.ui.fragment.DispatchTaskInnerFragment;
@@ -12,7 +12,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class DispatchTaskInnerPresenter extends BasePresenter<TaskApiGateway, DispatchTaskInnerFragment> {
 
-    public DispatchTaskInnerPresenter(DispatchTaskInnerFragment view, e_2 lifecycle) {
+    public DispatchTaskInnerPresenter(DispatchTaskInnerFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.TransportTaskGateway;
 import app.ui.fragment.FutureExceptionFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class DispatchTaskListFutureExceptionPresenter extends BasePresenter<TransportTaskGateway, FutureExceptionFragment> {
 
-    public DispatchTaskListFutureExceptionPresenter(FutureExceptionFragment view, e_2 lifecycle) {
+    public DispatchTaskListFutureExceptionPresenter(FutureExceptionFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

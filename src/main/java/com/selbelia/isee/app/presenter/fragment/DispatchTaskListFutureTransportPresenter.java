@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.TransportTaskListGateway;
 import app.ui.fragment.FutureTransportTaskFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class DispatchTaskListFutureTransportPresenter extends BasePresenter<TransportTaskListGateway, FutureTransportTaskFragment> {
 
-    public DispatchTaskListFutureTransportPresenter(FutureTransportTaskFragment view, e_2 lifecycle) {
+    public DispatchTaskListFutureTransportPresenter(FutureTransportTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

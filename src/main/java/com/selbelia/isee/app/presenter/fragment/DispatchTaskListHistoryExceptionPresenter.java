@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.HistoryDispatchTaskGateway;
 import app.ui.fragment.HistoryExceptionTaskFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class DispatchTaskListHistoryExceptionPresenter extends BasePresenter<HistoryDispatchTaskGateway, HistoryExceptionTaskFragment> {
 
-    public DispatchTaskListHistoryExceptionPresenter(HistoryExceptionTaskFragment view, e_2 lifecycle) {
+    public DispatchTaskListHistoryExceptionPresenter(HistoryExceptionTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.HistoryBatteryGateway;
 import app.ui.fragment.HistoryReplaceBatteryTaskFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class DispatchTaskListHistoryReplaceBatteryPresenter extends BasePresenter<HistoryBatteryGateway, HistoryReplaceBatteryTaskFragment> {
 
-    public DispatchTaskListHistoryReplaceBatteryPresenter(HistoryReplaceBatteryTaskFragment view, e_2 lifecycle) {
+    public DispatchTaskListHistoryReplaceBatteryPresenter(HistoryReplaceBatteryTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

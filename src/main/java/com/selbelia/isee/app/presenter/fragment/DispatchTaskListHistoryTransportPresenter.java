@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.HistoryDispatchTaskGatewayAlt;
 import app.ui.fragment.HistoryTransportTaskFragment;
@@ -14,7 +14,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 import java.util.List;
 
 public class DispatchTaskListHistoryTransportPresenter extends BasePresenter<HistoryDispatchTaskGatewayAlt, HistoryTransportTaskFragment> {
-    public DispatchTaskListHistoryTransportPresenter(HistoryTransportTaskFragment view, e_2 lifecycle) {
+    public DispatchTaskListHistoryTransportPresenter(HistoryTransportTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.TodayBatteryGateway;
 import app.ui.fragment.TodayReplaceBatteryTaskFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class DispatchTaskListTodayReplaceBatteryPresenter extends BasePresenter<TodayBatteryGateway, TodayReplaceBatteryTaskFragment> {
 
-    public DispatchTaskListTodayReplaceBatteryPresenter(TodayReplaceBatteryTaskFragment view, e_2 lifecycle) {
+    public DispatchTaskListTodayReplaceBatteryPresenter(TodayReplaceBatteryTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.TransportTaskByIdGateway;
 import app.ui.fragment.TodayTransportTaskFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class DispatchTaskListTodayTransportPresenter extends BasePresenter<TransportTaskByIdGateway, TodayTransportTaskFragment> {
 
-    public DispatchTaskListTodayTransportPresenter(TodayTransportTaskFragment view, e_2 lifecycle) {
+    public DispatchTaskListTodayTransportPresenter(TodayTransportTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

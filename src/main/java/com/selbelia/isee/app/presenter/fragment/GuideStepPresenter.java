@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.BatteryGatewayA;
 import app.ui.fragment.GuideStepFragment;
@@ -12,7 +12,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class GuideStepPresenter extends BasePresenter<BatteryGatewayA, GuideStepFragment> {
 
-    public GuideStepPresenter(GuideStepFragment view, e_2 lifecycle) {
+    public GuideStepPresenter(GuideStepFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.BatteryGatewayB;
 import app.ui.fragment.HomeFragment;
@@ -12,7 +12,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class HomePresenter extends BasePresenter<BatteryGatewayB, HomeFragment> {
 
-    public HomePresenter(HomeFragment view, e_2 lifecycle) {
+    public HomePresenter(HomeFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.AppVersionGateway;
 import app.ui.fragment.MineFragment;
@@ -12,7 +12,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 public class MinePresenter extends BasePresenter<AppVersionGateway, MineFragment> {
 
-    public MinePresenter(MineFragment view, e_2 lifecycle) {
+    public MinePresenter(MineFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.TaskNoticeGateway;
 import app.ui.fragment.NoticeTaskFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class NoticeListTaskPresenter extends BasePresenter<TaskNoticeGateway, NoticeTaskFragment> {
 
-    public NoticeListTaskPresenter(NoticeTaskFragment view, e_2 lifecycle) {
+    public NoticeListTaskPresenter(NoticeTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.BatteryGatewayC;
 import app.ui.fragment.NoticeVehicleFragment;
@@ -12,7 +12,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class NoticeListVehiclePresenter extends BasePresenter<BatteryGatewayC, NoticeVehicleFragment> {
 
-    public NoticeListVehiclePresenter(NoticeVehicleFragment view, e_2 lifecycle) {
+    public NoticeListVehiclePresenter(NoticeVehicleFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

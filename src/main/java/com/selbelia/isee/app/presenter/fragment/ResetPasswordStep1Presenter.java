@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.ResetCaptchaGateway;
 import app.ui.fragment.ResetPasswordStep1Fragment;
@@ -13,7 +13,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 public class ResetPasswordStep1Presenter extends BasePresenter<ResetCaptchaGateway, ResetPasswordStep1Fragment> {
 
-    public ResetPasswordStep1Presenter(ResetPasswordStep1Fragment view, e_2 lifecycle) {
+    public ResetPasswordStep1Presenter(ResetPasswordStep1Fragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.CaptchaGateway;
 import app.ui.fragment.ResetPasswordStep2Fragment;
@@ -14,7 +14,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, ResetPasswordStep2Fragment> {
 
-    public ResetPasswordStep2Presenter(ResetPasswordStep2Fragment view, e_2 lifecycle) {
+    public ResetPasswordStep2Presenter(ResetPasswordStep2Fragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

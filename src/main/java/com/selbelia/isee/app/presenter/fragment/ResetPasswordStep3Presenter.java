@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.ResetPasswordGateway;
 import app.ui.fragment.ResetPasswordStep3Fragment;
@@ -13,7 +13,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 public class ResetPasswordStep3Presenter extends BasePresenter<ResetPasswordGateway, ResetPasswordStep3Fragment> {
 
-    public ResetPasswordStep3Presenter(ResetPasswordStep3Fragment view, e_2 lifecycle) {
+    public ResetPasswordStep3Presenter(ResetPasswordStep3Fragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

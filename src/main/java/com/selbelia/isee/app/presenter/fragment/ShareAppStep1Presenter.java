@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.BatteryGatewayD;
 import app.ui.fragment.ShareAppStep1Fragment;
@@ -12,7 +12,7 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  */
 public class ShareAppStep1Presenter extends BasePresenter<BatteryGatewayD, ShareAppStep1Fragment> {
 
-    public ShareAppStep1Presenter(ShareAppStep1Fragment view, e_2 lifecycle) {
+    public ShareAppStep1Presenter(ShareAppStep1Fragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.presenter.fragment;
 
-import a.p.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import app.api.battery.BatteryGatewayE;
 import app.ui.fragment.ShareAppStep2Fragment;

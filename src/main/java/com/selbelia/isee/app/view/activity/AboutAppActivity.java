@@ -16,7 +16,7 @@ import com.app.shared.common.dialog.ConfirmDialog;
 
 import c.e.a.m;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.AboutAppPresenter;
 import com.selbelia.isee.base.application.BaseApplication;
 import com.selbelia.isee.flavour.activity.SanyColorfulTitleMvpActivity;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import a.j.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util.PhoneUtils;
 import app.api.account.ReservedApiC;
@@ -18,7 +18,7 @@ import com.app.shared.common.image.ImageLoaderEngine;
 
 import c.e.a.m;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import app.api.account.ReservedApiD;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.AppWebViewPresenter;
 import com.selbelia.isee.flavour.activity.SanyTitleMvpActivity;
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import a.j.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.api.account.PasswordApi;
 import app.user.session.AppSettings;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.ChangePasswordPresenter;
 import com.selbelia.isee.app.widget.mine.MinePasswordView;
 import com.selbelia.isee.app.widget.mine.MineTipsView;

@@ -22,7 +22,7 @@ import app.ui.dialog.LoadNumberDialog;
 import app.ui.dialog.UploadPhotoDialog;
 import app.lib.toast.ToastUtils;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;

@@ -21,7 +21,7 @@ import app.user.session.UserSession;
 import app.core.main.widget.dialog.ConfirmDialog;
 import app.lib.toast.ToastUtils;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.TokenUserInfo;
 import com.selbelia.isee.app.presenter.activity.FeedbackPresenter;
 import com.selbelia.isee.app.widget.AddImageView;

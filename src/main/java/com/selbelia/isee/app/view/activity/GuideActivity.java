@@ -24,7 +24,7 @@ import app.user.session.callback.ResultCallback;
 import app.ui.fragment.GuideStepFragment;
 import app.lib.toast.ToastUtils;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.comm.Guide;
 import com.selbelia.isee.app.presenter.activity.GuidePresenter;
 import com.selbelia.isee.app.widget.guide.GuideIndicatorView;

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.view.activity;
 
-import a.j.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import app.user.session.UnreadNoticeManager;
 import app.user.session.callback.ResultCallback;
 import app.util.DisplayUtils;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.selbelia.isee.app.entity.event.NoticeUnreadCountChangeEvent;
@@ -91,7 +91,7 @@ public class NoticeActivity extends SanyTitleMvpActivity<ReservedRemote, NoticeA
     @Override
     public void onContentInflated() {
         // set content background
-        setContentBackgroundColor(a_2.b(activity, R.color.bg_f5));
+        setContentBackgroundColor(ContextCompat.getColor(activity, R.color.bg_f5));
 
         // notice setting
         setActionResource(2131624035);

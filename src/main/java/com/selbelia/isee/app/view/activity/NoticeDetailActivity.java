@@ -16,7 +16,7 @@ import app.util.DisplayUtils;
 import c.h.a.b.b.a.f_2;
 import c.h.a.b.b.c.g_2;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.TaskNoticeIntro;
 import com.selbelia.isee.app.entity.result.TaskOrderDetail;
 import com.selbelia.isee.app.entity.result.TokenUserInfo;

@@ -10,7 +10,7 @@ import app.api.account.SpareRemote;
 import app.user.session.AppSettings;
 import app.user.session.NotificationCenter;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.NoticeSettingPresenter;
 import com.selbelia.isee.app.widget.SwitchView;
 import com.selbelia.isee.flavour.activity.SanyTitleMvpActivity;

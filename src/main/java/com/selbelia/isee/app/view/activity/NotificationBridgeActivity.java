@@ -13,7 +13,7 @@ import app.user.session.UserSession;
 import c.h.a.b.b.a.f_2;
 import c.h.a.b.b.c.g_2;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.comm.NotificationBridgeType;
 import com.selbelia.isee.app.entity.comm.TaskStatus;
 import com.selbelia.isee.app.entity.result.TaskOrderDetail;

@@ -1,8 +1,8 @@
 package com.selbelia.isee.app.view.activity;
 
-import a.a.g.a_2;
-import a.a.g.b_2;
-import a.a.g.d.c_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,7 +21,7 @@ import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
 import app.util.KeyboardUtils;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.InternationalTelCode;
 import com.selbelia.isee.app.presenter.activity.RegisterPresenter;
 import com.selbelia.isee.app.widget.login.LoginAgreementView;
@@ -33,9 +33,9 @@ import com.selbelia.isee.flavour.activity.SanyLoginMvpActivity;
 /**
  * register activity
  */
-public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemote, RegisterActivity, RegisterPresenter> implements View.OnClickListener, a_2<ActivityResult>, LoginPhoneNumberView.OnInternationalTelCodeClickListener, LoginCaptchaView.OnSendCaptchaClickListener, LoginAgreementView.OnAgreementClickListener {
+public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemote, RegisterActivity, RegisterPresenter> implements View.OnClickListener, ActivityResultCallback<ActivityResult>, LoginPhoneNumberView.OnInternationalTelCodeClickListener, LoginCaptchaView.OnSendCaptchaClickListener, LoginAgreementView.OnAgreementClickListener {
     /** activity launcher */
-    public b_2<Intent> activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
 
     /** captcha token */
     public String captchaToken;
@@ -98,7 +98,7 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
 
         // The launcher is registered while the content is built, before the page is started;
         // registering it later would throw.
-        activityLauncher = registerForActivityResult(new c_2(), this);
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
     }
 
     @Override
@@ -271,13 +271,13 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
             return;
         }
 
-        int resultCode = result.b();
+        int resultCode = result.getResultCode();
         // A cancelled pick, or any result other than OK, keeps the current code.
         if (resultCode != RESULT_OK) {
             return;
         }
 
-        Intent intent = result.a();
+        Intent intent = result.getData();
         if (intent == null) {
             return;
         }

@@ -9,7 +9,7 @@ import core.main.lib.app.model.activity.ReplaceBatteryDetailModel;
 import app.ui.dialog.NavMapDialog;
 import app.util.MapAppChecker;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RouteSearch;

@@ -21,7 +21,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.ReplaceBatteryStation;
 import com.selbelia.isee.app.entity.result.TokenUserInfo;
 import com.selbelia.isee.app.presenter.activity.ReplaceBatteryListPresenter;

@@ -14,7 +14,7 @@ import app.ui.fragment.ResetPasswordStep2Fragment;
 import app.ui.fragment.ResetPasswordStep3Fragment;
 import app.base.adapter.FragmentPageAdapter;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.ResetPasswordPresenter;
 import com.selbelia.isee.flavour.activity.SanyLoginMvpActivity;
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import core.main.lib.app.model.activity.SetEmailModel;
 import app.user.session.UserSession;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.AppUserInfo;
 import com.selbelia.isee.app.presenter.activity.SetEmailPresenter;
 import com.selbelia.isee.flavour.activity.SanyTitleMvpActivity;

@@ -14,7 +14,7 @@ import core.main.lib.app.model.activity.SetNameModel;
 import app.user.session.UserSession;
 import app.util.InputLimitUtils;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.AppUserInfo;
 import com.selbelia.isee.app.presenter.activity.SetNamePresenter;
 import com.selbelia.isee.app.widget.mine.MineTipsView;

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import lib.client.core.app.mvp.view.IPasswordReset;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.SetPasswordPresenter;
 import com.selbelia.isee.app.widget.mine.MinePasswordView;
 import com.selbelia.isee.app.widget.mine.MineTipsView;

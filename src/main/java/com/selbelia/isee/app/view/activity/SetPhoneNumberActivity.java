@@ -16,7 +16,7 @@ import lib.client.core.app.mvp.view.IPhoneNumber;
 
 import c.e.a.m;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.InternationalTelCode;
 import com.selbelia.isee.app.presenter.activity.SetPhoneNumberPresenter;
 import com.selbelia.isee.app.widget.mine.MineCaptchaView;

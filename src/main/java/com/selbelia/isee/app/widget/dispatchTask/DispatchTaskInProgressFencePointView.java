@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 
 /**
  * Badge for one queue type: background, title, icon tint and state icon change by type, and the

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.DisplayUtils;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 
 /**
  * Draws a clockwise arc from 12 o'clock whose length tracks percent, from 0 (empty) to 1 (full

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.InputLimitUtils;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 
 /**
  * Tab label whose text colour and background switch between checked and unchecked.

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.widget.login;
 
-import a.j.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -114,14 +114,14 @@ public class LoginCaptchaView extends FrameLayout {
                 // again.
                 sendCaptchaButton.setEnabled(false);
                 sendCaptchaButton.setText(String.format("重新获取%s", remainSecond));
-                sendCaptchaButton.setTextColor(a_2.b(getContext(), R.color.f_c_8));
+                sendCaptchaButton.setTextColor(ContextCompat.getColor(getContext(), R.color.f_c_8));
             }
 
             @Override
             public void onFinish() {
                 sendCaptchaButton.setEnabled(true);
                 sendCaptchaButton.setText(R.string.login_button);
-                sendCaptchaButton.setTextColor(a_2.b(getContext(), R.color.f_c_2_a));
+                sendCaptchaButton.setTextColor(ContextCompat.getColor(getContext(), R.color.f_c_2_a));
             }
         };
         countDownTimer.start();

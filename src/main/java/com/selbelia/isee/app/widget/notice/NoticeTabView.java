@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import app.util.DisplayUtils;
 import app.util.InputLimitUtils;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 
 /**
  * Tab with a title, an underline shown only while checked, and a badge dot.

@@ -163,7 +163,7 @@ public class VehicleSelfInspectionInfoView extends FrameLayout implements View.O
         if (secondaryFaultList != null && !secondaryFaultList.isEmpty()) {
             // Three faults show as "3项".
             secondaryFaultCountText.setText(String.format("%s项", this.secondaryFaultList.size()));
-            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.amap.api.navi.R.color.c_32));
+            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.c_32));
 
             secondaryFaultArrow.setVisibility(VISIBLE);
 
@@ -171,7 +171,7 @@ public class VehicleSelfInspectionInfoView extends FrameLayout implements View.O
         } else {
             secondaryFaultCountText.setText("无");
             // In the empty branch the "无" text is drawn with the transparent color resource.
-            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.amap.api.navi.R.color.transparent));
+            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.transparent));
 
             secondaryFaultArrow.setVisibility(GONE);
 
@@ -188,14 +188,14 @@ public class VehicleSelfInspectionInfoView extends FrameLayout implements View.O
 
         if (thirdFaultList != null && !thirdFaultList.isEmpty()) {
             thirdFaultCountText.setText(String.format("%s项", this.thirdFaultList.size()));
-            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.amap.api.navi.R.color.c_32));
+            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.c_32));
 
             thirdFaultArrow.setVisibility(VISIBLE);
 
             thirdFaultLayout.setOnClickListener(this);
         } else {
             thirdFaultCountText.setText("无");
-            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.amap.api.navi.R.color.transparent));
+            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.transparent));
 
             thirdFaultArrow.setVisibility(GONE);
 

@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import com.amap.api.navi.R;
+import com.selbelia.isee.app.R;
 
 /**
  * Fills from the bottom up to a height that rises and falls while the view is attached, drawn as a

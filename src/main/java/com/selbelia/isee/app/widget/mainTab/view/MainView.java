@@ -1,6 +1,6 @@
 package com.selbelia.isee.app.widget.mainTab.view;
 
-import a.p.e_2;
+import androidx.lifecycle.Lifecycle;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -162,7 +162,7 @@ public class MainView extends LinearLayout {
     /**
      * Pages and tab cells are built from the same copied list, so tab i always matches page i.
      */
-    public void setTabItems(FragmentManager fragmentManager, e_2 lifecycle, List<TabPage> tabItems) {
+    public void setTabItems(FragmentManager fragmentManager, Lifecycle lifecycle, List<TabPage> tabItems) {
 
         this.tabItems.clear();
         this.tabItems.addAll(tabItems);

@@ -15,7 +15,7 @@ import com.selbelia.isee.app.entity.result.ResetPassword;
 import com.selbelia.isee.app.entity.result.ResetPasswordSendCaptcha;
 import com.selbelia.isee.app.entity.result.TokenUserInfo;
 
-import d.a.a.b.x;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public interface AccountApi {
      * @return
      */
     @POST("iam/v1/app/users/judgeRedis")
-    x<CheckCaptcha> checkRedisCaptcha(@Body CheckRedisCaptchaRequest request);
+    Observable<CheckCaptcha> checkRedisCaptcha(@Body CheckRedisCaptchaRequest request);
 
     /**
      * 验证重置手机号时验证码是否正确
@@ -52,7 +52,7 @@ public interface AccountApi {
      * @return
      */
     @GET("iam/hzero/v1/users/phone-new/validate-captcha")
-    x<ChangePhoneNumber> validateChangePhoneCaptcha(@Query("internationalTelCode") String iddCode, @Query("phone") String phone,
+    Observable<ChangePhoneNumber> validateChangePhoneCaptcha(@Query("internationalTelCode") String iddCode, @Query("phone") String phone,
                                                              @Query("lastCheckKey") String lastCheckKey, @Query("captchaKey") String captchaKey, @Query("captcha") String code ,
     @Query("userType") String userType);
 
@@ -71,7 +71,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("oauth/oauth/token")
-    x<LoginByPassword> loginByPassword(@Field("grant_type") String grantType,
+    Observable<LoginByPassword> loginByPassword(@Field("grant_type") String grantType,
                                                 @Field("client_id") String clientId,
                                                 @Field("client_secret") String clientSecurity,
                                                 @Field("username") String username,
@@ -91,7 +91,7 @@ public interface AccountApi {
      * @return
      */
     @GET("iam/v1/app/users/find-password-phone/send-captcha")
-    x<ResetPasswordSendCaptcha> sendResetPasswordCaptcha(@Query("businessScope") String businessScope,
+    Observable<ResetPasswordSendCaptcha> sendResetPasswordCaptcha(@Query("businessScope") String businessScope,
                                                                   @Query("internationalTelCode")String iddCode,
                                                                   @Query("phone") String phone,
                                                                   @Query("userType") String userType);
@@ -102,7 +102,7 @@ public interface AccountApi {
      * @return
      */
     @GET("iam/hzero/v1/users/self")
-    x<TokenUserInfo> getSelfUserInfo();
+    Observable<TokenUserInfo> getSelfUserInfo();
 
     /**
      * 短信验证码登陆
@@ -122,7 +122,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("oauth/token/mobile")
-    x<LoginByPhoneNumber> loginByPhoneNumber(@Field("grant_type") String grantType,
+    Observable<LoginByPhoneNumber> loginByPhoneNumber(@Field("grant_type") String grantType,
                                                       @Field("client_id") String secret,
                                                       @Field("client_secret") String clientSecret,
                                                       @Field("internationalTelCode") String iddCode,
@@ -140,7 +140,7 @@ public interface AccountApi {
      * @return
      */
     @GET("iam/hzero/v1/users/idd-list")
-    x<List<InternationalTelCode>> getIddList();
+    Observable<List<InternationalTelCode>> getIddList();
 
     /**
      * 获取validateChangePhone返回的lastCheckKey
@@ -151,7 +151,7 @@ public interface AccountApi {
      * @return
      */
     @GET("iam/hzero/v1/users/phone-new/send-captcha")
-    x<ChangePhoneNumberSendCaptcha> sendChangePhoneCaptcha(@Query("lastCheckKey") String lastPhoneLastCheckKey,
+    Observable<ChangePhoneNumberSendCaptcha> sendChangePhoneCaptcha(@Query("lastCheckKey") String lastPhoneLastCheckKey,
                                                                @Query("internationalTelCode")String iddCode, @Query("phone") String phone,
                                                                @Query("userType") String userType
     );
@@ -167,7 +167,7 @@ public interface AccountApi {
      * @return
      */
     @PUT("iam/v1/app/users/find-password/phone")
-    x<ResetPassword> resetPassword(@Query("businessScope") String businessScope,
+    Observable<ResetPassword> resetPassword(@Query("businessScope") String businessScope,
                                             @Body ResetPasswordRequest request,
                                             @Query("captchaKey") String captchaKey,
                                             @Query("captcha") String captcha,
@@ -183,7 +183,7 @@ public interface AccountApi {
      * @return
      */
     @GET("oauth/public/send-phone-captcha")
-    x<LoginSendCaptcha> sendLoginCaptcha(@Query("businessScope") String businessScope,
+    Observable<LoginSendCaptcha> sendLoginCaptcha(@Query("businessScope") String businessScope,
                                                   @Query("internationalTelCode") String iddCode,
                                                   @Query("phone") String phone,
                                                   @Query("user_type") String userType);
@@ -196,7 +196,7 @@ public interface AccountApi {
      * @return
      */
     @GET("iam/hzero/v1/users/password/pre-validate")
-    x<ChangePhoneNumberPreValidate> preValidatePassword(@Query("password") String password,
+    Observable<ChangePhoneNumberPreValidate> preValidatePassword(@Query("password") String password,
                                                                  @Query("userType") String accountType);
 
     /**
@@ -206,5 +206,5 @@ public interface AccountApi {
      * @return
      */
     @PUT("iam/hzero/v1/users/password")
-    x<ResetPassword> changePassword(@Body ChangePasswordRequest request);
+    Observable<ResetPassword> changePassword(@Body ChangePasswordRequest request);
 }

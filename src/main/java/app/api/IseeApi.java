@@ -35,7 +35,7 @@ import com.selbelia.isee.app.entity.result.VehicleInfo;
 import com.selbelia.isee.app.entity.result.VehicleSelfCheck;
 import com.selbelia.isee.app.entity.result.VersionUpdate;
 
-import d.a.a.b.x;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/notice/noticeIntroList")
-    x<CommonAppJsonResult<List<TaskNoticeIntro>>> getNoticeIntroList(@Body NoticeIntroListRequest request);
+    Observable<CommonAppJsonResult<List<TaskNoticeIntro>>> getNoticeIntroList(@Body NoticeIntroListRequest request);
 
     /**
      * 获取历史调度列表
@@ -72,7 +72,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/task/getHistoryTask/list")
-    x<CommonAppJsonResult<List<TransportDispatchTask>>> getHistoryDispatchTaskList(@Body HistoryDispatchTaskListRequest request);
+    Observable<CommonAppJsonResult<List<TransportDispatchTask>>> getHistoryDispatchTaskList(@Body HistoryDispatchTaskListRequest request);
 
     /**
      * 获取历史调度任务详情
@@ -81,7 +81,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/task/getHistoryTask/detail")
-    x<CommonAppJsonResult<HistoryTaskDetail>> getHistoryTaskDetail(@Body TaskDetailRequest request);
+    Observable<CommonAppJsonResult<HistoryTaskDetail>> getHistoryTaskDetail(@Body TaskDetailRequest request);
 
     /**
      * 获取当天调度列表
@@ -91,7 +91,7 @@ public interface IseeApi {
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/task/getTodayTask/list")
-    x<CommonAppJsonResult<List<TransportDispatchTask>>> getTodayTaskList(@Field("phone") String phone);
+    Observable<CommonAppJsonResult<List<TransportDispatchTask>>> getTodayTaskList(@Field("phone") String phone);
 
     /**
      * 根据任务ID取消调度任务
@@ -100,7 +100,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/task/task/delete")
-    x<CommonAppJsonResult<Boolean>> deleteTask(@Body CancelTaskRequest cancelTaskRequest);
+    Observable<CommonAppJsonResult<Boolean>> deleteTask(@Body CancelTaskRequest cancelTaskRequest);
 
     /**
      * 整车自检
@@ -109,7 +109,7 @@ public interface IseeApi {
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/check/self-check")
-    x<CommonAppJsonResult<VehicleSelfCheck>> getSelfCheck(@Field("userId") int userId);
+    Observable<CommonAppJsonResult<VehicleSelfCheck>> getSelfCheck(@Field("userId") int userId);
 
     /**
      * Multipart upload of several pictures in one request. The result lists one string per stored
@@ -117,7 +117,7 @@ public interface IseeApi {
      */
     @Multipart
     @POST("isee-app-service/v1/load/picture/add")
-    x<CommonAppJsonResult<List<String>>> uploadLoadPictures(@Part List<MultipartBody.Part> body);
+    Observable<CommonAppJsonResult<List<String>>> uploadLoadPictures(@Part List<MultipartBody.Part> body);
 
     /**
      * 检测版本更新
@@ -126,7 +126,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/version/check")
-    x<CommonAppJsonResult<VersionUpdate>> checkVersionUpdate(@Body VersionUpdateRequest request);
+    Observable<CommonAppJsonResult<VersionUpdate>> checkVersionUpdate(@Body VersionUpdateRequest request);
 
     /**
      * 更新用户信息
@@ -135,7 +135,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/personalCenter/user/update")
-    x<CommonAppJsonResult<Boolean>> updateUserInfo(@Body UpdateUserInfoRequest request);
+    Observable<CommonAppJsonResult<Boolean>> updateUserInfo(@Body UpdateUserInfoRequest request);
 
     /**
      * 接单确认
@@ -144,7 +144,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/task/task/update")
-    x<CommonAppJsonResult<Boolean>> updateTaskConfirm(@Body UpdateTaskConfirmRequest request);
+    Observable<CommonAppJsonResult<Boolean>> updateTaskConfirm(@Body UpdateTaskConfirmRequest request);
 
     /**
      * 获取司机任务消息列表
@@ -155,20 +155,20 @@ public interface IseeApi {
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/notice/noticeTaskList")
-    x<CommonAppJsonResult<List<TaskNotice>>> getNoticeTaskList(@Field("userId") int vehicleId, @Field("vin") String vin);
+    Observable<CommonAppJsonResult<List<TaskNotice>>> getNoticeTaskList(@Field("userId") int vehicleId, @Field("vin") String vin);
 
     /*
      * 获取装卸货列表
      */
     @POST("isee-app-service/v1/load/list")
-    x<CommonAppJsonResult<List<TaskLoad>>> getLoadList(@Body TaskLoadListRequest request);
+    Observable<CommonAppJsonResult<List<TaskLoad>>> getLoadList(@Body TaskLoadListRequest request);
 
     /*
      * 获取当前选中车辆未关联任务的历史换电记录
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/exchange/historyExchangeTask/list")
-    x<CommonAppJsonResult<List<HistoryReplaceBattery>>> getHistoryExchangeTaskList(@Field("vin") String vin, @Field("timeFilter") int timeFilter);
+    Observable<CommonAppJsonResult<List<HistoryReplaceBattery>>> getHistoryExchangeTaskList(@Field("vin") String vin, @Field("timeFilter") int timeFilter);
 
     /**
      * 获取APP用户上次登陆时间
@@ -177,7 +177,7 @@ public interface IseeApi {
      * @return
      */
     @GET("isee-app-service/v1/app/getLastLoginTime")
-    x<CommonAppJsonResult<String>> getLastLoginTime(@Query("userId") int id);
+    Observable<CommonAppJsonResult<String>> getLastLoginTime(@Query("userId") int id);
 
     /**
      * 获取未读公告数量
@@ -186,7 +186,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/notice/unreadNotice")
-    x<CommonAppJsonResult<Integer>> getUnreadNoticeCount(@Body UnreadNoticeRequest request);
+    Observable<CommonAppJsonResult<Integer>> getUnreadNoticeCount(@Body UnreadNoticeRequest request);
 
     /**
      * 获取用户信息
@@ -194,7 +194,7 @@ public interface IseeApi {
      * @return
      */
     @GET("isee-app-service/v1/app/user/appUserInfo")
-    x<CommonAppJsonResult<AppUserInfo>> getAppUserInfo(@Query("phone") String phone);
+    Observable<CommonAppJsonResult<AppUserInfo>> getAppUserInfo(@Query("phone") String phone);
 
     /**
      * 交班
@@ -202,7 +202,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/handover/handOver")
-    x<CommonAppJsonResult<Boolean>> handOver(@Body ChangeShiftSendRequest request);
+    Observable<CommonAppJsonResult<Boolean>> handOver(@Body ChangeShiftSendRequest request);
 
     /**
      * 获取所有未读运维公告数量
@@ -211,7 +211,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/notice/allUnreadNotice")
-    x<CommonAppJsonResult<Integer>> getAllUnreadNoticeCount(@Body AllUnreadNoticeRequest request);
+    Observable<CommonAppJsonResult<Integer>> getAllUnreadNoticeCount(@Body AllUnreadNoticeRequest request);
 
     /**
      * 获取未来调度列表
@@ -222,7 +222,7 @@ public interface IseeApi {
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/task/getFutureTask/list")
-    x<CommonAppJsonResult<List<TransportDispatchTask>>> getFutureTaskList(@Field("phone") String phone, @Field("isError") int isError);
+    Observable<CommonAppJsonResult<List<TransportDispatchTask>>> getFutureTaskList(@Field("phone") String phone, @Field("isError") int isError);
 
     /**
      * 阅读公告
@@ -231,7 +231,7 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/notice/readNotice")
-    x<CommonAppJsonResult<Boolean>> readNotice(@Body ReadNoticeRequest request);
+    Observable<CommonAppJsonResult<Boolean>> readNotice(@Body ReadNoticeRequest request);
 
     /**
      * 获取换电站列表
@@ -240,7 +240,7 @@ public interface IseeApi {
      * @return
      */
     @GET("isee-app-service/v1/exchange/getStations")
-    x<CommonAppJsonResult<List<ReplaceBatteryStation>>> getExchangeStations(@Query("phone") String vin);
+    Observable<CommonAppJsonResult<List<ReplaceBatteryStation>>> getExchangeStations(@Query("phone") String vin);
 
     /**
      * 根据车辆vin获取当天的换电任务列表
@@ -250,7 +250,7 @@ public interface IseeApi {
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/exchange/todayExchangeTask/list")
-    x<CommonAppJsonResult<List<TodayReplaceBattery>>> getTodayExchangeTaskList(@Field("vin") String vin);
+    Observable<CommonAppJsonResult<List<TodayReplaceBattery>>> getTodayExchangeTaskList(@Field("vin") String vin);
 
     /**
      * 查询最新运维公告
@@ -261,7 +261,7 @@ public interface IseeApi {
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/notice/latestNotice")
-    x<CommonAppJsonResult<TaskLatestNotice>> getLatestNotice(@Field("vin") String vin, @Field("taskId") int currentTaskId);
+    Observable<CommonAppJsonResult<TaskLatestNotice>> getLatestNotice(@Field("vin") String vin, @Field("taskId") int currentTaskId);
 
     /**
      * 保存lastLoginTime
@@ -271,7 +271,7 @@ public interface IseeApi {
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/app/updateLastLoginTime")
-    x<CommonAppJsonResult<Integer>> updateLastLoginTime(@Field("userId") int id);
+    Observable<CommonAppJsonResult<Integer>> updateLastLoginTime(@Field("userId") int id);
 
     /**
      * 意见反馈
@@ -280,21 +280,21 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/personalCenter/feedback")
-    x<CommonAppJsonResult<Boolean>> submitFeedback(@Body SubmitFeedbackRequest request);
+    Observable<CommonAppJsonResult<Boolean>> submitFeedback(@Body SubmitFeedbackRequest request);
 
     /**
      * Posts a transport weight entry as JSON and reports success through the Boolean in the
      * wrapper.
      */
     @POST("isee-app-service/v1/load/add-transport-weight")
-    x<CommonAppJsonResult<Boolean>> addTransportWeight(@Body AddTransportWeightRequest request);
+    Observable<CommonAppJsonResult<Boolean>> addTransportWeight(@Body AddTransportWeightRequest request);
 
     /**
      * Shares its request type with getHistoryTaskDetail, but this path returns today's task detail
      * instead.
      */
     @POST("isee-app-service/v1/task/getTodayTask/detail")
-    x<CommonAppJsonResult<TodayTaskDetail>> getTodayTaskDetail(@Body TaskDetailRequest request);
+    Observable<CommonAppJsonResult<TodayTaskDetail>> getTodayTaskDetail(@Body TaskDetailRequest request);
 
     /**
      * 获取vin在连续或者能连续的装卸货列表
@@ -303,25 +303,25 @@ public interface IseeApi {
      * @return
      */
     @GET("isee-app-service/v1/notice/vehicleListByTaskId")
-    x<CommonAppJsonResult<List<String>>> getVehicleListByTaskId(@Query("taskId") int taskId);
+    Observable<CommonAppJsonResult<List<String>>> getVehicleListByTaskId(@Query("taskId") int taskId);
 
     /*
      * 叫号获取VIN
      */
     @GET("isee-app-service/v1/check/getVinByPhone")
-    x<CommonAppJsonResult<VehicleInfo>> getVinByPhone(@Query("phone") String phone);
+    Observable<CommonAppJsonResult<VehicleInfo>> getVinByPhone(@Query("phone") String phone);
 
     /*
      * 提交自检异常项
      */
     @POST("isee-app-service/v1/check/upload-exception")
-    x<CommonAppJsonResult<Boolean>> uploadException(@Body UploadExceptionRequest request);
+    Observable<CommonAppJsonResult<Boolean>> uploadException(@Body UploadExceptionRequest request);
 
     /*
      * 获取同车司机
      */
     @GET("isee-app-service/v1/handover/getAllDrivers")
-    x<CommonAppJsonResult<List<Driver>>> getAllDrivers(@Query("phone") String phone);
+    Observable<CommonAppJsonResult<List<Driver>>> getAllDrivers(@Query("phone") String phone);
 
     /**
      * 获取订单详情
@@ -332,13 +332,13 @@ public interface IseeApi {
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/task/task/getOrder")
-    x<CommonAppJsonResult<TaskOrderDetail>> getTaskOrder(@Field("vin") String vin, @Field("taskId") int taskId);
+    Observable<CommonAppJsonResult<TaskOrderDetail>> getTaskOrder(@Field("vin") String vin, @Field("taskId") int taskId);
 
     /*获取最新APP安装包下载链接
      *
      */
     @POST("isee-app-service/v1/personalCenter/latestLink")
-    x<CommonAppJsonResult<String>> getLatestLink(@Body AppLatestVersionLinkRequest request);
+    Observable<CommonAppJsonResult<String>> getLatestLink(@Body AppLatestVersionLinkRequest request);
 
     /**
      * 接班
@@ -346,6 +346,6 @@ public interface IseeApi {
      * @return
      */
     @POST("isee-app-service/v1/handover/acceptTask")
-    x<CommonAppJsonResult<Boolean>> acceptTask(@Body ChangeShiftReceiveRequest request);
+    Observable<CommonAppJsonResult<Boolean>> acceptTask(@Body ChangeShiftReceiveRequest request);
 
 }

@@ -2,11 +2,11 @@ package app.manager;
 
 import android.text.TextUtils;
 
-import g.a.a.b.a.j;
-import g.a.a.b.a.k;
-import g.a.a.b.a.m;
-import g.a.a.b.a.o;
-import g.a.a.b.a.p;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,7 +17,7 @@ public class MqttManager {
 
     private final String tag = MqttManager.class.getSimpleName();
 
-    private k client;
+    private MqttClient client;
 
     private MqttCallback listener; // 收到消息通知
 
@@ -69,7 +69,7 @@ public class MqttManager {
             public void run() {
                 try {
                     doConnect(serverUrl, userName, password, clientId);
-                } catch (o e) {
+                } catch (MqttException e) {
                     log("doConnect MqttException:" + e.getMessage());
                     e.printStackTrace();
                 }
@@ -88,10 +88,10 @@ public class MqttManager {
             @Override
             public void run() {
                 try {
-                    client.q();
+                    client.disconnect();
                     Thread current = Thread.currentThread();
                     log("disconnect:thread:" + current);
-                } catch (o e) {
+                } catch (MqttException e) {
                     log("disconnect MqttException:" + e.getMessage());
                     e.printStackTrace();
                 }
@@ -104,26 +104,26 @@ public class MqttManager {
      * Replaces client on every connect without disconnecting the previous one. The field is
      * written on the executor thread but read on other threads, such as by isConnected.
      */
-    private void doConnect(String serverURI, String userName, String password, String clientId) throws o {
+    private void doConnect(String serverURI, String userName, String password, String clientId) throws MqttException {
 
-        client = new k(serverURI, clientId, new g.a.a.b.a.y.a());
+        client = new MqttClient(serverURI, clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
 
-        client.t(callback);
+        client.setCallback(callback);
 
-        m options = new m();
-        // 30 and 20 are passed to x and v unchanged. The boolean flags keep the values shown;
+        MqttConnectOptions options = new MqttConnectOptions();
+        // 30 and 20 are passed to setKeepAliveInterval and setConnectionTimeout unchanged. The boolean flags keep the values shown;
         // change them only alongside the library's option meanings.
-        options.w(true);
-        options.A(userName);
-        options.z(password.toCharArray());
-        options.u(false);
-        options.x(30);
-        options.v(20);
-        options.t(true);
+        options.setHttpsHostnameVerificationEnabled(true);
+        options.setUserName(userName);
+        options.setPassword(password.toCharArray());
+        options.setCleanSession(false);
+        options.setKeepAliveInterval(30);
+        options.setConnectionTimeout(20);
+        options.setAutomaticReconnect(true);
 
         // Callbacks are set before connecting so that the first connect-complete event reaches
         // callback.
-        client.p(options);
+        client.connect(options);
 
     }
 
@@ -131,24 +131,24 @@ public class MqttManager {
         if (client == null) {
             return false;
         }
-        return client.s();
+        return client.isConnected();
     }
 
     /**
      * Notifications run on the library's threads, not the executor, so a listener that touches UI
      * must switch threads itself.
      */
-    private j callback = new j() {
+    private MqttCallbackExtended callback = new MqttCallbackExtended() {
 
         @Override
-        public void b(Throwable cause) {
+        public void connectionLost(Throwable cause) {
             Thread current = Thread.currentThread();
             // A null cause would throw here.
             log("connectionLost:" + cause.toString() + ",thread:" + current);
         }
 
         @Override
-        public void a(String topic, p message) {
+        public void messageArrived(String topic, MqttMessage message) {
             Thread current = Thread.currentThread();
             String info = message.toString();
             log("messageArrived:topic:" + topic + ",message:" + info + ",thread:" + current);
@@ -158,12 +158,12 @@ public class MqttManager {
         }
 
         @Override
-        public void c(g.a.a.b.a.e token) {
+        public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) {
 
         }
 
         @Override
-        public void d(boolean reconnect, String serverURI) {
+        public void connectComplete(boolean reconnect, String serverURI) {
             Thread current = Thread.currentThread();
             log("connectComplete:reconnect:" + reconnect + ",serverURI:" + serverURI + ",thread:" + current);
             if (listener != null) {
@@ -209,9 +209,9 @@ public class MqttManager {
             @Override
             public void run() {
                 try {
-                    client.u(topics, qos);
+                    client.subscribe(topics, qos);
                     log("subscribe:" + Arrays.toString(topics));
-                } catch (o e) {
+                } catch (MqttException e) {
                     log("subscribe MqttException:" + e.getMessage());
                     e.printStackTrace();
                 }
@@ -241,9 +241,9 @@ public class MqttManager {
             @Override
             public void run() {
                 try {
-                    client.w(topics);
+                    client.unsubscribe(topics);
                     log("unsubscribe:" + Arrays.toString(topics));
-                } catch (o e) {
+                } catch (MqttException e) {
                     log("unsubscribe MqttException:" + e.getMessage());
                     e.printStackTrace();
                 }

@@ -1,14 +1,26 @@
 package app.manager;
 
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.internal.platform.Platform;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.HttpException;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -114,8 +126,46 @@ public class RetrofitManager {
                 .client(client)
                 .baseUrl(environment.getUrl())
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new EmptyBodyCallAdapterFactory())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build();
+    }
+
+    /**
+     * A 2xx reply without a body (204, or a body of null) reaches the observer as
+     * NoSuchElementException, which the password calls take as success; the RxJava adapter alone
+     * would hand RxJava a null element. Other replies pass as the adapter passes them.
+     */
+    private static class EmptyBodyCallAdapterFactory extends CallAdapter.Factory {
+        @Override
+        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+            if (getRawType(returnType) != Observable.class || !(returnType instanceof ParameterizedType)) {
+                return null;
+            }
+            Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
+            Type responseType = TypeToken.getParameterized(Observable.class,
+                    TypeToken.getParameterized(Response.class, bodyType).getType()).getType();
+            @SuppressWarnings("unchecked")
+            CallAdapter<Object, Observable<Response<Object>>> delegate = (CallAdapter<Object, Observable<Response<Object>>>)
+                    retrofit.nextCallAdapter(this, responseType, annotations);
+            return new CallAdapter<Object, Observable<Object>>() {
+                @Override
+                public Type responseType() {
+                    return delegate.responseType();
+                }
+
+                @Override
+                public Observable<Object> adapt(Call<Object> call) {
+                    return delegate.adapt(call).flatMap(response -> {
+                        if (!response.isSuccessful()) {
+                            return Observable.error(new HttpException(response));
+                        }
+                        Object body = response.body();
+                        return body == null ? Observable.error(new NoSuchElementException()) : Observable.just(body);
+                    });
+                }
+            };
+        }
     }
 
     private static class RetrofitWrapper {

@@ -3,7 +3,7 @@ package app.net;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 import app.user.session.UserSession;
 
 import com.google.gson.Gson;
@@ -56,11 +56,11 @@ public abstract class LoginResponseObserver<T> extends LoadingObserver<T> {
                         RequestResult requestResult = gson.fromJson(errorString, RequestResult.class);
                         if (requestResult != null) {
                             String requestStatus = requestResult.getRequestStatus();
-                            m.f(requestResult.getRequestMessage());
+                            ToastUtils.show(requestResult.getRequestMessage());
                             // 带状态码的错误已在此处提示，不再交给子类
                             if (requestStatus != null) {
                                 if (TextUtils.equals(requestStatus, "PERMISSION_ACCESS_TOKEN_EXPIRED")) {
-                                    m.f("登录状态已失效，请重新登录");
+                                    ToastUtils.show("登录状态已失效，请重新登录");
                                     UserSession.getInstance().clear();
                                     // The top activity is read before finishAllActivities, so the
                                     // login screen still has an activity to start from.

@@ -1,6 +1,6 @@
 package ui.dialog;
 
-import a.b.a.g_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
  * Base for dialogs whose subclasses supply a layout, view binding and window parameters; window
  * setup runs once, on the first onStart after the dialog exists.
  */
-public abstract class BaseDialogFragment extends g_2 {
+public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     public final String tag = getClass().getSimpleName();
     /**
@@ -247,7 +247,7 @@ public abstract class BaseDialogFragment extends g_2 {
     public void show(FragmentManager manager, String tag) {
         // show is skipped on these two FragmentManager states so it is never called at a point
         // where it could throw.
-        if (!manager.L0() && !manager.F0()) {
+        if (!manager.isStateSaved() && !manager.isDestroyed()) {
             super.show(manager, tag);
         }
     }

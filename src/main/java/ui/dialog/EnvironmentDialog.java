@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.EnvironmentListAdapter;
@@ -66,17 +66,17 @@ public class EnvironmentDialog extends BaseDialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 NetLogConfig.getInstance().setNetLogEnabled(isChecked);
-                m.f((isChecked ? "开启" : "关闭") + getString(R.string.网络日志));
+                ToastUtils.show((isChecked ? "开启" : "关闭") + getString(R.string.网络日志));
             }
         });
         textView.setText(ConfigManager.getInstance().getCurrent().getName());
         RecyclerView recyclerView = view.findViewById(R.id.rv_environment);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        BaseListAdapter<ConfigManager.Environment, EnvironmentListAdapter.ViewHolder> adapter = new EnvironmentListAdapter();
+        BaseListAdapter<ConfigManager.Environment2, EnvironmentListAdapter.EnvironmentViewHolder> adapter = new EnvironmentListAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<ConfigManager.Environment>() {
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<ConfigManager.Environment2>() {
             @Override
-            public void onItemClick(ConfigManager.Environment item, int position) {
+            public void onItemClick(ConfigManager.Environment2 item, int position) {
                 // The environment is set by list position even if item is null; only the toast
                 // needs the item.
                 ConfigManager.getInstance().setEnvironment(position);
@@ -85,7 +85,7 @@ public class EnvironmentDialog extends BaseDialogFragment {
                     return;
                 }
                 String name = item.getName();
-                m.f(getString(R.string.当前环境) + name);
+                ToastUtils.show(getString(R.string.当前环境) + name);
             }
         });
         adapter.appendItems(ConfigManager.getInstance().getEnvironments());

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.EventBusUtils;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,7 +47,7 @@ public abstract class BaseLazyFragment extends Fragment {
 
     public abstract void onEventReceived(Object event);
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(Object event) {
         onEventReceived(event);
     }
@@ -59,7 +59,7 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusUtils.unregister(this);
+        EventBusUtils.register(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (EventBusUtils.isRegistered(this)) {
-            EventBusUtils.post(this);
+            EventBusUtils.unregister(this);
         }
         super.onDestroy();
     }

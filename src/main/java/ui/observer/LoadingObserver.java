@@ -2,14 +2,14 @@ package ui.observer;
 
 import com.selbelia.isee.base.manager.LoadingManager;
 
-import d.a.a.b.y;
-import d.a.a.c.c_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Observer that shows the shared loading indicator on subscribe and hides it on success or error,
  * only when showLoading is set.
  */
-public abstract class LoadingObserver<T> implements y<T> {
+public abstract class LoadingObserver<T> implements Observer<T> {
 
     public final boolean showLoading;
 
@@ -18,7 +18,7 @@ public abstract class LoadingObserver<T> implements y<T> {
     }
 
     @Override
-    public void a(T t) {
+    public void onNext(T t) {
         if (showLoading) {
             // Hidden before onSuccess so the callback can show loading again or navigate without
             // the indicator being left up.
@@ -36,11 +36,14 @@ public abstract class LoadingObserver<T> implements y<T> {
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
         if (showLoading) {
             LoadingManager.getInstance().show();
         }
     }
+
+    @Override
+    public void onComplete() {}
 
     public abstract void onSuccess(T t);
 

@@ -3,7 +3,7 @@ package app.api.account;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import app.mobile.client.business.api.ServiceApi;
+import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
 import com.selbelia.isee.app.entity.result.ReplaceBatteryStation;
 
@@ -19,10 +19,10 @@ public class BatteryStationGateway implements Callbacks {
      */
     public void listReplaceBatteryStations(String userId, ResultCallback<List<ReplaceBatteryStation>> callback) {
         RetrofitManager.getInstance()
-                .create(ServiceApi.class)
+                .create(IseeApi.class)
                 .getExchangeStations(userId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<List<ReplaceBatteryStation>>(false) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<List<ReplaceBatteryStation>>(false) {
                     @Override
                     public void onFailure(String error) {
                         // A null callback is allowed; the result is then dropped silently.

@@ -25,8 +25,8 @@ public class DriverShiftApi implements Callbacks {
     public void sendChangeShift(int id, int driverId, int type, String reason, final ResultCallback<Boolean> callback) {
         ChangeShiftSendRequest request = new ChangeShiftSendRequest(id, driverId, type, reason);
         RetrofitManager.getInstance().create(IseeApi.class).handOver(request)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<Boolean>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
                     public void onSuccess(Boolean isSuccess) {
                         if (null != callback) {
@@ -51,8 +51,8 @@ public class DriverShiftApi implements Callbacks {
         // No loading indicator; the list goes to the callback as received, so callers should
         // handle an empty or null list.
         RetrofitManager.getInstance().create(IseeApi.class).getAllDrivers(appUserInfoId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<List<Driver>>(false) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<List<Driver>>(false) {
                     @Override
                     public void onSuccess(List<Driver> driverList) {
                         if (callback != null) {
@@ -74,8 +74,8 @@ public class DriverShiftApi implements Callbacks {
      */
     public void getTaskOrderDetail(String orderId, int taskId, final ResultCallback<TaskOrderDetail> callback) {
         RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(orderId, taskId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<TaskOrderDetail>(false) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<TaskOrderDetail>(false) {
                     @Override
                     public void onSuccess(TaskOrderDetail taskOrderDetail) {
                         if (null != callback) {
@@ -97,8 +97,8 @@ public class DriverShiftApi implements Callbacks {
      */
     public void getVehicleSelfCheck(int taskId, final ResultCallback<VehicleSelfCheck> callback) {
         RetrofitManager.getInstance().create(IseeApi.class).getSelfCheck(taskId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<VehicleSelfCheck>(false) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<VehicleSelfCheck>(false) {
                     @Override
                     public void onSuccess(VehicleSelfCheck vehicleSelfCheck) {
                         if (null != callback) {

@@ -8,7 +8,7 @@ import app.api.IseeApi;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import com.fleet.client.app.observer.ResponseObserver;
+import app.observer.ResponseObserver;
 
 /**
  * Submits task feedback with images and a device type.

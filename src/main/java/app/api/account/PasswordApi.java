@@ -5,7 +5,7 @@ import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.observer.LoginResponseObserver;
 import app.util.RxUtils;
-import b.a.b.e.b_2;
+import lib.core.security.crypto.PasswordEncryptor;
 
 import com.selbelia.isee.app.entity.request.ChangePasswordRequest;
 import com.selbelia.isee.app.entity.result.ResetPassword;
@@ -14,13 +14,13 @@ import java.util.NoSuchElementException;
 
 public class PasswordApi implements Callbacks {
     /**
-     * Both passwords go through b_2.a before the request is built.
+     * Both passwords go through PasswordEncryptor.encrypt before the request is built.
      */
     public void changePassword(String oldPwd, String newPwd, final ResultCallback<ResetPassword> callback) {
-        ChangePasswordRequest request = new ChangePasswordRequest(b_2.a(oldPwd), b_2.a(newPwd));
+        ChangePasswordRequest request = new ChangePasswordRequest(PasswordEncryptor.encrypt(oldPwd), PasswordEncryptor.encrypt(newPwd));
         RetrofitManager.getInstance().create(AccountApi.class).changePassword(request)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new LoginResponseObserver<ResetPassword>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new LoginResponseObserver<ResetPassword>(true) {
                     @Override
                     public void onSuccess(ResetPassword changePasswordResult) {
                         if (null != callback) {

@@ -12,7 +12,7 @@ import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
 import lib.core.security.crypto.PasswordEncryptor;
-import com.fleet.client.app.observer.LoginResponseObserver;
+import app.observer.LoginResponseObserver;
 
 /**
  * Password login against AccountApi, with client credentials from AppApplication.

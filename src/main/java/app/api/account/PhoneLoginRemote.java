@@ -8,7 +8,7 @@ import app.api.AccountApi;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import com.fleet.client.app.observer.LoginResponseObserver;
+import app.observer.LoginResponseObserver;
 
 /**
  * Phone number login and login captcha requests.

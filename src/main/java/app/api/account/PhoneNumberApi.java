@@ -5,11 +5,13 @@ import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.observer.LoginResponseObserver;
 import app.util.RxUtils;
-import b.a.b.e.b_2;
+import lib.core.security.crypto.PasswordEncryptor;
 
 import com.selbelia.isee.app.entity.result.ChangePhoneNumber;
 import com.selbelia.isee.app.entity.result.ChangePhoneNumberPreValidate;
 import com.selbelia.isee.app.entity.result.ChangePhoneNumberSendCaptcha;
+
+import java.util.NoSuchElementException;
 
 /** 用户修改手机号：1.C端修改绑定手机号接口，2.预校验C端用户密码的正确性接口，3.获取短信验证码接口 */
 public class PhoneNumberApi implements Callbacks {
@@ -19,8 +21,8 @@ public class PhoneNumberApi implements Callbacks {
         // The trailing "C" is passed on every request in this class.
         RetrofitManager.getInstance().create(AccountApi.class)
                 .validateChangePhoneCaptcha(oldPhoneNumber, oldPhoneCaptcha, newPhoneNumber, newPhoneCaptcha, type, "C")
-                .d(RxUtils.ioToMainTransformer())
-                .a(new LoginResponseObserver<ChangePhoneNumber>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new LoginResponseObserver<ChangePhoneNumber>(true) {
                     @Override
                     public void onSuccess(ChangePhoneNumber changePhoneNumber) {
                         if (callback != null) {
@@ -30,7 +32,12 @@ public class PhoneNumberApi implements Callbacks {
 
                     @Override
                     public void onError(Throwable t, String msg) {
-                        if (callback != null) {
+                        // As with the password calls, a reply with no body is the change going through.
+                        if (t instanceof NoSuchElementException) {
+                            if (callback != null) {
+                                callback.onSuccess(null);
+                            }
+                        } else if (callback != null) {
                             callback.onError(t.getMessage());
                         }
                     }
@@ -39,9 +46,9 @@ public class PhoneNumberApi implements Callbacks {
     //预校验C端用户密码的正确性接口
     public void preValidatePhoneNumber(String password, final ResultCallback<ChangePhoneNumberPreValidate> callback){
         RetrofitManager.getInstance().create(AccountApi.class)
-                .preValidatePassword(b_2.a(password), "C")
-                .d(RxUtils.ioToMainTransformer())
-                .a(new LoginResponseObserver<ChangePhoneNumberPreValidate>(true) {
+                .preValidatePassword(PasswordEncryptor.encrypt(password), "C")
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new LoginResponseObserver<ChangePhoneNumberPreValidate>(true) {
                     @Override
                     public void onSuccess(ChangePhoneNumberPreValidate changePhoneNumberPreValidate) {
                         if (callback != null) {
@@ -62,8 +69,8 @@ public class PhoneNumberApi implements Callbacks {
         // capathType is passed through unchanged as the captcha type.
         RetrofitManager.getInstance().create(AccountApi.class)
                 .sendChangePhoneCaptcha(userName, capathType, phone, "C")
-                .d(RxUtils.ioToMainTransformer())
-                .a(new LoginResponseObserver<ChangePhoneNumberSendCaptcha>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new LoginResponseObserver<ChangePhoneNumberSendCaptcha>(true) {
                     @Override
                     public void onSuccess(ChangePhoneNumberSendCaptcha changePhoneNumberSendCaptcha) {
                         if (callback != null) {

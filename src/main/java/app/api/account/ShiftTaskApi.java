@@ -26,8 +26,8 @@ public class ShiftTaskApi implements Callbacks {
     public void changeShiftReceive(int taskId, String returnReason, int taskStatus, final ResultCallback<Boolean> callback) {
         ChangeShiftReceiveRequest request = new ChangeShiftReceiveRequest(taskId, returnReason, taskStatus);
         RetrofitManager.getInstance().create(IseeApi.class).acceptTask(request)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<Boolean>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
                     public void onSuccess(Boolean isSuccess) {
                         if (null != callback) {
@@ -49,8 +49,8 @@ public class ShiftTaskApi implements Callbacks {
      */
     public void getTaskOrderDetail(String orderId, int taskId, final ResultCallback<TaskOrderDetail> callback) {
         RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(orderId, taskId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<TaskOrderDetail>(false) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<TaskOrderDetail>(false) {
                     @Override
                     public void onSuccess(TaskOrderDetail taskOrderDetail) {
                         if (null != callback) {
@@ -73,8 +73,8 @@ public class ShiftTaskApi implements Callbacks {
      */
     public void confirmTask(int taskId, String expectedTime, int type, final ResultCallback<Boolean> callback) {
         RetrofitManager.getInstance().create(IseeApi.class).updateTaskConfirm(new UpdateTaskConfirmRequest(type, taskId, expectedTime))
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<Boolean>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
                     public void onSuccess(Boolean isSuccess) {
                         if (null != callback) {
@@ -96,8 +96,8 @@ public class ShiftTaskApi implements Callbacks {
      */
     public void uploadException(int taskId, int id, String picUrl, String remark, List<String> replacement, final ResultCallback<Boolean> callback) {
         RetrofitManager.getInstance().create(IseeApi.class).uploadException(new UploadExceptionRequest(taskId, id, picUrl, remark, replacement))
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<Boolean>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
                     public void onSuccess(Boolean success) {
                         if (null != callback) {
@@ -119,8 +119,8 @@ public class ShiftTaskApi implements Callbacks {
      */
     public void getVehicleSelfCheck(int taskId, final ResultCallback<VehicleSelfCheck> callback) {
         RetrofitManager.getInstance().create(IseeApi.class).getSelfCheck(taskId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<VehicleSelfCheck>(false) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<VehicleSelfCheck>(false) {
                     @Override
                     public void onSuccess(VehicleSelfCheck vehicleSelfCheck) {
                         if (null != callback) {

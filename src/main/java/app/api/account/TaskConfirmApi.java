@@ -18,8 +18,8 @@ import java.util.List;
 public class TaskConfirmApi implements Callbacks {
     public void confirmTask(int taskId, String expectedTime, int type, final ResultCallback<Boolean> callback) {
         RetrofitManager.getInstance().create(IseeApi.class).updateTaskConfirm(new UpdateTaskConfirmRequest(type, taskId, expectedTime))
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<Boolean>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
                     public void onSuccess(Boolean isSuccess) {
                         if (null != callback) {
@@ -42,8 +42,8 @@ public class TaskConfirmApi implements Callbacks {
      */
     public void uploadException(int taskId, int id, String picUrl, String remark, List<String> replacement, final ResultCallback<Boolean> callback) {
         RetrofitManager.getInstance().create(IseeApi.class).uploadException(new UploadExceptionRequest(taskId, id, picUrl, remark, replacement))
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<Boolean>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
                     public void onSuccess(Boolean success) {
                         if (null != callback) {

@@ -12,7 +12,7 @@ import app.api.IseeApi;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import com.fleet.client.app.observer.ResponseObserver;
+import app.observer.ResponseObserver;
 
 /**
  * Thin wrappers over IseeApi task-detail calls; each result is delivered on the main thread

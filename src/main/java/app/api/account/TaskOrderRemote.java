@@ -6,7 +6,7 @@ import app.api.IseeApi;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import com.fleet.client.app.observer.ResponseObserver;
+import app.observer.ResponseObserver;
 
 /**
  * Standalone wrapper around the getTaskOrder request.

@@ -17,7 +17,7 @@ import app.api.IseeApi;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import com.fleet.client.app.observer.ResponseObserver;
+import app.observer.ResponseObserver;
 
 /**
  * Task-level requests sharing one pattern: build the request, switch to main thread, forward to an

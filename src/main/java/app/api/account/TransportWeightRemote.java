@@ -10,7 +10,7 @@ import app.api.IseeApi;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import com.fleet.client.app.observer.ResponseObserver;
+import app.observer.ResponseObserver;
 
 /**
  * Requests that record transport weight and read load lists for a task.

@@ -16,8 +16,8 @@ public class VehicleSelfCheckApi implements Callbacks {
     /** 获取车况自检数据 */
     public void getVehicleSelfCheck(int taskId, final ResultCallback<VehicleSelfCheck> callback) {
         RetrofitManager.getInstance().create(IseeApi.class).getSelfCheck(taskId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<VehicleSelfCheck>(false) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<VehicleSelfCheck>(false) {
                     @Override
                     public void onSuccess(VehicleSelfCheck vehicleSelfCheck) {
                         if (null != callback) {

@@ -3,7 +3,7 @@ package app.api.battery;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import app.mobile.client.business.api.ServiceApi;
+import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
 import com.selbelia.isee.app.entity.request.AppLatestVersionLinkRequest;
 
@@ -14,10 +14,10 @@ public class AppVersionGateway implements Callbacks {
     public void getAppLatestVersionLink(String versionNo, int versionCode, ResultCallback<String> callback) {
         AppLatestVersionLinkRequest request = new AppLatestVersionLinkRequest(versionNo, versionCode);
         RetrofitManager.getInstance()
-                .create(ServiceApi.class)
+                .create(IseeApi.class)
                 .getLatestLink(request)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<String>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<String>(true) {
                     @Override
                     public void onFailure(String error) {
                         // A null callback is allowed; failures are then ignored.

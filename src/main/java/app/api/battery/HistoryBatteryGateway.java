@@ -3,7 +3,7 @@ package app.api.battery;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import app.mobile.client.business.api.ServiceApi;
+import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
 import com.selbelia.isee.app.entity.result.HistoryReplaceBattery;
 
@@ -15,10 +15,10 @@ public class HistoryBatteryGateway implements Callbacks {
      */
     public void listHistoryReplaceBatteries(String userId, int page, boolean showLoading, ResultCallback<List<HistoryReplaceBattery>> callback) {
         RetrofitManager.getInstance()
-                .create(ServiceApi.class)
+                .create(IseeApi.class)
                 .getHistoryExchangeTaskList(userId, page)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<List<HistoryReplaceBattery>>(showLoading) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<List<HistoryReplaceBattery>>(showLoading) {
                     @Override
                     public void onFailure(String error) {
                         // A null callback is allowed; failures are then ignored.

@@ -4,7 +4,7 @@ import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
 import app.api.AccountApi;
-import app.mobile.client.business.observer.LoginResponseObserver;
+import app.observer.LoginResponseObserver;
 import com.selbelia.isee.app.entity.result.ResetPasswordSendCaptcha;
 
 public class ResetCaptchaGateway implements Callbacks {
@@ -17,8 +17,8 @@ public class ResetCaptchaGateway implements Callbacks {
                 .create(AccountApi.class)
                 // The area code is sent without its leading plus sign
                 .sendResetPasswordCaptcha("", countryCode.replace("+", ""), accountId, "C")
-                .d(RxUtils.ioToMainTransformer())
-                .a(new LoginResponseObserver<ResetPasswordSendCaptcha>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new LoginResponseObserver<ResetPasswordSendCaptcha>(true) {
                     @Override
                     public void onError(Throwable throwable, String message) {
                         // Only the throwable's message is passed on; the message argument is

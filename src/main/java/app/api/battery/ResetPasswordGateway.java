@@ -4,10 +4,10 @@ import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
 import app.api.AccountApi;
-import app.mobile.client.business.observer.LoginResponseObserver;
+import app.observer.LoginResponseObserver;
 import com.selbelia.isee.app.entity.request.ResetPasswordRequest;
 import com.selbelia.isee.app.entity.result.ResetPassword;
-import shared.core.security.crypto.PasswordEncryptor;
+import lib.core.security.crypto.PasswordEncryptor;
 
 import java.util.NoSuchElementException;
 
@@ -25,8 +25,8 @@ public class ResetPasswordGateway implements Callbacks {
         RetrofitManager.getInstance()
                 .create(AccountApi.class)
                 .resetPassword("", request, captchaKey, captchaCode, "C")
-                .d(RxUtils.ioToMainTransformer())
-                .a(new LoginResponseObserver<ResetPassword>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new LoginResponseObserver<ResetPassword>(true) {
                     @Override
                     public void onError(Throwable throwable, String message) {
                         // An empty response body still counts as success

@@ -3,7 +3,7 @@ package app.api.battery;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import app.mobile.client.business.api.ServiceApi;
+import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
 import com.selbelia.isee.app.entity.result.TaskNotice;
 
@@ -15,10 +15,10 @@ public class TaskNoticeGateway implements Callbacks {
      */
     public void listTaskNotices(int noticeType, String userId, ResultCallback<List<TaskNotice>> callback) {
         RetrofitManager.getInstance()
-                .create(ServiceApi.class)
+                .create(IseeApi.class)
                 .getNoticeTaskList(noticeType, userId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<List<TaskNotice>>(false) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<List<TaskNotice>>(false) {
                     @Override
                     public void onFailure(String error) {
                         // A null callback is allowed; failures are then ignored.

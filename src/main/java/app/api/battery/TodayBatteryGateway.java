@@ -3,7 +3,7 @@ package app.api.battery;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import app.mobile.client.business.api.ServiceApi;
+import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
 import com.selbelia.isee.app.entity.result.TodayReplaceBattery;
 
@@ -16,10 +16,10 @@ public class TodayBatteryGateway implements Callbacks {
      */
     public void listTodayReplaceBatteries(String userId, boolean showLoading, ResultCallback<List<TodayReplaceBattery>> callback) {
         RetrofitManager.getInstance()
-                .create(ServiceApi.class)
+                .create(IseeApi.class)
                 .getTodayExchangeTaskList(userId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<List<TodayReplaceBattery>>(showLoading) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<List<TodayReplaceBattery>>(showLoading) {
                     @Override
                     public void onFailure(String error) {
                         // A null callback is allowed; failures are then ignored.

@@ -3,7 +3,7 @@ package app.api.battery;
 import app.callback.Callbacks;
 import app.manager.RetrofitManager;
 import app.util.RxUtils;
-import app.mobile.client.business.api.ServiceApi;
+import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 
@@ -16,10 +16,10 @@ public class TransportTaskByIdGateway implements Callbacks {
      */
     public void listTransportDispatchTasksById(String taskId, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
         RetrofitManager.getInstance()
-                .create(ServiceApi.class)
+                .create(IseeApi.class)
                 .getTodayTaskList(taskId)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
                     @Override
                     public void onFailure(String error) {
                         // A null callback is allowed; failures are then ignored.

@@ -55,12 +55,12 @@ public abstract class MqttMessageHandler<DATA extends MqttData> implements MqttM
                 // dispatch below depends on the send time.
                 showNotification(context, data);
                 if (topicEnum.isRefreshAllUnreadNotice()) {
-                    UnreadNoticeManager.getInstance().refreshUnreadNotice(null);
+                    UnreadNoticeManager.getInstance().fetchUnreadCount(null);
                 }
                 // Only messages sent within five minutes of now reach the business listeners.
                 if (!isExpired(sendTime)) {// 消息不处于过期状态
                     // 消息未过期，才分发给业务MQTT
-                    EventBusUtils.register(new AppMqttMessageArrivedEvent(topicEnum, data));
+                    EventBusUtils.post(new AppMqttMessageArrivedEvent(topicEnum, data));
                 }
             }
         });

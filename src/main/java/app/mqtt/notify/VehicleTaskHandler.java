@@ -62,16 +62,16 @@ public class VehicleTaskHandler extends NotificationMessageHandler<IseeVehicleBu
             // Matching is exact and case sensitive. "STARTING" maps to the START status.
             switch (order) {
                 case "PUBLISH":// 发布
-                    EventBusUtils.register(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.PUBLISH, taskId));
+                    EventBusUtils.post(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.PUBLISH, taskId));
                     break;
                 case "CHANGE":// 变更
-                    EventBusUtils.register(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.CHANGE, taskId));
+                    EventBusUtils.post(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.CHANGE, taskId));
                     break;
                 case "RECALL":// 召回
-                    EventBusUtils.register(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.RECALL, taskId));
+                    EventBusUtils.post(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.RECALL, taskId));
                     break;
                 case "STARTING":// 开始执行
-                    EventBusUtils.register(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.START, taskId));
+                    EventBusUtils.post(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.START, taskId));
                     break;
             }
         }

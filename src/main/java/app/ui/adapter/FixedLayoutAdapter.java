@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import com.selbelia.isee.app.R;
 
-import app.common.adapter.ItemAdapter;
+import app.common.item.ItemAdapter;
 
 /**
  * Subclasses share one item layout id; each still inflates its own row layout in createHolder.

@@ -11,7 +11,7 @@ import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 import com.selbelia.isee.app.widget.StatusTagView;
 import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskItemView;
 
-import app.common.adapter.ItemAdapter;
+import app.common.item.ItemAdapter;
 
 /**
  * 调度任务适配器(另一套列表项布局)

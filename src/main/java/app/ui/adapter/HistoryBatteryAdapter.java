@@ -10,7 +10,7 @@ import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.HistoryReplaceBattery;
 import com.selbelia.isee.app.widget.replaceBattery.ReplaceBatteryHistoryItemView;
 
-import app.common.adapter.ItemAdapter;
+import app.common.item.ItemAdapter;
 
 /**
  * 历史换电界面的适配器

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.selbelia.isee.app.R;
 
 import app.base.adapter.BaseListAdapter;
-import app.common.adapter.SimpleAdapter;
-import app.common.image.ImageLoader;
+import app.common.item.ItemAdapter;
+import app.image.ImageLoader;
 import app.util.DisplayUtils;
 
 /**
  * 图片适配器
  */
-public class ImageAdapter extends SimpleAdapter<String, ImageAdapter.ImageViewHolder> {
+public class ImageAdapter extends ItemAdapter<String, ImageAdapter.ImageViewHolder> {
     /**
      * Binds one image URL or path string; every item gets the same 8 dp corner radius.
      */

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.base.adapter.BaseListAdapter;
-import app.common.item.BaseItemAdapter;
+import app.common.item.ItemAdapter;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.InternationalTelCode;
@@ -14,7 +14,7 @@ import com.selbelia.isee.app.entity.result.InternationalTelCode;
 /**
  * Lists international telephone codes, showing only each code's meaning text.
  */
-public class InternationalCodeAdapter extends BaseItemAdapter<InternationalTelCode, InternationalCodeAdapter.InternationalCodeViewHolder> {
+public class InternationalCodeAdapter extends ItemAdapter<InternationalTelCode, InternationalCodeAdapter.InternationalCodeViewHolder> {
 
     @Override
     public void bindItem(InternationalCodeViewHolder holder, InternationalTelCode item) {

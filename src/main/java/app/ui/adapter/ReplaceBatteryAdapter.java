@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.base.adapter.BaseListAdapter.BaseViewHolder;
-import app.common.item.BaseItemAdapter;
+import app.common.item.ItemAdapter;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.ReplaceBatteryStation;
@@ -17,7 +17,7 @@ import com.selbelia.isee.app.view.activity.ReplaceBatteryDetailActivity;
 /**
  * 【功能】站点一个
  */
-public class ReplaceBatteryAdapter extends BaseItemAdapter<ReplaceBatteryStation, ReplaceBatteryAdapter.ReplaceBatteryViewHolder> {
+public class ReplaceBatteryAdapter extends ItemAdapter<ReplaceBatteryStation, ReplaceBatteryAdapter.ReplaceBatteryViewHolder> {
 
     /**
      * Binds one battery swap station: name, distance, address, queue length, available batteries

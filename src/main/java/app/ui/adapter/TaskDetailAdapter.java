@@ -183,7 +183,7 @@ public class TaskDetailAdapter extends ItemAdapter<TaskNoticeDetailType, ItemVie
         replaceItems(itemList);
         // itemList always holds the TASK entry, so this check always passes.
         if (!itemList.isEmpty()) {
-            int resourceId = com.amap.api.navi.R.attr.amap_navi_img_delIcon_input;
+            int resourceId = R.anim.list_layout_animation;
             LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, resourceId);
             recyclerView.setLayoutAnimation(controller);
             recyclerView.scheduleLayoutAnimation();

@@ -11,12 +11,12 @@ import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.HistoryTaskDetail;
 
 import app.base.adapter.BaseListAdapter;
-import app.common.adapter.SimpleAdapter;
+import app.common.item.ItemAdapter;
 
 /**
  * 任务班次列表的适配器
  */
-public class TaskScheduleAdapter extends SimpleAdapter<HistoryTaskDetail.TaskScheduleVoListDTO, TaskScheduleAdapter.TaskScheduleViewHolder> {
+public class TaskScheduleAdapter extends ItemAdapter<HistoryTaskDetail.TaskScheduleVoListDTO, TaskScheduleAdapter.TaskScheduleViewHolder> {
     /**
      * Shows one shift row: time range, loading cost, unloading cost and net tonnage.
      */

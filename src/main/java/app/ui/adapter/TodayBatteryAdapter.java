@@ -11,7 +11,7 @@ import com.selbelia.isee.app.entity.result.TodayReplaceBattery;
 import com.selbelia.isee.app.widget.StatusTagView;
 import com.selbelia.isee.app.widget.replaceBattery.ReplaceBatteryTodayItemView;
 
-import app.common.adapter.ItemAdapter;
+import app.common.item.ItemAdapter;
 
 /**
  * 今日换电适配器

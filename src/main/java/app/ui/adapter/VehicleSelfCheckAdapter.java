@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.base.adapter.BaseListAdapter;
-import app.common.item.BaseItemAdapter;
+import app.common.item.ItemAdapter;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.VehicleSelfCheck;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists self-check faults with "item N of M" paging and a divider between rows.
  */
-public class VehicleSelfCheckAdapter extends BaseItemAdapter<VehicleSelfCheck.VehicleSelfCheckFault, VehicleSelfCheckAdapter.VehicleSelfCheckViewHolder> {
+public class VehicleSelfCheckAdapter extends ItemAdapter<VehicleSelfCheck.VehicleSelfCheckFault, VehicleSelfCheckAdapter.VehicleSelfCheckViewHolder> {
     @Override
     public void bindItem(VehicleSelfCheckViewHolder holder, VehicleSelfCheck.VehicleSelfCheckFault item) {
         if (item == null) {

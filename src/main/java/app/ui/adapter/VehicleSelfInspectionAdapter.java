@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
-import app.base.adapter.BaseListAdapter;
-import app.common.adapter.BaseRecyclerAdapter.BaseViewHolder;
+import app.common.item.ItemAdapter;
+import app.base.adapter.BaseListAdapter.BaseViewHolder;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.comm.VehicleSelfInspectionResultType;
@@ -23,7 +23,7 @@ import java.util.List;
  * list item is only a row type; the data for both rows comes from vehicleSelfCheck, so rows bind
  * nothing until showSelfCheck has set it.
  */
-public class VehicleSelfInspectionAdapter extends BaseListAdapter<VehicleSelfInspectionResultType, BaseViewHolder> {
+public class VehicleSelfInspectionAdapter extends ItemAdapter<VehicleSelfInspectionResultType, BaseViewHolder> {
 
     /**
      * Shared by both rows and read at bind time. Replacing it without rebinding leaves the rows
@@ -46,14 +46,14 @@ public class VehicleSelfInspectionAdapter extends BaseListAdapter<VehicleSelfIns
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         // The view type comes from the row's enum value, so onCreateViewHolder must map it back
         // through fromViewType to the same constant.
         return getItems().get(position).getViewType();
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // An unknown view type maps to null, and this method then returns no holder. Any new enum
         // constant needs its own case below.
@@ -78,7 +78,7 @@ public class VehicleSelfInspectionAdapter extends BaseListAdapter<VehicleSelfIns
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder viewHolder, VehicleSelfInspectionResultType vehicleSelfInspectionResultType) {
+    public void bindItem(BaseViewHolder viewHolder, VehicleSelfInspectionResultType vehicleSelfInspectionResultType) {
         // A null row type binds nothing and leaves the recycled holder as it was.
         if (vehicleSelfInspectionResultType == null) {
             return;
@@ -168,7 +168,7 @@ public class VehicleSelfInspectionAdapter extends BaseListAdapter<VehicleSelfIns
         if(!list.isEmpty()) {
             // Reloads and restarts the layout animation on every call, so each new self-check
             // plays the entry animation again.
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.attr.amap_navi_img_delIcon_input);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.list_layout_animation);
             recyclerView.setLayoutAnimation(controller);
             recyclerView.scheduleLayoutAnimation();
         }

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.dialog.BaseDialogFragment;
+import common.dialog.TitleDialogFragment;
 import app.recycler.GridSpacingDecoration;
-import app.toast.ToastUtils;
+import app.util.ToastUtils;
 import app.ui.adapter.DriverAdapter;
 import app.util.DisplayUtils;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Two-column grid of drivers. Confirming requires one checked driver.
  */
-public class DriverSelectDialog extends BaseDialogFragment implements View.OnClickListener {
+public class DriverSelectDialog extends TitleDialogFragment implements View.OnClickListener {
 
     public DriverSelectListener listener;
     public DriverAdapter adapter;
@@ -39,7 +39,7 @@ public class DriverSelectDialog extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.dialog_driver_select;
     }
 

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
 
-import app.base.dialog.BaseDialogFragment;
-import app.base.dialog.ConfirmDialog;
-import app.toast.ToastUtils;
+import common.dialog.TitleDialogFragment;
+import common.dialog.ConfirmDialog;
+import app.util.ToastUtils;
 import app.util.InputLimitUtils;
 
 import com.selbelia.isee.app.R;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Collects a reason and optional images. Leaving with any input asks for confirmation first.
  */
-public class ExceptionReportDialog extends BaseDialogFragment implements View.OnClickListener {
+public class ExceptionReportDialog extends TitleDialogFragment implements View.OnClickListener {
 
     public AppCompatEditText reasonEdit;
     public AppCompatTextView countText;
@@ -41,7 +41,7 @@ public class ExceptionReportDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.dialog_exception_report;
     }
 
@@ -132,10 +132,10 @@ public class ExceptionReportDialog extends BaseDialogFragment implements View.On
             dismissDirectly();
             return;
         }
-        ConfirmDialog.showDialog(getChildFragmentManager(), "返回将清空输入的异常原因与选择的图片，确定要返回吗？",
+        ConfirmDialog.show(getChildFragmentManager(), "返回将清空输入的异常原因与选择的图片，确定要返回吗？",
                 new ConfirmDialog.ConfirmCallback() {
             @Override
-            public boolean canLeave() {
+            public boolean onConfirm() {
                 // Accepting the prompt closes this dialog itself.
                 dismissDirectly();
                 return true;

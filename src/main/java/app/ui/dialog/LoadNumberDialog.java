@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.base.dialog.BaseDialogFragment;
+import common.dialog.TitleDialogFragment;
 import app.wheel.WheelAdapter;
 
 import com.selbelia.isee.app.R;
@@ -20,7 +20,7 @@ import java.util.List;
  * Wheel picker over the loads passed in arguments. It reports the chosen position, not the load
  * itself.
  */
-public class LoadNumberDialog extends BaseDialogFragment implements View.OnClickListener {
+public class LoadNumberDialog extends TitleDialogFragment implements View.OnClickListener {
 
     public LoadNumberListener listener;
     public WheelView wheelView;
@@ -37,7 +37,7 @@ public class LoadNumberDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.dialog_load_number_select;
     }
 

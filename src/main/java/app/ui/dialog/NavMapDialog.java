@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.base.dialog.BaseDialogFragment;
+import common.dialog.TitleDialogFragment;
 import app.util.MapAppChecker;
 
 import com.selbelia.isee.app.R;
@@ -18,7 +18,7 @@ import com.selbelia.isee.app.entity.comm.NavMapType;
  * Lets the user pick a navigation app. The dialog closes only when the listener accepts the
  * choice.
  */
-public class NavMapDialog extends BaseDialogFragment implements View.OnClickListener {
+public class NavMapDialog extends TitleDialogFragment implements View.OnClickListener {
 
     public AppCompatTextView gaodeText;
     public AppCompatTextView baiduText;
@@ -32,7 +32,7 @@ public class NavMapDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.dialog_nav_map_select;
     }
 

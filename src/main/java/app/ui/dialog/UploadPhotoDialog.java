@@ -6,14 +6,14 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.base.dialog.BaseDialogFragment;
+import common.dialog.TitleDialogFragment;
 
 import com.selbelia.isee.app.R;
 
 /**
  * Two-button prompt for the weighbridge photo. Both buttons close the dialog.
  */
-public class UploadPhotoDialog extends BaseDialogFragment implements View.OnClickListener {
+public class UploadPhotoDialog extends TitleDialogFragment implements View.OnClickListener {
 
     public PhotoActionListener listener;
 
@@ -24,7 +24,7 @@ public class UploadPhotoDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.dialog_upload_photo;
     }
 

@@ -60,7 +60,7 @@ public class VehicleInspectDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void setupData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
     }
 }

@@ -19,7 +19,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 import app.base.adapter.BaseListAdapter;
-import app.base.recycler.BaseAdapter;
 import app.callback.Callbacks;
 import app.user.session.UserSession;
 import ui.fragment.MvpFragment;
@@ -28,7 +27,7 @@ import ui.fragment.MvpFragment;
  * Shared list screen: pull-to-refresh on top of a vertical list, loaded for the session's current
  * vehicle. Subclasses supply the adapter and the request.
  */
-public abstract class BaseListFragment<M extends Callbacks, V extends MvpFragment<M, V, P>, P extends BasePresenter<M, V>, DATA, ADAPTER extends BaseAdapter<DATA, ?>>
+public abstract class BaseListFragment<M extends Callbacks, V extends MvpFragment<M, V, P>, P extends BasePresenter<M, V>, DATA, ADAPTER extends BaseListAdapter<DATA, ?>>
         extends MvpFragment<M, V, P>
         implements BaseListAdapter.OnItemClickListener<DATA>,
         BaseListAdapter.OnRetryListener, OnRefreshListener {
@@ -52,9 +51,9 @@ public abstract class BaseListFragment<M extends Callbacks, V extends MvpFragmen
     public void loadData(View rootView) {
         // The one-letter calls on the refresh layout are kept as they stand; only the header
         // argument and the listener passed here are evident from the code.
-        refreshLayout.B(new ClassicsHeader(context));
-        refreshLayout.w(true);
-        refreshLayout.y(this);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this);
         // Layout exceptions are swallowed here so a failing layout pass leaves the list as it was
         // rather than ending the process.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
@@ -125,14 +124,14 @@ public abstract class BaseListFragment<M extends Callbacks, V extends MvpFragmen
         adapter.replaceItems(list);
         // The entry animation runs only when there are rows to animate.
         if (!list.isEmpty()) {
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.attr.amap_navi_img_delIcon_input);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.list_layout_animation);
             recyclerView.setLayoutAnimation(controller);
             recyclerView.scheduleLayoutAnimation();
         }
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.o(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -160,7 +159,7 @@ public abstract class BaseListFragment<M extends Callbacks, V extends MvpFragmen
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.o(false);
+        refreshLayout.finishRefresh(false);
     }
 
 

@@ -30,7 +30,7 @@ import ui.fragment.MvpFragment;
 public abstract class BaseRefreshListFragment<M extends Callbacks, V extends MvpFragment<M, V, P>,
         P extends BasePresenter<M, V>, DATA, ADAPTER extends FixedLayoutAdapter<DATA, ?>>
         extends MvpFragment<M, V, P> implements BaseListAdapter.OnItemClickListener<DATA>,
-        BaseListAdapter.OnRetryListener, c.h.a.b.b.c.g_2 {
+        BaseListAdapter.OnRetryListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     public SmartRefreshLayout refreshLayout;
 
@@ -53,7 +53,7 @@ public abstract class BaseRefreshListFragment<M extends Callbacks, V extends Mvp
         adapter.showLoadError();
         if (null == refreshLayout) return;
         // 手动收起刷新
-        refreshLayout.o(false);
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -68,10 +68,10 @@ public abstract class BaseRefreshListFragment<M extends Callbacks, V extends Mvp
     @Override
     public void loadData(View rootView) {
         // 刷新布局
-        refreshLayout.B(new ClassicsHeader(context));
-        refreshLayout.w(true);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        refreshLayout.setEnableRefresh(true);
         // 设置监听
-        refreshLayout.y(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // 忽略布局子项时的异常
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
@@ -98,7 +98,7 @@ public abstract class BaseRefreshListFragment<M extends Callbacks, V extends Mvp
         }
 
         // 第一次进来加载任务
-        refreshList(false);
+        loadData(false);
     }
 
     public abstract ADAPTER createAdapter();
@@ -106,7 +106,7 @@ public abstract class BaseRefreshListFragment<M extends Callbacks, V extends Mvp
     /**
      * 已登录且有车辆信息时拉取列表
      */
-    public void refreshList(boolean isLogin) {
+    public void loadData(boolean isLogin) {
         if (!UserSession.getInstance().hasToken()) return;
         TokenUserInfo tokenUser = UserSession.getInstance().getTokenInfo();
         if (null == tokenUser) return;
@@ -142,25 +142,25 @@ public abstract class BaseRefreshListFragment<M extends Callbacks, V extends Mvp
             // 播放列表动画
             LayoutAnimationController animatedContext = AnimationUtils
                     .loadLayoutAnimation(context,
-                            com.amap.api.navi.R.attr.amap_navi_img_delIcon_input);
+                            R.anim.list_layout_animation);
             recyclerView.setLayoutAnimation(animatedContext);
             recyclerView.scheduleLayoutAnimation();
         }
         // 关闭刷新
         if (null == refreshLayout) return;
-        refreshLayout.o(true);
+        refreshLayout.finishRefresh(true);
     }
 
     /**
      * Pull-to-refresh and retry both reload with isLogin false.
      */
     @Override
-    public void f(c.h.a.b.b.a.f_2 refreshLayout) {
-        refreshList(false);
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        loadData(false);
     }
 
     @Override
     public void onRetry() {
-        refreshList(false);
+        loadData(false);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.battery.CaptchaGatewayA;
+import app.api.battery.CaptchaStubGateway;
 import app.base.adapter.FragmentPageAdapter;
 import app.user.session.UnreadNoticeManager;
 import app.user.session.callback.ResultCallback;
@@ -31,7 +31,7 @@ import ui.fragment.MvpFragment;
 /**
  * 运输调度首页
  */
-public class DispatchHomeFragment extends MvpFragment<CaptchaGatewayA, DispatchHomeFragment, DispatchTaskHomePresenter>
+public class DispatchHomeFragment extends MvpFragment<CaptchaStubGateway, DispatchHomeFragment, DispatchTaskHomePresenter>
         implements View.OnClickListener {
 
     public MessageCountView messageCountView;
@@ -53,18 +53,18 @@ public class DispatchHomeFragment extends MvpFragment<CaptchaGatewayA, DispatchH
     }
 
     @Override
-    public void setupData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
     }
 
     public final void registerUnreadListener() {
         // Fetches the count once when loading; later changes arrive as
         // NoticeUnreadCountChangeEvent.
-        UnreadNoticeManager.getInstance().requestUnreadCount(new ResultCallback<Integer>() {
+        UnreadNoticeManager.getInstance().fetchUnreadCount(new ResultCallback<Integer>() {
             @Override
             public void onError(String error) {
                 // Errors are only logged, so the badge keeps its previous value.
-                c.e.a.m.f(error);
+                app.util.ToastUtils.show(error);
             }
 
             @Override

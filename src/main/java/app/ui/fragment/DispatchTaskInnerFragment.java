@@ -76,7 +76,7 @@ public class DispatchTaskInnerFragment extends MvpFragment<TaskApiGateway, Dispa
     }
 
     @Override
-    public void setupData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Runs before loadData, which relies on taskStatus already being set.
         readTaskStatus();
     }

@@ -31,7 +31,7 @@ public class FutureExceptionFragment extends BaseRefreshListFragment<TransportTa
     }
 
     @Override
-    public void setupData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
     }
 
@@ -52,7 +52,7 @@ public class FutureExceptionFragment extends BaseRefreshListFragment<TransportTa
             // Skips pages that have not loaded yet; they fetch their data when they first load.
             if (isDataLoaded()) {
                 // 刷新数据
-                refreshList(false);
+                loadData(false);
             }
         }
     }

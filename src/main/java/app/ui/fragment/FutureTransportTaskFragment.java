@@ -3,7 +3,7 @@ package app.ui.fragment;
 import android.os.Bundle;
 
 import app.api.battery.TransportTaskListGateway;
-import app.ui.adapter.FutureTransportTaskAdapter;
+import app.ui.adapter.FutureTaskAltAdapter;
 
 import com.selbelia.isee.app.entity.comm.TaskStatus;
 import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;
@@ -14,7 +14,7 @@ import com.selbelia.isee.app.view.activity.DispatchTaskDetailActivity;
 /**
  * @desc: 未来待执行的运单
  */
-public class FutureTransportTaskFragment extends BaseRefreshListFragment<TransportTaskListGateway, FutureTransportTaskFragment, DispatchTaskListFutureTransportPresenter, TransportDispatchTask, FutureTransportTaskAdapter> {
+public class FutureTransportTaskFragment extends BaseRefreshListFragment<TransportTaskListGateway, FutureTransportTaskFragment, DispatchTaskListFutureTransportPresenter, TransportDispatchTask, FutureTaskAltAdapter> {
 
     /**
      * Takes no arguments, so nothing needs to survive re-creation through the argument bundle.
@@ -24,8 +24,8 @@ public class FutureTransportTaskFragment extends BaseRefreshListFragment<Transpo
     }
 
     @Override
-    public FutureTransportTaskAdapter createAdapter() {
-        return new FutureTransportTaskAdapter();
+    public FutureTaskAltAdapter createAdapter() {
+        return new FutureTaskAltAdapter();
     }
 
     @Override

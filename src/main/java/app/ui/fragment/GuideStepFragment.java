@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.api.battery.GuideStepGateway;
+import app.api.battery.BatteryBareGateway;
 import app.util.DisplayUtils;
 import ui.fragment.MvpFragment;
 
@@ -18,7 +18,7 @@ import com.selbelia.isee.app.presenter.fragment.GuideStepPresenter;
 /**
  * @desc: 引导页中的一步
  */
-public class GuideStepFragment extends MvpFragment<GuideStepGateway, GuideStepFragment, GuideStepPresenter> {
+public class GuideStepFragment extends MvpFragment<BatteryBareGateway, GuideStepFragment, GuideStepPresenter> {
 
     public AppCompatImageView backgroundImage;
     public AppCompatImageView foregroundImage;
@@ -74,7 +74,7 @@ public class GuideStepFragment extends MvpFragment<GuideStepGateway, GuideStepFr
     }
 
     @Override
-    public void initData(View contentView) {
+    public void loadData(View contentView) {
 
     }
 

@@ -2,8 +2,8 @@ package app.ui.fragment;
 
 import android.os.Bundle;
 
-import app.api.battery.HistoryTransportTaskGateway;
-import app.ui.adapter.HistoryTransportTaskAdapter;
+import app.api.battery.HistoryDispatchTaskGatewayAlt;
+import app.ui.adapter.HistoryTaskAltAdapter;
 
 import com.selbelia.isee.app.entity.comm.TaskStatus;
 import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;
@@ -15,7 +15,7 @@ import com.selbelia.isee.app.view.activity.DispatchTaskDetailActivity;
 /**
  * @desc: 历史运单
  */
-public class HistoryTransportTaskFragment extends BaseRefreshListFragment<HistoryTransportTaskGateway, HistoryTransportTaskFragment, DispatchTaskListHistoryTransportPresenter, TransportDispatchTask, HistoryTransportTaskAdapter> {
+public class HistoryTransportTaskFragment extends BaseRefreshListFragment<HistoryDispatchTaskGatewayAlt, HistoryTransportTaskFragment, DispatchTaskListHistoryTransportPresenter, TransportDispatchTask, HistoryTaskAltAdapter> {
 
     /**
      * Zero until arguments are read, or when the key is absent.
@@ -34,8 +34,8 @@ public class HistoryTransportTaskFragment extends BaseRefreshListFragment<Histor
     }
 
     @Override
-    public HistoryTransportTaskAdapter createAdapter() {
-        return new HistoryTransportTaskAdapter();
+    public HistoryTaskAltAdapter createAdapter() {
+        return new HistoryTaskAltAdapter();
     }
 
     /**

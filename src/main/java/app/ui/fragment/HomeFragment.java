@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.api.battery.HomeGateway;
+import app.api.battery.BatteryIdleGateway;
 import com.bumptech.glide.Glide;
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.fragment.HomePresenter;
@@ -14,7 +14,7 @@ import ui.fragment.MvpFragment;
 /**
  * @desc: 首页
  */
-public class HomeFragment extends MvpFragment<HomeGateway, HomeFragment, HomePresenter> {
+public class HomeFragment extends MvpFragment<BatteryIdleGateway, HomeFragment, HomePresenter> {
 
     public AppCompatImageView logoImage;
 
@@ -49,7 +49,7 @@ public class HomeFragment extends MvpFragment<HomeGateway, HomeFragment, HomePre
     }
 
     @Override
-    public void initData(View contentView) {
+    public void loadData(View contentView) {
 
     }
 

@@ -37,7 +37,7 @@ import app.util.PhoneUtils;
 import common.dialog.CallbackDefaults;
 import common.dialog.ConfirmDialog;
 import common.image.ImageLoaderEngine;
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 import ui.fragment.MvpFragment;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class MineFragment extends MvpFragment<AppVersionGateway, MineFragment, M
     }
 
     @Override
-    public void initData(View contentView) {
+    public void loadData(View contentView) {
         refreshUserInfo();
     }
 
@@ -165,7 +165,7 @@ public class MineFragment extends MvpFragment<AppVersionGateway, MineFragment, M
                     @Override
                     public boolean onConfirm() {
                         // 退出登录以后，清除用户缓存信息
-                        SessionManager.getInstance().logout();
+                        SessionManager.getInstance().unsubscribeAndDisconnect();
                         UserSession.getInstance().clear();
                         // 清空所有Activity
                         ActivityManager.getInstance().finishAllActivities();
@@ -221,7 +221,7 @@ public class MineFragment extends MvpFragment<AppVersionGateway, MineFragment, M
                                 String imagePath = result.get(0).getRealPath();
                                 List<File> imageFiles = new ArrayList<>();
                                 imageFiles.add(new File(imagePath));
-                                AvatarUploader.getInstance().upload(imageFiles, new AvatarUploader.UploadCallback() {
+                                AvatarUploader.getInstance().compressAndUpload(imageFiles, new AvatarUploader.UploadCallback() {
                                     @Override
                                     public void onSuccess(List<String> urls) {
                                         // A null or empty URL list leaves the avatar unchanged.
@@ -279,7 +279,7 @@ public class MineFragment extends MvpFragment<AppVersionGateway, MineFragment, M
 
     // 显示提示对话框
     public void showTipDialog(String tip) {
-        ShareAppDialog.show(getChildFragmentManager(), tip);
+        ShareAppDialog.showDialog(getChildFragmentManager(), tip);
     }
 
 }

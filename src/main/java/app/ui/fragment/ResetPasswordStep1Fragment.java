@@ -86,7 +86,7 @@ public class ResetPasswordStep1Fragment extends MvpFragment<ResetCaptchaGateway,
         if (id == 2131296993) {
             this.submitPhoneNumber();
         } else if (id == 2131296967) {
-            // Tapping this id opens the same code picker as openTelCodeSelector.
+            // Tapping this id opens the same code picker as onInternationalTelCodeClick.
             InternationalTelCodeActivity.start(this.context, this.telCodeLauncher);
         }
     }
@@ -146,7 +146,7 @@ public class ResetPasswordStep1Fragment extends MvpFragment<ResetCaptchaGateway,
     }
 
     @Override
-    public void openTelCodeSelector() {
+    public void onInternationalTelCodeClick() {
         InternationalTelCodeActivity.start(this.context, this.telCodeLauncher);
     }
 

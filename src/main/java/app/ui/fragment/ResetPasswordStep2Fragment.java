@@ -82,7 +82,7 @@ public class ResetPasswordStep2Fragment extends MvpFragment<CaptchaGateway, Rese
     }
 
     public void clearCaptcha() {
-        this.captchaView.clear();
+        this.captchaView.clearCode();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.api.battery.TransportTaskByIdGateway;
 import app.ui.adapter.DispatchTaskAdapter;
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.comm.TaskStatus;
 import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;

@@ -12,7 +12,7 @@ import app.util.RxUtils;
 import com.selbelia.isee.base.application.BaseApplication;
 import com.selbelia.isee.base.manager.LoadingManager;
 
-import i.a.a.h;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,20 +53,20 @@ public class AvatarUploader {
         if (baseApplication == null) {
             return;
         }
-        i.a.a.f_2.k(baseApplication).r(files)
-                .m(100)
-                .t(CacheUtils.getCacheDirectory(baseApplication, "Luban"))
-                .l((i.a.a.b_2) path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
-                .s(new h() {
+        top.zibin.luban.Luban.with(baseApplication).load(files)
+                .ignoreBy(100)
+                .setTargetDir(CacheUtils.getCacheDirectory(baseApplication, "Luban"))
+                .filter((top.zibin.luban.CompressionPredicate) path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a(int position, Throwable e) {
+                    public void onError(int position, Throwable e) {
                         LoadingManager.getInstance().hide();
                     }
 
                     // Results are collected in arrival order. The upload starts when the callback
                     // for the last index arrives.
                     @Override
-                    public void b(int position, File file) {
+                    public void onSuccess(int position, File file) {
                         LoadingManager.getInstance().hide();
                         compressFiles.add(file);
                         file.getPath();
@@ -85,21 +85,21 @@ public class AvatarUploader {
                             RetrofitManager.getInstance()
                                     .create(IseeApi.class)
                                     .uploadLoadPictures(bodies)
-                                    .d(RxUtils.ioToMainTransformer())
-                                    .a(new ResponseObserver<List<String>>(true) {
+                                    .compose(RxUtils.ioToMainTransformer())
+                                    .subscribe(new ResponseObserver<List<String>>(true) {
                                         @Override
                                         public void onMessageError(String message) {
                                             // callback may be null, in which case both outcomes
                                             // are ignored.
                                             if (callback != null) {
-                                                callback.onUploadFailed(message);
+                                                callback.onError(message);
                                             }
                                         }
 
                                         @Override
                                         public void onDataReceived(List<String> data) {
                                             if (callback != null) {
-                                                callback.onUploadSuccess(data);
+                                                callback.onSuccess(data);
                                             }
                                         }
                                     });
@@ -110,12 +110,13 @@ public class AvatarUploader {
                     public void onStart() {
                         LoadingManager.getInstance().show();
                     }
-                }).n();
+                }).launch();
     }
 
     public interface UploadCallback {
-        void onUploadSuccess(List<String> urls);
+        void onSuccess(List<String> urls);
 
-        void onUploadFailed(String error);
+        // Callers that only need the URLs may leave failures unhandled.
+        default void onError(String error) {}
     }
 }

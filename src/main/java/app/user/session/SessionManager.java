@@ -9,7 +9,7 @@ import com.selbelia.isee.app.entity.mqtt.base.MqttTopicEnum;
 import com.selbelia.isee.app.entity.result.AppUserInfo;
 import com.selbelia.isee.app.entity.result.VehicleInfo;
 
-import g.a.a.b.a.h;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 
 import app.dispatch.prompt.TextPromptHandlerFactory;
 import app.manager.MqttManager;
@@ -102,7 +102,7 @@ public class SessionManager {
         int orgId = vehicleInfo.getOrgId();
         // The client id embeds userId and phone, so it changes with the account.
         String clientId = String.format("isee_app_acme_%s_%s_%s", userId, phone,
-                h.K());
+                MqttAsyncClient.generateClientId());
         MqttManager.MqttParams mqttParams = new MqttManager.MqttParams(AppApplication.getMqttServerUrl(),
                 "acme", "YOUR_MQTT_PASSWORD", clientId);
         // The callbacks use vin, orgId, userId and application as read here. Later session changes
@@ -127,7 +127,7 @@ public class SessionManager {
             }
 
             @Override
-            public void onMessageArrived(String topic, String message) {
+            public void onMessage(String topic, String message) {
                 Gson gson = new Gson();
                 BaseMqttMessage baseMqttMessage = gson.fromJson(message, BaseMqttMessage.class);
                 baseMqttMessage.getUuid();

@@ -36,6 +36,13 @@ public class UnreadNoticeManager {
     }
 
     /**
+     * Replaces the kept count; null clears it to 0 until the next fetchUnreadCount answers.
+     */
+    public void setCache(Integer count) {
+        unreadCount = count == null ? 0 : count;
+    }
+
+    /**
      * Without a token, token info or vehicle info, this returns silently and never calls the
      * callback.
      */
@@ -58,8 +65,8 @@ public class UnreadNoticeManager {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
                 .getAllUnreadNoticeCount(request)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<Integer>(false) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<Integer>(false) {
                     @Override
                     public void onMessageError(String message) {
                         if (callback != null) {

@@ -13,7 +13,7 @@ import app.util.EventBusUtils;
 import app.util.RxUtils;
 import app.util.SpUtils;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.event.AppUserInfoRefreshEvent;
 import com.selbelia.isee.app.entity.request.UpdateUserInfoRequest;
@@ -128,8 +128,8 @@ public class UserSession {
      */
     public void fetchTokenInfo(boolean showLoading, final ResultCallback<TokenUserInfo> callback) {
         RetrofitManager.getInstance().create(AccountApi.class).getSelfUserInfo()
-                .d(RxUtils.ioToMainTransformer())
-                .a(new LoginResponseObserver<TokenUserInfo>(showLoading) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new LoginResponseObserver<TokenUserInfo>(showLoading) {
                     @Override
                     public void onSuccess(TokenUserInfo tokenUserInfo) {
                         setTokenInfo(UserSession.this, tokenUserInfo);
@@ -163,13 +163,13 @@ public class UserSession {
         }
         String phone = tokenUserInfo.getPhone();
         RetrofitManager.getInstance().create(IseeApi.class).getAppUserInfo(phone)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<AppUserInfo>(showLoading) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<AppUserInfo>(showLoading) {
                     @Override
                     public void onSuccess(AppUserInfo userInfo) {
                         setUserInfo(UserSession.this, userInfo);
                         // The event carries the value just stored, read back from the session.
-                        EventBusUtils.register(new AppUserInfoRefreshEvent(UserSession.getUserInfoOf(UserSession.this)));
+                        EventBusUtils.post(new AppUserInfoRefreshEvent(UserSession.getUserInfoOf(UserSession.this)));
                         if (null != callback) {
                             callback.onSuccess(userInfo);
                         }
@@ -198,8 +198,8 @@ public class UserSession {
         }
         String phone = tokenUserInfo.getPhone();
         RetrofitManager.getInstance().create(IseeApi.class).getVinByPhone(phone)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<VehicleInfo>(showLoading) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<VehicleInfo>(showLoading) {
                     @Override
                     public void onSuccess(VehicleInfo vehicleInfo) {
                         setVehicleInfo(UserSession.this, vehicleInfo);
@@ -247,8 +247,8 @@ public class UserSession {
         String userType = userInfo.getUserType();
         UpdateUserInfoRequest request = new UpdateUserInfoRequest(userId, userType, name, head, avatarUrl);
         RetrofitManager.getInstance().create(IseeApi.class).updateUserInfo(request)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<Boolean>(true) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
                     public void onSuccess(Boolean isSuccess) {
                         // On true the caller's callback is answered by the following user info
@@ -257,7 +257,7 @@ public class UserSession {
                         if (isSuccess) {
                             refreshUserInfo(true, callback);//更新成功后刷新用户信息
                         } else {
-                            m.f("修改用户信息出现未知错误!");
+                            ToastUtils.show("修改用户信息出现未知错误!");
                         }
                     }
 
@@ -312,7 +312,7 @@ public class UserSession {
         @Override
         public void onError(String msg) {
             // 回调内进行错误处理
-            m.f(msg);
+            ToastUtils.show(msg);
             // !!! 这里不继续回调,终止后面的流程
         }
 
@@ -344,7 +344,7 @@ public class UserSession {
             @Override
             public void onError(String msg) {
                 // 回调内进行错误处理
-                m.f(msg);
+                ToastUtils.show(msg);
                 // !!! 这里不继续回调,终止后面的流程
             }
 
@@ -369,7 +369,7 @@ public class UserSession {
                 @Override
                 public void onError(String msg) {
                     // 回调内进行错误处理
-                    m.f(msg);
+                    ToastUtils.show(msg);
                     // !!! 这里不继续回调,终止后面的流程
                 }
             }

@@ -2,7 +2,7 @@ package app.user.session;
 
 import android.app.Application;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import app.api.IseeApi;
 import app.manager.RetrofitManager;
@@ -28,7 +28,7 @@ public class VersionChecker {
     }
 
     /**
-     * showLoading goes to the observer. showToast gates both m.f calls, so when it is false,
+     * showLoading goes to the observer. showToast gates both ToastUtils.show calls, so when it is false,
      * errors and the latest-version case stay silent.
      */
     public void checkVersion(boolean showLoading, boolean showToast) {
@@ -39,12 +39,12 @@ public class VersionChecker {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
                 .checkVersionUpdate(request)
-                .d(RxUtils.ioToMainTransformer())
-                .a(new ResponseObserver<VersionUpdate>(showLoading) {
+                .compose(RxUtils.ioToMainTransformer())
+                .subscribe(new ResponseObserver<VersionUpdate>(showLoading) {
                     @Override
                     public void onMessageError(String message) {
                         if (showToast) {
-                            m.f(message);
+                            ToastUtils.show(message);
                         }
                     }
 
@@ -56,23 +56,23 @@ public class VersionChecker {
                         }
                         if (data.isIsLatestVersion()) {
                             if (showToast) {
-                                m.f("您已是最新版本");
+                                ToastUtils.show("您已是最新版本");
                             }
                             return;
                         }
                         int updateTypeCode = data.getUpdateTypeCode();
                         String updateTips = data.getUpdateTips();
                         String downloadUrl = data.getDownloadUrl();
-                        // Only codes above zero run the c.b.a.d chain with the tips and download
+                        // Only codes above zero run the update-dialog chain with the tips and download
                         // URL. Zero or below does nothing, even when this is not the latest
                         // version.
                         if (updateTypeCode > 0) {
-                            c.b.a.d.a_2.c()
-                                    .b(c.b.a.d.b.e_2.a()
-                                            .g("发现新版本")
-                                            .e(updateTips)
-                                            .f(downloadUrl))
-                                    .c(application);
+                            com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance()
+                                    .downloadOnly(com.allenliu.versionchecklib.v2.builder.UIData.create()
+                                            .setTitle("发现新版本")
+                                            .setContent(updateTips)
+                                            .setDownloadUrl(downloadUrl))
+                                    .executeMission(application);
                         }
                     }
                 });

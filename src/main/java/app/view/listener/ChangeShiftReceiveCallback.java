@@ -1,6 +1,6 @@
 package app.view.listener;
 
-import app.base.dialog.ConfirmDialog;
+import common.dialog.ConfirmDialog;
 
 import com.selbelia.isee.app.view.activity.ChangeShiftReceiveActivity;
 
@@ -13,10 +13,10 @@ public final class ChangeShiftReceiveCallback implements ConfirmDialog.ConfirmCa
     }
 
     /**
-     * Returns the activity's interceptBack() result as the dialog's canLeave answer.
+     * Returns the activity's confirmReceive() result as the dialog's onConfirm answer.
      */
     @Override
-    public final boolean canLeave() {
-        return activity.interceptBack();
+    public final boolean onConfirm() {
+        return activity.confirmReceive();
     }
 }

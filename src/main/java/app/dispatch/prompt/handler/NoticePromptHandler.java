@@ -31,13 +31,13 @@ public abstract class NoticePromptHandler<DATA extends MqttData> extends BasePro
         // Zero or a negative value means the prompt stays until dismissed. Otherwise seconds
         // become milliseconds, so 5 seconds gives 5000.
         if (lastingSeconds <= 0) {
-            promptView.enqueue(DispatchTaskInProgressPromptView.PromptItem.createItem(
+            promptView.enqueue(DispatchTaskInProgressPromptView.PromptItem.loading(
                     tipText,
                     buttonText,
                     actionClickListener,
                     finishedLocationListener));
         } else {
-            promptView.enqueue(DispatchTaskInProgressPromptView.PromptItem.createTimedItem(
+            promptView.enqueue(DispatchTaskInProgressPromptView.PromptItem.progress(
                     tipText,
                     buttonText,
                     lastingSeconds * 1000,

@@ -1,6 +1,6 @@
 package com.selbelia.isee.app;
 
-import common.framework.core.base.http.HeaderInterceptor;
+import app.net.AuthHeaderInterceptor;
 import app.user.session.AppSettings;
 import app.user.session.UserSession;
 import app.manager.ConfigManager;
@@ -21,6 +21,8 @@ import okhttp3.OkHttpClient;
  * client to the base application.
  */
 public class AppApplication extends SanyApplication{
+    //密码加密密钥（AES，16 字节），须与登录服务一致
+    public static final String PASSWORD_KEY = "isee-app-pwd-key";
 
     /**
      * Builds a fresh list on every call; each entry pairs a REST base URL with the client
@@ -91,7 +93,7 @@ public class AppApplication extends SanyApplication{
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 //设置请求拦截器
-                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new AuthHeaderInterceptor())
                 .build();
     }
 }

@@ -22,8 +22,8 @@ import com.selbelia.isee.app.R;
 import app.recycler.GridSpacingDecoration;
 import app.manager.ActivityManager;
 import app.util.DisplayUtils;
-import lib.common.core.support.image.ImageLoader;
-import lib.common.core.support.image.ImageLoaderEngine;
+import app.image.ImageLoader;
+import common.image.ImageLoaderEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class AddImageView extends RecyclerView {
         // The listeners below capture the bind-time position, so they rely on the notify calls
         // rebinding every later row.
         String path = mediaList.get(position).getRealPath();
-        ImageLoader.load(imageHolder.image, path,
+        ImageLoader.loadRounded(imageHolder.image, path,
             DisplayUtils.dp2px(imageHolder.itemView.getContext(), 8));
         imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
           @Override

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import app.api.account.PasswordApi;
 import app.callback.Callbacks;
-import com.app.lib.business.session.callback.SessionCallback;
+import app.user.session.callback.ResultCallback;
 import app.user.session.UserSession;
 
-import com.ui.toast.ToastHelper;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.AppUserInfo;
 import com.selbelia.isee.app.entity.result.ResetPassword;
@@ -32,7 +32,7 @@ public class ChangePasswordPresenter extends BasePresenter<PasswordApi, ChangePa
      * silently, with no toast, when no user is logged in or the session holds no user info.
      */
     public void submitPasswordChange() {
-        if (!UserSession.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
 
@@ -47,16 +47,16 @@ public class ChangePasswordPresenter extends BasePresenter<PasswordApi, ChangePa
         // The checks run in field order and stop at the first failure, so each attempt shows only
         // one toast.
         if (TextUtils.isEmpty(oldPassword)) {
-            ToastHelper.show("请输入旧密码");
+            ToastUtils.show("请输入旧密码");
             return;
         } else if (TextUtils.isEmpty(newPassword)) {
-            ToastHelper.show("请输入新密码");
+            ToastUtils.show("请输入新密码");
             return;
         } else if (TextUtils.isEmpty(repeatPassword)) {
-            ToastHelper.show("请再次输入新密码");
+            ToastUtils.show("请再次输入新密码");
             return;
         } else if (!TextUtils.equals(newPassword, repeatPassword)) {
-            ToastHelper.show("两次输入密码不一致");
+            ToastUtils.show("两次输入密码不一致");
             return;
         }
 
@@ -64,14 +64,14 @@ public class ChangePasswordPresenter extends BasePresenter<PasswordApi, ChangePa
         // rejected with this toast.
         int length = newPassword.length();
         if (length < 8 || length > 32) {
-            ToastHelper.show("密码长度需不小于8位");
+            ToastUtils.show("密码长度需不小于8位");
             return;
         }
 
         // The new password needs at least two of letters, digits and non-word symbols. "abcd1234"
         // passes, while "abcdefgh" and "12345678" fail. An underscore counts as none of the three.
         if (!newPassword.matches("^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\W].*)(?=.*[0-9\\W].*).{8,32}$")) {
-            ToastHelper.show("须含数字、字母、符号至少2种或以上");
+            ToastUtils.show("须含数字、字母、符号至少2种或以上");
             return;
         }
 
@@ -83,7 +83,7 @@ public class ChangePasswordPresenter extends BasePresenter<PasswordApi, ChangePa
                 // instead, and the screen stays open.
                 if (resetPassword == null) {
                     // notify the user session module that session info should be refreshed.
-                    UserSession.getInstance().refreshUserInfo(true, new SessionCallback<AppUserInfo>() {
+                    UserSession.getInstance().refreshUserInfo(true, new ResultCallback<AppUserInfo>() {
                         @Override
                         public void onSuccess(AppUserInfo newUserInfo) {
                             ChangePasswordActivity activity = getView();
@@ -91,25 +91,25 @@ public class ChangePasswordPresenter extends BasePresenter<PasswordApi, ChangePa
                                 return;
                             }
 
-                            ToastHelper.show("密码修改成功");
+                            ToastUtils.show("密码修改成功");
                             activity.onBackPressed();
                         }
 
                         @Override
                         public void onError(String error) {
-                            ToastHelper.show(error);
+                            ToastUtils.show(error);
                         }
                     });
                     return;
                 }
 
                 String message = resetPassword.getMessage();
-                ToastHelper.show(message);
+                ToastUtils.show(message);
             }
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import app.api.account.ShiftTaskApi;
 import app.callback.Callbacks;
 
-import com.ui.toast.ToastHelper;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TaskOrderDetail;
 import com.selbelia.isee.app.entity.result.VehicleSelfCheck;
@@ -52,7 +52,7 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
 
                 ChangeShiftReceiveActivity activity = getView();
                 if (activity == null) {
@@ -86,7 +86,7 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
 
                 ChangeShiftReceiveActivity activity = getView();
                 if (activity == null) {
@@ -120,13 +120,13 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
                 if (success) {
                     activity.notifyAndOpenInProgress();
                 } else {
-                    ToastHelper.show("接班失败");
+                    ToastUtils.show("接班失败");
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -152,13 +152,13 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
                 if (result) {
                     activity.onConfirmed(transportTaskId);
                 } else {
-                    ToastHelper.show("确认运输任务失败");
+                    ToastUtils.show("确认运输任务失败");
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -183,13 +183,13 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
                 if (success) {
                     activity.onReportSuccess();
                 } else {
-                    ToastHelper.show("异常上报失败");
+                    ToastUtils.show("异常上报失败");
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
             }
         });
     }

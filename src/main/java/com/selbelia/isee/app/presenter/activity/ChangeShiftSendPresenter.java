@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import app.api.account.DriverShiftApi;
 import app.callback.Callbacks;
 
-import com.ui.toast.ToastHelper;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.Driver;
 import com.selbelia.isee.app.entity.result.TaskOrderDetail;
@@ -85,7 +85,7 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
 
                 ChangeShiftSendActivity activity = getView();
                 if (activity == null) {
@@ -119,7 +119,7 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
 
                 ChangeShiftSendActivity activity = getView();
                 if (activity == null) {
@@ -132,11 +132,11 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
     }
 
     /**
-     * Hands the task over to driverId with the remark, through changeShiftReceive of
+     * Hands the task over to driverId with the remark, through sendChangeShift of
      * DriverShiftApi. True calls onSendSuccess, false shows a failure toast and null does nothing.
      */
     public void handOver(int transportTaskId, int driverId, int vehicleId, String remark) {
-        getModel().changeShiftReceive(transportTaskId, driverId, vehicleId, remark, new Callbacks.ResultCallback<Boolean>() {
+        getModel().sendChangeShift(transportTaskId, driverId, vehicleId, remark, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
                 // Guards the unboxing in the if below, which would throw on a null Boolean.
@@ -152,13 +152,13 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
                 if (success) {
                     activity.onSendSuccess();
                 } else {
-                    ToastHelper.show("交班失败");
+                    ToastUtils.show("交班失败");
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import app.api.account.TaskDetailRemote;
 import app.callback.Callbacks;
 
-import com.ui.toast.ToastHelper;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.Driver;
 import com.selbelia.isee.app.entity.result.HistoryTaskDetail;
@@ -51,7 +51,7 @@ public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote,
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
 
                 DispatchTaskDetailActivity activity = getView();
                 if (activity == null) {
@@ -81,7 +81,7 @@ public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote,
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
 
                 DispatchTaskDetailActivity activity = getView();
                 if (activity == null) {
@@ -115,7 +115,7 @@ public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote,
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -141,13 +141,13 @@ public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote,
                 if (confirmed) {
                     activity.confirmDispatchTask(taskId);
                 } else {
-                    ToastHelper.show("确认运输任务失败");
+                    ToastUtils.show("确认运输任务失败");
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastHelper.show(error);
+                ToastUtils.show(error);
             }
         });
     }

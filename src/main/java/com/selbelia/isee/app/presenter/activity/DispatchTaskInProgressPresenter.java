@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.api.account.TaskRemote;
 import app.callback.Callbacks;
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.Driver;
 import com.selbelia.isee.app.entity.result.TaskLatestNotice;
@@ -50,7 +50,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
 
             @Override
             public void onError(String error) {
-                if (showError) m.f(error);
+                if (showError) ToastUtils.show(error);
             }
         });
     }
@@ -72,7 +72,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
 
             @Override
             public void onError(String error) {
-                if (showError) m.f(error);
+                if (showError) ToastUtils.show(error);
             }
         });
     }
@@ -96,7 +96,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
             @Override
             public void onError(String error) {
                 // show error
-                m.f(error);
+                ToastUtils.show(error);
 
             }
         });
@@ -124,7 +124,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
             @Override
             public void onError(String error) {
                 // show error message
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -144,7 +144,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
             @Override
             public void onError(String error) {
                 if (showError)
-                    m.f(error);
+                    ToastUtils.show(error);
             }
         });
     }
@@ -165,13 +165,13 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
                 // shown instead of treating the task as ended.
                 if (result) v.cancelByDriver(taskId);
                 else
-                    m.f("结束运输任务失败");
+                    ToastUtils.show("结束运输任务失败");
             }
 
             @Override
             public void onError(String error) {
                 // show error
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -195,7 +195,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
             @Override
             public void onError(String error) {
                 // show error
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -215,7 +215,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
             @Override
             public void onError(String error) {
                 // show error
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.api.account.TransportWeightRemote;
 import app.callback.Callbacks;
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TaskLoad;
 import com.selbelia.isee.app.view.activity.EnterCarryingCapacityInfoActivity;
@@ -40,9 +40,9 @@ public class EnterCarryingCapacityInfoPresenter extends BasePresenter<TransportW
                 if(v == null) return;
 
                 if(!result) {
-                    m.f("录入载重数据失败!");
+                    ToastUtils.show("录入载重数据失败!");
                 } else {
-                    m.f("录入载重数据成功!");
+                    ToastUtils.show("录入载重数据成功!");
                     // The screen closes through the back action only after the success message is
                     // shown.
                     v.onBackPressed();
@@ -51,7 +51,7 @@ public class EnterCarryingCapacityInfoPresenter extends BasePresenter<TransportW
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -70,7 +70,7 @@ public class EnterCarryingCapacityInfoPresenter extends BasePresenter<TransportW
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.api.account.FeedbackRemote;
 import app.callback.Callbacks;
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.view.activity.FeedbackActivity;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -36,16 +36,16 @@ public class FeedbackPresenter extends BasePresenter<FeedbackRemote, FeedbackAct
 
                 // A false result keeps the screen open; a true one thanks the user and closes it.
                 if(!result) {
-                    m.f("反馈失败!");
+                    ToastUtils.show("反馈失败!");
                 } else {
-                    m.f("感谢您的反馈!");
+                    ToastUtils.show("感谢您的反馈!");
                     v.finishActivity();
                 }
             }
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
 
         });

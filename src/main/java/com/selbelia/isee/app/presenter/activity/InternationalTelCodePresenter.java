@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.api.account.TelCodeRemote;
 import app.callback.Callbacks;
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.InternationalTelCode;
 import com.selbelia.isee.app.view.activity.InternationalTelCodeActivity;
@@ -45,7 +45,7 @@ public class InternationalTelCodePresenter extends BasePresenter<TelCodeRemote, 
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.api.account.PasswordLoginRemote;
 import app.callback.Callbacks;
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.LoginByPassword;
 import com.selbelia.isee.app.view.activity.LoginByPasswordActivity;
@@ -38,7 +38,7 @@ public class LoginByPasswordPresenter extends BasePresenter<PasswordLoginRemote,
                 // An empty token counts as a failed login, even when the response itself is
                 // non-null.
                 if(TextUtils.isEmpty(accessToken)) {
-                    m.f("accessToken无效");
+                    ToastUtils.show("accessToken无效");
                     return;
                 }
 
@@ -52,7 +52,7 @@ public class LoginByPasswordPresenter extends BasePresenter<PasswordLoginRemote,
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

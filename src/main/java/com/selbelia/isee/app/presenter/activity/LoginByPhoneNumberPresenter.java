@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.api.account.PhoneLoginRemote;
 import app.callback.Callbacks;
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.LoginByPhoneNumber;
 import com.selbelia.isee.app.entity.result.LoginSendCaptcha;
@@ -40,13 +40,13 @@ public class LoginByPhoneNumberPresenter extends BasePresenter<PhoneLoginRemote,
                 // token is read.
                 if(!response.isSuccess()) {
                     // show error message
-                    m.f(response.getMessage());
+                    ToastUtils.show(response.getMessage());
                     return;
                 }
 
                 String accessToken = response.getAccessToken();
                 if(TextUtils.isEmpty(accessToken)) {
-                    m.f("accessToken无效");
+                    ToastUtils.show("accessToken无效");
                     return;
                 }
 
@@ -58,7 +58,7 @@ public class LoginByPhoneNumberPresenter extends BasePresenter<PhoneLoginRemote,
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -75,7 +75,7 @@ public class LoginByPhoneNumberPresenter extends BasePresenter<PhoneLoginRemote,
                 }
 
                 // show the server's message
-                m.f(captcha.getMessage());
+                ToastUtils.show(captcha.getMessage());
 
                 // The server message has already been shown above; a failed send stops here
                 // without starting a countdown.
@@ -96,7 +96,7 @@ public class LoginByPhoneNumberPresenter extends BasePresenter<PhoneLoginRemote,
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

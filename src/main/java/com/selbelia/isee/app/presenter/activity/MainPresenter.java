@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.api.account.TaskCodeRemote;
 import app.callback.Callbacks;
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.view.activity.MainActivity;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -37,7 +37,7 @@ public class MainPresenter extends BasePresenter<TaskCodeRemote, MainActivity> {
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -60,7 +60,7 @@ public class MainPresenter extends BasePresenter<TaskCodeRemote, MainActivity> {
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

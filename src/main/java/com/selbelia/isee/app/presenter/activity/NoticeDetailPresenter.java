@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.api.account.NoticeIntroRemote;
 import app.callback.Callbacks;
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TaskNoticeIntro;
 import com.selbelia.isee.app.entity.result.TaskOrderDetail;
@@ -49,7 +49,7 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeIntroRemote, Noti
             // not stay stuck loading.
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
                 final NoticeDetailActivity v = getView();
                 if (v == null) return;
 
@@ -75,7 +75,7 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeIntroRemote, Noti
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
                 final NoticeDetailActivity v = getView();
                 if(v == null) return;
 

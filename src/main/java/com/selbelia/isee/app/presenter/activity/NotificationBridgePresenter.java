@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.api.account.TaskOrderRemote;
 import app.callback.Callbacks;
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TaskOrderDetail;
 import com.selbelia.isee.app.view.activity.NotificationBridgeActivity;
@@ -43,7 +43,7 @@ public class NotificationBridgePresenter extends BasePresenter<TaskOrderRemote, 
             // it.
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
                 final NotificationBridgeActivity v = getView();
                 if (v == null) return;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 import app.callback.Callbacks.ResultCallback;
 import app.api.account.PhoneLoginBackupRemote;
 
@@ -38,14 +38,14 @@ public class RegisterPresenter extends BasePresenter<PhoneLoginBackupRemote, Reg
                 // A null reply is dropped without any message.
                 if (null == result) return;
                 if (!result.isSuccess()) {
-                    m.f(result.getMessage());
+                    ToastUtils.show(result.getMessage());
                     return;
                 }
                 String accessToken = result.getAccessToken();
                 // A reply marked successful but with an empty token counts as a failure, so
                 // nothing is saved.
                 if (TextUtils.isEmpty(accessToken)) {
-                    m.f("accessToken无效");
+                    ToastUtils.show("accessToken无效");
                     return;
                 }
                 // The view can be null when the reply arrives, and then the login data is not
@@ -57,7 +57,7 @@ public class RegisterPresenter extends BasePresenter<PhoneLoginBackupRemote, Reg
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }
@@ -74,7 +74,7 @@ public class RegisterPresenter extends BasePresenter<PhoneLoginBackupRemote, Reg
 
                 // This runs before the success check, so the server message is shown on both
                 // outcomes.
-                m.f(result.getMessage());
+                ToastUtils.show(result.getMessage());
 
                 if (!result.isSuccess()) {
                     return;
@@ -92,7 +92,7 @@ public class RegisterPresenter extends BasePresenter<PhoneLoginBackupRemote, Reg
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }

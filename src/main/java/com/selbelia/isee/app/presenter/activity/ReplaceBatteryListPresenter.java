@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 import app.callback.Callbacks.ResultCallback;
 import app.api.account.BatteryStationGateway;
 
@@ -42,7 +42,7 @@ public class ReplaceBatteryListPresenter extends BasePresenter<BatteryStationGat
             @Override
             public void onError(String message) {
                 // Errors never call the view, so the list on screen is not cleared here.
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }

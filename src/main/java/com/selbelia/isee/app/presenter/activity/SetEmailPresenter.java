@@ -5,10 +5,10 @@ import androidx.lifecycle.Lifecycle;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import c.e.a.m;
-import app.client.core.feature.mvp.model.SetEmailModel;
+import app.util.ToastUtils;
+import app.api.account.AccountShellGateway;
 import app.user.session.UserSession;
-import app.client.core.feature.user.callback.SessionCallback;
+import app.user.session.callback.ResultCallback;
 
 import com.selbelia.isee.app.entity.result.AppUserInfo;
 import com.selbelia.isee.app.view.activity.SetEmailActivity;
@@ -16,16 +16,16 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 /**
  * Presenter for editing the email address. The update goes through UserSession, not through
- * SetEmailModel.
+ * AccountShellGateway.
  */
-public class SetEmailPresenter extends BasePresenter<SetEmailModel, SetEmailActivity> {
+public class SetEmailPresenter extends BasePresenter<AccountShellGateway, SetEmailActivity> {
     public SetEmailPresenter(SetEmailActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public SetEmailModel createModel() {
-        return new SetEmailModel();
+    public AccountShellGateway createModel() {
+        return new AccountShellGateway();
     }
 
     /**
@@ -38,20 +38,20 @@ public class SetEmailPresenter extends BasePresenter<SetEmailModel, SetEmailActi
 
         Editable text = getView().emailEdit.getText();
         if (TextUtils.isEmpty(text)) {
-            m.f("请输入邮箱");
+            ToastUtils.show("请输入邮箱");
             return;
         }
         String email = text.toString();
         // Only the presence of "@" is checked, so "a@" passes.
         if (!email.contains("@")) {
-            m.f("请输入正确的邮箱");
+            ToastUtils.show("请输入正确的邮箱");
             return;
         }
 
         // The name and avatar are resent from the cached info, so only the email changes.
         String userName = userInfo.getName();
         String headPortraitUrl = userInfo.getHeadPortraitUrl();
-        UserSession.getInstance().updateUserInfo(userName, headPortraitUrl, email, new SessionCallback<AppUserInfo>() {
+        UserSession.getInstance().updateUserInfo(userName, headPortraitUrl, email, new ResultCallback<AppUserInfo>() {
             @Override
             public void onSuccess(AppUserInfo result) {
                 if (null == result) return;
@@ -64,7 +64,7 @@ public class SetEmailPresenter extends BasePresenter<SetEmailModel, SetEmailActi
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }

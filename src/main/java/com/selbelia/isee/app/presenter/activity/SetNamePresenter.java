@@ -5,10 +5,10 @@ import androidx.lifecycle.Lifecycle;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import c.e.a.m;
-import app.client.core.feature.mvp.model.SetNameModel;
+import app.util.ToastUtils;
+import app.api.account.AccountPlainGateway;
 import app.user.session.UserSession;
-import app.client.core.feature.user.callback.SessionCallback;
+import app.user.session.callback.ResultCallback;
 
 import com.selbelia.isee.app.entity.result.AppUserInfo;
 import com.selbelia.isee.app.view.activity.SetNameActivity;
@@ -17,14 +17,14 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 /**
  * Presenter for editing the display name. Like the email screen, it saves through UserSession.
  */
-public class SetNamePresenter extends BasePresenter<SetNameModel, SetNameActivity> {
+public class SetNamePresenter extends BasePresenter<AccountPlainGateway, SetNameActivity> {
     public SetNamePresenter(SetNameActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public SetNameModel createModel() {
-        return new SetNameModel();
+    public AccountPlainGateway createModel() {
+        return new AccountPlainGateway();
     }
 
     /**
@@ -37,7 +37,7 @@ public class SetNamePresenter extends BasePresenter<SetNameModel, SetNameActivit
 
         Editable text = getView().nameEdit.getText();
         if (TextUtils.isEmpty(text)) {
-            m.f("请输入姓名");
+            ToastUtils.show("请输入姓名");
             return;
         }
         String userName = text.toString();
@@ -45,14 +45,14 @@ public class SetNamePresenter extends BasePresenter<SetNameModel, SetNameActivit
         // emoji counts as 2.
         int length = userName.length();
         if (length < 2 || length > 24) {
-            m.f("请设置2-24个字符");
+            ToastUtils.show("请设置2-24个字符");
             return;
         }
 
         // The avatar and email are resent from the cached info, so only the name changes.
         String headPortraitUrl = userInfo.getHeadPortraitUrl();
         String email = userInfo.getEmail();
-        UserSession.getInstance().updateUserInfo(userName, headPortraitUrl, email, new SessionCallback<AppUserInfo>() {
+        UserSession.getInstance().updateUserInfo(userName, headPortraitUrl, email, new ResultCallback<AppUserInfo>() {
             @Override
             public void onSuccess(AppUserInfo result) {
                 if (null == result) return;
@@ -63,7 +63,7 @@ public class SetNamePresenter extends BasePresenter<SetNameModel, SetNameActivit
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }

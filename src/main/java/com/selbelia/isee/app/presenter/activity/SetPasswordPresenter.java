@@ -4,11 +4,10 @@ import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 import app.callback.Callbacks.ResultCallback;
 import app.api.account.PasswordResetGateway;
 import app.user.session.UserSession;
-import app.client.core.feature.user.callback.SessionCallback;
 
 import com.selbelia.isee.app.entity.result.AppUserInfo;
 import com.selbelia.isee.app.entity.result.ResetPassword;
@@ -45,22 +44,22 @@ public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, Se
         String telephone = "123456";
 
         if (TextUtils.isEmpty(telephone)) {
-            m.f("请输入旧密码");
+            ToastUtils.show("请输入旧密码");
             return;
         }
 
         if (TextUtils.isEmpty(newPassword)) {
-            m.f("请输入新密码");
+            ToastUtils.show("请输入新密码");
             return;
         }
 
         if (TextUtils.isEmpty(newPassword2)) {
-            m.f("请再次输入新密码");
+            ToastUtils.show("请再次输入新密码");
             return;
         }
 
         if (!TextUtils.equals(newPassword, newPassword2)) {
-            m.f("两次输入密码不一致");
+            ToastUtils.show("两次输入密码不一致");
             return;
         }
 
@@ -70,7 +69,7 @@ public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, Se
         int maxLength = 32;
         int length = newPassword.length();
         if (length < minLength || length > maxLength) {
-            m.f("密码长度需不小于8位");
+            ToastUtils.show("密码长度需不小于8位");
             return;
         }
 
@@ -79,7 +78,7 @@ public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, Se
         // "12345678" fail. "_" is a word character, so it counts toward no class.
         String regex = "^(?=.*[a-zA-Z0-9].*)(?=.*[a-zA-Z\\W].*)(?=.*[0-9\\W].*).{8,32}$";
         if (!newPassword.matches(regex)) {
-            m.f("须含数字、字母、符号至少2种或以上");
+            ToastUtils.show("须含数字、字母、符号至少2种或以上");
             return;
         }
 
@@ -90,28 +89,28 @@ public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, Se
                 if (null == result) {
                     // The cached user info is refreshed before success is reported. If the refresh
                     // fails, only its error is shown and the screen stays open.
-                    UserSession.getInstance().refreshUserInfo(true, new SessionCallback<AppUserInfo>() {
+                    UserSession.getInstance().refreshUserInfo(true, new ResultCallback<AppUserInfo>() {
                         @Override
                         public void onSuccess(AppUserInfo result) {
                             SetPasswordActivity view = getView();
                             if (null == view) return;
-                            m.f("密码修改成功");
+                            ToastUtils.show("密码修改成功");
                             view.onBackPressed();
                         }
 
                         @Override
                         public void onError(String message) {
-                            m.f(message);
+                            ToastUtils.show(message);
                         }
                     });
                 } else {
-                    m.f(result.getMessage());
+                    ToastUtils.show(result.getMessage());
                 }
             }
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }

@@ -4,11 +4,10 @@ import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 import app.callback.Callbacks.ResultCallback;
 import app.api.account.PhoneNumberApi;
 import app.user.session.UserSession;
-import app.client.core.feature.user.callback.SessionCallback;
 
 import com.selbelia.isee.app.entity.result.AppUserInfo;
 import com.selbelia.isee.app.entity.result.ChangePhoneNumber;
@@ -49,7 +48,7 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
                 boolean failed = result.isFailed();
                 String message = result.getMessage();
                 if (failed) {
-                    m.f(message);
+                    ToastUtils.show(message);
                     return;
                 }
 
@@ -57,7 +56,7 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
                 // A successful reply without a key is treated as bad data, and the flow stops
                 // here.
                 if (TextUtils.isEmpty(lastCheckKey)) {
-                    m.f("数据错误");
+                    ToastUtils.show("数据错误");
                     return;
                 }
                 view.sendCaptcha(lastCheckKey);
@@ -65,7 +64,7 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }
@@ -81,32 +80,32 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
         String captcha = getView().captchaView.getCaptcha();
 
         if (TextUtils.isEmpty(lastCheckKey)) {
-            m.f("请输入账号密码");
+            ToastUtils.show("请输入账号密码");
             return;
         }
 
         if (TextUtils.isEmpty(region)) {
-            m.f("请选择号码归属地");
+            ToastUtils.show("请选择号码归属地");
             return;
         }
 
         if (TextUtils.isEmpty(phoneNumber)) {
-            m.f("请输入手机号");
+            ToastUtils.show("请输入手机号");
             return;
         }
 
         if (TextUtils.isEmpty(captcha)) {
-            m.f("请输入验证码");
+            ToastUtils.show("请输入验证码");
             return;
         }
 
         if (getView().captchaCode == null) {
-            m.f("请先获取验证码");
+            ToastUtils.show("请先获取验证码");
             return;
         }
 
         if (getView().captchaMessage == null) {
-            m.f("请先获取验证码");
+            ToastUtils.show("请先获取验证码");
             return;
         }
 
@@ -119,28 +118,28 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
                 if (null == result) {
                     // Success first refreshes the cached user info. The screen closes only when
                     // that refresh succeeds, and otherwise the refresh error is shown.
-                    UserSession.getInstance().refreshUserInfo(true, new SessionCallback<AppUserInfo>() {
+                    UserSession.getInstance().refreshUserInfo(true, new ResultCallback<AppUserInfo>() {
                         @Override
                         public void onSuccess(AppUserInfo result) {
                             SetPhoneNumberActivity view = getView();
                             if (null == view) return;
-                            m.f("手机号修改成功");
+                            ToastUtils.show("手机号修改成功");
                             view.onBackPressed();
                         }
 
                         @Override
                         public void onError(String message) {
-                            m.f(message);
+                            ToastUtils.show(message);
                         }
                     });
                 } else {
-                    m.f(result.getMessage());
+                    ToastUtils.show(result.getMessage());
                 }
             }
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }
@@ -161,7 +160,7 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
                 String message = result.getMessage();
                 // This runs before the failure check, so the server message appears on both
                 // outcomes.
-                m.f(message);
+                ToastUtils.show(message);
                 if (failed) return;
 
                 int interval = result.getInterval();
@@ -174,7 +173,7 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }

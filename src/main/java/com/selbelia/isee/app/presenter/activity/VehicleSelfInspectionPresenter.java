@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 import app.callback.Callbacks.ResultCallback;
 import app.api.account.VehicleSelfCheckApi;
 
@@ -39,7 +39,7 @@ public class VehicleSelfInspectionPresenter extends BasePresenter<VehicleSelfChe
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
 
                 VehicleSelfInspectionActivity view = getView();
                 if (null == view) return;

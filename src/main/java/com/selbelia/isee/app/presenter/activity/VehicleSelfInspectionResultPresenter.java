@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 import app.callback.Callbacks.ResultCallback;
 import app.api.account.TaskConfirmApi;
 
@@ -45,13 +45,13 @@ public class VehicleSelfInspectionResultPresenter extends BasePresenter<TaskConf
                 if (success) {
                     view.onTaskConfirmed(taskId);
                 } else {
-                    m.f("确认运输任务失败");
+                    ToastUtils.show("确认运输任务失败");
                 }
             }
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }
@@ -74,13 +74,13 @@ public class VehicleSelfInspectionResultPresenter extends BasePresenter<TaskConf
                 if (success) {
                     view.onReportSuccess();
                 } else {
-                    m.f("异常上报失败");
+                    ToastUtils.show("异常上报失败");
                 }
             }
 
             @Override
             public void onError(String message) {
-                m.f(message);
+                ToastUtils.show(message);
             }
         });
     }

@@ -6,7 +6,7 @@ import app.api.battery.TransportTaskGateway;
 import app.ui.fragment.FutureExceptionFragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -43,7 +43,7 @@ public class DispatchTaskListFutureExceptionPresenter extends BasePresenter<Tran
             public void onError(String error) {
                 // The error is shown first so the user sees it even if the fragment has already
                 // detached.
-                m.f(error);
+                ToastUtils.show(error);
                 FutureExceptionFragment hostView = (FutureExceptionFragment) getHostView();
                 if (hostView == null) return;
                 // Ends the pull-to-refresh or load-more spinner, which would otherwise spin

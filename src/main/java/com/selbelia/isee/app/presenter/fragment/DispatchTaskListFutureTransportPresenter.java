@@ -6,7 +6,7 @@ import app.api.battery.TransportTaskListGateway;
 import app.ui.fragment.FutureTransportTaskFragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -42,7 +42,7 @@ public class DispatchTaskListFutureTransportPresenter extends BasePresenter<Tran
             @Override
             public void onError(String error) {
                 // The message is shown even without a host view, so a failure is never hidden.
-                m.f(error);
+                ToastUtils.show(error);
                 FutureTransportTaskFragment hostView = (FutureTransportTaskFragment) getHostView();
                 if (hostView == null) return;
                 // Stops the refresh indicator so the list can be pulled again after an error.

@@ -6,7 +6,7 @@ import app.api.battery.HistoryDispatchTaskGateway;
 import app.ui.fragment.HistoryExceptionTaskFragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -44,7 +44,7 @@ public class DispatchTaskListHistoryExceptionPresenter extends BasePresenter<His
             public void onError(String error) {
                 // The error is reported before the view check, so it shows even when the fragment
                 // is detached.
-                m.f(error);
+                ToastUtils.show(error);
                 HistoryExceptionTaskFragment hostView = (HistoryExceptionTaskFragment) getHostView();
                 if (hostView == null) return;
                 // Without this the refresh spinner would stay on after a failed load.

@@ -6,7 +6,7 @@ import app.api.battery.HistoryBatteryGateway;
 import app.ui.fragment.HistoryReplaceBatteryTaskFragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.HistoryReplaceBattery;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -44,7 +44,7 @@ public class DispatchTaskListHistoryReplaceBatteryPresenter extends BasePresente
             public void onError(String error) {
                 // The message is shown before the view check, so the user is told even if the page
                 // has closed.
-                m.f(error);
+                ToastUtils.show(error);
                 HistoryReplaceBatteryTaskFragment hostView = (HistoryReplaceBatteryTaskFragment) getHostView();
                 if (hostView == null) return;
                 // Clears the loading state so a later refresh or load-more can start.

@@ -6,7 +6,7 @@ import app.api.battery.HistoryDispatchTaskGatewayAlt;
 import app.ui.fragment.HistoryTransportTaskFragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -41,7 +41,7 @@ public class DispatchTaskListHistoryTransportPresenter extends BasePresenter<His
             @Override
             public void onError(String error) {
                 // Showing the error does not depend on the view being present.
-                m.f(error);
+                ToastUtils.show(error);
                 HistoryTransportTaskFragment hostView = (HistoryTransportTaskFragment) getHostView();
                 if (hostView == null) return;
                 // Stops the spinner after a failure; without it the list would look stuck.

@@ -6,7 +6,7 @@ import app.api.battery.TodayBatteryGateway;
 import app.ui.fragment.TodayReplaceBatteryTaskFragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TodayReplaceBattery;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -42,7 +42,7 @@ public class DispatchTaskListTodayReplaceBatteryPresenter extends BasePresenter<
             @Override
             public void onError(String error) {
                 // The message is shown even when no view remains.
-                m.f(error);
+                ToastUtils.show(error);
                 TodayReplaceBatteryTaskFragment hostView = (TodayReplaceBatteryTaskFragment) getHostView();
                 if (hostView == null) return;
                 // Resets the refresh state so the user can retry.

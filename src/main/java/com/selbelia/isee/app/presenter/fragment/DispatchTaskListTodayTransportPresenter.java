@@ -6,7 +6,7 @@ import app.api.battery.TransportTaskByIdGateway;
 import app.ui.fragment.TodayTransportTaskFragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -42,7 +42,7 @@ public class DispatchTaskListTodayTransportPresenter extends BasePresenter<Trans
             public void onError(String error) {
                 // The message is shown before the view check, so the error stays visible either
                 // way.
-                m.f(error);
+                ToastUtils.show(error);
                 TodayTransportTaskFragment hostView = (TodayTransportTaskFragment) getHostView();
                 if (hostView == null) return;
                 // Without this a failed load would leave the refresh spinner running.

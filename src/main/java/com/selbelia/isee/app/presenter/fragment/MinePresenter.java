@@ -6,7 +6,7 @@ import app.api.battery.AppVersionGateway;
 import app.ui.fragment.MineFragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.base.mvp.BasePresenter;
 
@@ -40,7 +40,7 @@ public class MinePresenter extends BasePresenter<AppVersionGateway, MineFragment
             @Override
             public void onError(String error) {
                 // Errors are only shown; the page has no state to reset.
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -6,7 +6,7 @@ import app.api.battery.TaskNoticeGateway;
 import app.ui.fragment.NoticeTaskFragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.TaskNotice;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -40,7 +40,7 @@ public class NoticeListTaskPresenter extends BasePresenter<TaskNoticeGateway, No
             @Override
             public void onError(String error) {
                 // The message is shown first, before the view is looked up.
-                m.f(error);
+                ToastUtils.show(error);
                 NoticeTaskFragment hostView = (NoticeTaskFragment) getHostView();
                 if (hostView == null) return;
                 // Resets the loading state so the list can reload after a failure.

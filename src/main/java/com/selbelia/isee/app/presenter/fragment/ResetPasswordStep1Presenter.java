@@ -6,7 +6,7 @@ import app.api.battery.ResetCaptchaGateway;
 import app.ui.fragment.ResetPasswordStep1Fragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.ResetPasswordSendCaptcha;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -31,7 +31,7 @@ public class ResetPasswordStep1Presenter extends BasePresenter<ResetCaptchaGatew
             public void onSuccess(ResetPasswordSendCaptcha item) {
                 if (item == null) return;
                 // The message is shown on success and on failure alike, before the failure check.
-                m.f(item.getMessage());
+                ToastUtils.show(item.getMessage());
                 // On failure the user stays on this step; only the message above was shown.
                 if (item.isFailed()) return;    // 失败不执行下面代码
 
@@ -51,7 +51,7 @@ public class ResetPasswordStep1Presenter extends BasePresenter<ResetCaptchaGatew
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

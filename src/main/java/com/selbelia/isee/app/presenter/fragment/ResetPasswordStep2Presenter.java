@@ -6,7 +6,7 @@ import app.api.battery.CaptchaGateway;
 import app.ui.fragment.ResetPasswordStep2Fragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.CheckCaptcha;
 import com.selbelia.isee.app.entity.result.ResetPasswordSendCaptcha;
@@ -31,14 +31,14 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
             @Override
             public void onSuccess(CheckCaptcha item) {
                 if (item == null) return;
-                // A failed response shows its own message through m.h, not m.f.
+                // A failed response shows its own message through ToastUtils.show.
                 if (item.isFailed()) {
-                    m.h(item.getMessage());
+                    ToastUtils.show(item.getMessage());
                 } else {
                     // A successful response whose data is false means the code did not match; the
                     // user stays on this step.
                     if (!item.isData()) {
-                        m.f("您输入的验证码有误，请重新输入");
+                        ToastUtils.show("您输入的验证码有误，请重新输入");
                         return;
                     }
 
@@ -51,7 +51,7 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }
@@ -67,7 +67,7 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
             public void onSuccess(ResetPasswordSendCaptcha item) {
                 if (item == null) return;
                 // 无论成功与失败都有message提示
-                m.f(item.getMessage());
+                ToastUtils.show(item.getMessage());
                 if (item.isFailed()) return;  // 失败不执行下面代码
 
                 int interval = item.getInterval();
@@ -85,7 +85,7 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

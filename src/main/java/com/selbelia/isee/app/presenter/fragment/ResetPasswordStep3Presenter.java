@@ -6,7 +6,7 @@ import app.api.battery.ResetPasswordGateway;
 import app.ui.fragment.ResetPasswordStep3Fragment;
 import app.callback.Callbacks;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.result.ResetPassword;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -38,14 +38,14 @@ public class ResetPasswordStep3Presenter extends BasePresenter<ResetPasswordGate
                     hostView.notifyPasswordReset();
                 } else {
                     // A non-null result is never treated as success; only its message is shown.
-                    m.f(item.getMessage());
+                    ToastUtils.show(item.getMessage());
                 }
             }
 
             @Override
             public void onError(String error) {
                 // Errors are only shown; the form stays as it is for another try.
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }

@@ -12,9 +12,9 @@ import app.manager.ConfigManager;
 import app.util.AppUtils;
 import app.api.account.ReservedApiA;
 import com.app.shared.business.session.SessionHelper;
-import com.app.shared.common.dialog.ConfirmDialog;
+import common.dialog.ConfirmDialog;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.AboutAppPresenter;
@@ -77,6 +77,11 @@ public class AboutAppActivity extends SanyColorfulTitleMvpActivity<ReservedApiA,
         return false;
     }
 
+    @Override
+    public AboutAppPresenter createPresenter() {
+        return new AboutAppPresenter(this, getLifecycle());
+    }
+
     /**
      * 内容试图初始化完成
      */
@@ -135,7 +140,7 @@ public class AboutAppActivity extends SanyColorfulTitleMvpActivity<ReservedApiA,
             }
             case R.id.feedback_about_app__cell_view: {
                 // 意见反馈
-                m.f("去评分");
+                ToastUtils.show("去评分");
                 break;
             }
             case R.id.version_about_app__textView: {
@@ -174,7 +179,7 @@ public class AboutAppActivity extends SanyColorfulTitleMvpActivity<ReservedApiA,
                      * @return true时可以正常点击
                      */
                     @Override
-                    public boolean canConfirm() {
+                    public boolean onConfirm() {
                         return true;
                     }
                 });

@@ -14,9 +14,9 @@ import app.api.account.ReservedApiC;
 import app.user.session.AvatarUploader;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
-import com.app.shared.common.image.ImageLoaderEngine;
+import common.image.ImageLoaderEngine;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.R;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -100,6 +100,11 @@ public class AccountSecurityActivity extends SanyTitleMvpActivity<ReservedApiC, 
     @Override
     public boolean isFullScreen() {
         return false;
+    }
+
+    @Override
+    public AccountSecurityPresenter createPresenter() {
+        return new AccountSecurityPresenter(this, getLifecycle());
     }
 
     /**
@@ -206,7 +211,7 @@ public class AccountSecurityActivity extends SanyTitleMvpActivity<ReservedApiC, 
                                 // in one.
                                 images.add(new File(realPath));
 
-                                AvatarUploader.getInstance().upload(images, new AvatarUploader.UploadCallback() {
+                                AvatarUploader.getInstance().compressAndUpload(images, new AvatarUploader.UploadCallback() {
                                     @Override
                                     public void onSuccess(List<String> avatarUrls) {
                                         // Only the first returned URL is used; a null or empty
@@ -247,7 +252,7 @@ public class AccountSecurityActivity extends SanyTitleMvpActivity<ReservedApiC, 
                                             public void onError(String errorMessage) {
                                                 // Only update failures are shown to the user; upload
                                                 // failures and success are silent here.
-                                                m.f(errorMessage);
+                                                ToastUtils.show(errorMessage);
                                             }
                                         });
                                     }
@@ -287,7 +292,7 @@ public class AccountSecurityActivity extends SanyTitleMvpActivity<ReservedApiC, 
                 // Changing the phone number needs a password set first; otherwise a toast asks the
                 // user to set one.
                 if (!hadChangedPwd) {
-                    m.f("请先设置密码");
+                    ToastUtils.show("请先设置密码");
                     return;
                 }
 

@@ -21,8 +21,8 @@ import app.user.session.AvatarUploader;
 import app.user.session.UserSession;
 import app.util.DisplayUtils;
 import app.util.EventBusUtils;
-import core.prompt.toast.ToastUtils;
-import core.client.main.widget.dialog.ConfirmDialog;
+import app.util.ToastUtils;
+import common.dialog.ConfirmDialog;
 import com.selbelia.isee.app.entity.comm.ChangeShiftType;
 import com.selbelia.isee.app.entity.comm.DispatchTaskStatusType;
 import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;
@@ -36,8 +36,8 @@ import com.selbelia.isee.flavour.activity.SanyColorfulTitleMvpActivity;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import c.h.a.b.b.a.f_2;
-import c.h.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ import java.util.List;
 
 /**
  * Screen where a driver takes over a dispatch task. It loads the vehicle self-check, lets the
- * driver report an exception, and confirms the handover. It also implements g_2 so the
+ * driver report an exception, and confirms the handover. It also implements OnRefreshListener so the
  * pull-to-refresh header can reload the self-check.
  */
 public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<ShiftTaskApi, ChangeShiftReceiveActivity, ChangeShiftReceivePresenter>
-    implements View.OnClickListener, BaseListAdapter.OnRetryListener, g_2 {
+    implements View.OnClickListener, BaseListAdapter.OnRetryListener, OnRefreshListener {
   /**
    * The task id travels under the "DISPATCH_TASK_ID" extra. readIntent falls back to 0 when the
    * extra is absent, so callers should always pass a real id.
@@ -61,17 +61,17 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
   }
 
   @Override
-  public int getLayoutId() {
+  public int getContentLayoutId() {
     return R.layout.activity_change_shift_receive;
   }
 
   @Override
-  public CharSequence getTitleText() {
+  public CharSequence getPageTitle() {
     return "任务接班";
   }
 
   @Override
-  public boolean isTitleActionEnabled() {
+  public boolean isFullScreen() {
     return false;
   }
 
@@ -86,7 +86,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
   private LinearLayout vehicleStateContainer;
 
   @Override
-  public void initData(final Bundle savedInstanceState) {
+  public void initPage(final Bundle savedInstanceState) {
     readIntent();
     loadSelfCheck();
   }
@@ -96,7 +96,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
    * tasks, or of other types, are ignored so that several open screens don't close each other.
    */
   @Override
-  public void onEventReceived(final Object o) {
+  public void onEvent(final Object o) {
     if (o instanceof DispatchTaskStatusChangeEvent) {
       final DispatchTaskStatusChangeEvent event = (DispatchTaskStatusChangeEvent) o;
       if (event.getDispatchTaskStatusType() == DispatchTaskStatusType.CHANGE_SHIFT_RECEIVE
@@ -107,7 +107,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
   }
 
   @Override
-  public void initView() {
+  public void onContentInflated() {
     findViewById(R.id.change_shift_receive_exception).setOnClickListener(this);
     findViewById(R.id.change_shift_receive_confirm).setOnClickListener(this);
 
@@ -116,10 +116,10 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
     vehicleStateContainer = findViewById(R.id.ll_vehicle_state_container);
 
     // Pull-to-refresh is wired through the SmartRefreshLayout methods as they are named here. The
-    // listener set by y(this) is answered in f(), which reloads the self-check.
-    refreshLayout.B(new ClassicsHeader(activity));
-    refreshLayout.w(true);
-    refreshLayout.y(this);
+    // listener set by setOnRefreshListener(this) is answered in onRefresh(), which reloads the self-check.
+    refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setOnRefreshListener(this);
 
     adapter = new ShiftAdapter(ChangeShiftType.RECEIVE);
     adapter.setOnLoadErrorRetryActionClickListener(this);
@@ -171,7 +171,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
     }
     // Passing false ends the refresh animation as failed. The null check covers callbacks that
     // arrive before initView has set the field.
-    refreshLayout.o(false);
+    refreshLayout.finishRefresh(false);
   }
 
   public void onSelfCheckLoaded(final VehicleSelfCheck vehicleSelfCheck) {
@@ -196,7 +196,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
     if (refreshLayout == null) {
       return;
     }
-    refreshLayout.o(true);
+    refreshLayout.finishRefresh(true);
   }
 
   @SuppressLint("NonConstantResourceId")
@@ -209,7 +209,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
       ConfirmDialog.show(getSupportFragmentManager(), "确认接班运输任务吗？", () -> confirmReceive());
       // 异常上报
     } else if (id == R.id.change_shift_receive_exception) {
-      ExceptionReportDialog.show(
+      ExceptionReportDialog.showDialog(
           getSupportFragmentManager(),
           new ExceptionReportDialog.ExceptionReportListener() {
             @Override
@@ -247,7 +247,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
     }
 
     AvatarUploader.getInstance()
-        .upload(
+        .compressAndUpload(
             targets,
             new AvatarUploader.UploadCallback() {
               @Override
@@ -270,7 +270,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
   }
 
   /** 【确认接班】 */
-  private boolean confirmReceive() {
+  public boolean confirmReceive() {
     receiveTask();
     return true;
   }
@@ -318,7 +318,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
 
   /** 【接班成功：跳转进行中任务页面】 */
   public void onShiftReceived() {
-    // Posting CHANGE_SHIFT_RECEIVE also makes this activity finish itself through onEventReceived.
+    // Posting CHANGE_SHIFT_RECEIVE also makes this activity finish itself through onEvent.
     EventBusUtils.post(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.CHANGE_SHIFT_RECEIVE, dispatchTaskId));
     DispatchTaskInProgressActivity.start(activity, dispatchTaskId);
   }
@@ -341,7 +341,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
   }
 
   @Override
-  public void f(final f_2 refreshLayout) {
+  public void onRefresh(final RefreshLayout refreshLayout) {
     loadSelfCheck();
   }
 

@@ -20,7 +20,7 @@ import app.ui.dialog.VehicleFaultDialog;
 import app.user.session.UserSession;
 import app.util.DisplayUtils;
 import app.util.EventBusUtils;
-import core.prompt.toast.ToastUtils;
+import app.util.ToastUtils;
 import com.selbelia.isee.app.entity.comm.ChangeShiftType;
 import com.selbelia.isee.app.entity.comm.DispatchTaskStatusType;
 import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;
@@ -34,15 +34,15 @@ import com.selbelia.isee.flavour.activity.SanyColorfulTitleMvpActivity;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import c.h.a.b.b.c.g_2;
-import c.h.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** 我要换班 */
 public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<DriverShiftApi, ChangeShiftSendActivity, ChangeShiftSendPresenter>
-    implements View.OnClickListener, BaseListAdapter.OnRetryListener, g_2 {
+    implements View.OnClickListener, BaseListAdapter.OnRetryListener, OnRefreshListener {
 
   public static void start(final Context context, final int dispatchTaskId) {
     final Intent intent = new Intent(context, ChangeShiftSendActivity.class);
@@ -51,17 +51,17 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
   }
 
   @Override
-  public int getLayoutId() {
+  public int getContentLayoutId() {
     return R.layout.activity_change_shift_send;
   }
 
   @Override
-  public CharSequence getTitleText() {
+  public CharSequence getPageTitle() {
     return "我要换班";
   }
 
   @Override
-  public boolean isTitleActionEnabled() {
+  public boolean isFullScreen() {
     return false;
   }
 
@@ -81,7 +81,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
    * so a refresh repeats the whole chain.
    */
   @Override
-  public void initData(final Bundle savedInstanceState) {
+  public void initPage(final Bundle savedInstanceState) {
     readIntent();
     loadDrivers();
   }
@@ -91,7 +91,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
    * exactly that event, so a successful handover ends here.
    */
   @Override
-  public void onEventReceived(final Object o) {
+  public void onEvent(final Object o) {
     if (o instanceof DispatchTaskStatusChangeEvent) {
       final DispatchTaskStatusChangeEvent event = (DispatchTaskStatusChangeEvent) o;
       if (event.getDispatchTaskStatusType() == DispatchTaskStatusType.CHANGE_SHIFT_SEND
@@ -102,16 +102,16 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
   }
 
   @Override
-  public void initView() {
+  public void onContentInflated() {
     findViewById(R.id.change_shift_send_pick).setOnClickListener(this);
 
     refreshLayout = findViewById(R.id.refresh_layout);
     recyclerView = findViewById(R.id.rv_container);
     vehicleStateContainer = findViewById(R.id.ll_vehicle_state_container);
 
-    refreshLayout.B(new ClassicsHeader(activity));
-    refreshLayout.w(true);
-    refreshLayout.y(this);
+    refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
+    refreshLayout.setEnableRefresh(true);
+    refreshLayout.setOnRefreshListener(this);
 
     adapter = new ShiftAdapter(ChangeShiftType.SEND);
     adapter.setOnLoadErrorRetryActionClickListener(this);
@@ -171,7 +171,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
    * Pull-to-refresh and retry both restart from the driver list, not just the self-check.
    */
   @Override
-  public void f(final f_2 refreshLayout) {
+  public void onRefresh(final RefreshLayout refreshLayout) {
     loadDrivers();
   }
 
@@ -186,7 +186,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
     if (refreshLayout == null) {
       return;
     }
-    refreshLayout.o(false);
+    refreshLayout.finishRefresh(false);
   }
 
   public void onSelfCheckLoaded(final VehicleSelfCheck vehicleSelfCheck) {
@@ -209,7 +209,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
     if (refreshLayout == null) {
       return;
     }
-    refreshLayout.o(true);
+    refreshLayout.finishRefresh(true);
   }
 
   /**
@@ -278,7 +278,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
     if (data.isEmpty()) {
       return;
     }
-    DriverSelectDialog.show(
+    DriverSelectDialog.showDialog(
         getSupportFragmentManager(),
         new ArrayList<>(data),
         new DriverSelectDialog.DriverSelectListener() {

@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.m;
-import c.h.a.b.b.a.f_2;
+import app.util.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.common.core.app.adapter.DispatchTaskDetailAdapter;
-import com.common.core.app.contract.view.DispatchTaskDetailView;
-import com.common.core.app.manager.UserManager;
-import com.common.core.base.adapter.LoadStateAdapter;
-import com.common.core.base.decoration.SpaceItemDecoration;
+import app.api.account.TaskDetailRemote;
+import app.user.session.UserSession;
+import app.base.adapter.BaseListAdapter;
+import app.recycler.LinearSpacingDecoration;
 import app.util.DisplayUtils;
 import app.util.EventBusUtils;
-import com.common.core.ui.dialog.ConfirmDialog;
+import common.dialog.ConfirmDialog;
 import com.selbelia.isee.app.entity.comm.DispatchTaskStatusType;
 import com.selbelia.isee.app.entity.comm.TaskStatus;
 import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;
@@ -41,8 +41,8 @@ import java.util.List;
 /**
  * @Description 任务详情页面
  */
-public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<DispatchTaskDetailView, DispatchTaskDetailActivity, DispatchTaskDetailPresenter>
-        implements View.OnClickListener, LoadStateAdapter.OnLoadErrorRetryActionClickListener, c.h.a.b.b.c.g_2 {
+public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<TaskDetailRemote, DispatchTaskDetailActivity, DispatchTaskDetailPresenter>
+        implements View.OnClickListener, BaseListAdapter.OnRetryListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     private static final String PARAM_DISPATCH_TASK_ID = "DISPATCH_TASK_ID";
     private static final String PARAM_TASK_STATUS = "TASK_STATUS";
 
@@ -111,16 +111,16 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
         actionLayout = findViewById(2131296600);
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
-        // The flag and this listener registration go through the refresh library's short method
-        // names. Pull to refresh then reaches f(), which reloads by status.
-        refreshLayout.w(true);
-        refreshLayout.y(this);
+        // The flag and this listener registration go through the refresh library's listener
+        // methods. Pull to refresh then reaches onRefresh(), which reloads by status.
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this);
 
         taskAdapter = new DispatchTaskDetailAdapter();
         taskAdapter.setOnLoadErrorRetryActionClickListener(this);
         dispatchTaskRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         int space = (int) DisplayUtils.dpToPx(activity, 12.0F);
-        dispatchTaskRecyclerView.addItemDecoration(new SpaceItemDecoration(space, space, true));
+        dispatchTaskRecyclerView.addItemDecoration(new LinearSpacingDecoration(space, space, true));
         dispatchTaskRecyclerView.setAdapter(taskAdapter);
         findViewById(2131296604).setOnClickListener(this);
         findViewById(2131297046).setOnClickListener(this);
@@ -135,10 +135,10 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
     public final void loadTaskDetail() {
         // Every loader returns silently when the user is logged out or no vehicle is bound. The
         // request is then skipped with no error shown.
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        VehicleInfo vehicleInfo = UserSession.getInstance().getVehicleInfo();
         if (vehicleInfo == null) {
             return;
         }
@@ -154,10 +154,10 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
      * @see DispatchTaskDetailPresenter#loadHistoryTask(int, String)
      */
     public final void loadTaskByStatus() {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        VehicleInfo vehicleInfo = UserSession.getInstance().getVehicleInfo();
         if (vehicleInfo == null) {
             return;
         }
@@ -205,7 +205,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
             return;
         }
         // The boolean passed here is false on failure and true in the load callbacks below.
-        refreshLayout.o(false);
+        refreshLayout.finishRefresh(false);
     }
 
     public void onTodayTaskLoaded(TodayTaskDetail todayTaskDetail) {
@@ -214,7 +214,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.o(true);
+        refreshLayout.finishRefresh(true);
     }
 
     public void onHistoryTaskLoaded(HistoryTaskDetail historyTaskDetail) {
@@ -223,26 +223,26 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.o(true);
+        refreshLayout.finishRefresh(true);
     }
 
     public void onDriversLoaded(List<Driver> drivers) {
         if (drivers == null || drivers.isEmpty()) {
-            m.f("暂无司机数据");
+            ToastUtils.show("暂无司机数据");
             return;
         }
-        if (!UserManager.getInstance().isLoggedIn() || !UserManager.getInstance().isDriver()) {
-            m.f("当前登录账户不是司机");
+        if (!UserSession.getInstance().hasToken() || !UserSession.getInstance().hasVehicleInfo()) {
+            ToastUtils.show("当前登录账户不是司机");
             return;
         }
-        // getUserInfo is not null-checked here, unlike loadUserByPhone. This depends on isLoggedIn
-        // and isDriver having passed just above.
-        int userId = UserManager.getInstance().getUserInfo().getId();
+        // getTokenInfo is not null-checked here, unlike loadUserByPhone. This depends on hasToken
+        // and hasVehicleInfo having passed just above.
+        int userId = UserSession.getInstance().getTokenInfo().getId();
         // A lone driver who is the current user gets a specific message. The filter below covers
         // the same case again with the generic message.
         if (drivers.size() == 1 && drivers.get(0).getUserId() == userId) {
             // 只有一个，而且还是自己
-            m.f("当前车辆仅有您一位司机");
+            ToastUtils.show("当前车辆仅有您一位司机");
             return;
         }
         // 当前车辆中除自己以外的司机
@@ -256,7 +256,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
             drivers2.add(driver);
         }
         if (drivers2.isEmpty()) {
-            m.f("暂无司机数据");
+            ToastUtils.show("暂无司机数据");
             return;
         }
         ChangeShiftSendActivity.start(activity, dispatchTaskId);
@@ -294,7 +294,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
     }
 
     @Override
-    public CharSequence getTitleText() {
+    public CharSequence getPageTitle() {
         return "任务详情";
     }
 
@@ -371,10 +371,10 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
      * @see DispatchTaskDetailActivity#onDriversLoaded(List)
      */
     public final void loadUserByPhone() {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        TokenUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        TokenUserInfo userInfo = UserSession.getInstance().getTokenInfo();
         if (userInfo == null) {
             return;
         }
@@ -388,7 +388,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Dis
      * 刷新数据
      */
     @Override
-    public void f(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadTaskByStatus();
     }
 

@@ -10,14 +10,14 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
-import com.common.core.app.contract.view.DispatchTaskInProgressView;
+import app.api.account.TaskRemote;
 import app.ui.dialog.EndTaskDialog;
 import app.ui.dialog.ExceptionReportDialog;
 import app.user.session.AvatarUploader;
 import app.manager.MqttManager;
-import com.common.core.app.manager.UserManager;
+import app.user.session.UserSession;
 import app.dispatch.prompt.PromptHandlerFactory;
 import app.dispatch.prompt.handler.PromptHandler;
 import com.common.core.base.mqtt.MqttHelper;
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * @Description 任务进行中页面
  */
-public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchTaskInProgressView, DispatchTaskInProgressActivity, DispatchTaskInProgressPresenter>
+public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemote, DispatchTaskInProgressActivity, DispatchTaskInProgressPresenter>
         implements View.OnClickListener {
 
     /**
@@ -254,7 +254,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
             @Override
             public void onSecondaryAction() {
                 // 异常上报
-                EndTaskDialog.show(getSupportFragmentManager(), new ExceptionReportDialog.ExceptionReportListener() {
+                EndTaskDialog.showDialog(getSupportFragmentManager(), new ExceptionReportDialog.ExceptionReportListener() {
                     @Override
                     public void onConfirm(String content, List<String> imagePath) {
                         uploadImagesAndReport(content, imagePath);
@@ -282,10 +282,10 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
     }
 
     public final void uploadImagesAndReport(String content, List<String> imagePath) {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        VehicleInfo vehicleInfo = UserSession.getInstance().getVehicleInfo();
         if (vehicleInfo == null) {
             return;
         }
@@ -301,7 +301,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
         }
         // The task ends only after the upload succeeds, using the returned URLs. A failure just
         // shows the error and the task stays open.
-        AvatarUploader.getInstance().uploadFiles(files, new AvatarUploader.UploadCallback() {
+        AvatarUploader.getInstance().compressAndUpload(files, new AvatarUploader.UploadCallback() {
             @Override
             public void onSuccess(List<String> urls) {
                 getPresenter().endTransportTask(dispatchTaskId, vin, content, urls);
@@ -309,16 +309,16 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
 
             @Override
             public void onError(String error) {
-                m.f(error);
+                ToastUtils.show(error);
             }
         });
     }
 
     public final void loadUserNotice() {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        TokenUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        TokenUserInfo userInfo = UserSession.getInstance().getTokenInfo();
         if (userInfo == null) {
             return;
         }
@@ -368,10 +368,10 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
      * @see DispatchTaskInProgressActivity#onTaskLoadsLoaded(List)
      */
     public void loadTaskOrder() {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        VehicleInfo vehicleInfo = UserSession.getInstance().getVehicleInfo();
         if (vehicleInfo == null) {
             return;
         }
@@ -385,7 +385,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
     }
 
     @Override
-    public CharSequence getTitleText() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
@@ -437,10 +437,10 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
      * @see DispatchTaskInProgressActivity#onLatestNoticeLoaded(TaskLatestNotice, boolean)
      */
     public final void loadLatestNotice(boolean isFull, boolean refresh) {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        VehicleInfo vehicleInfo = UserSession.getInstance().getVehicleInfo();
         if (vehicleInfo == null) {
             return;
         }
@@ -456,10 +456,10 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
      * @see DispatchTaskInProgressActivity#showTaskOrderDetail(TaskOrderDetail)
      */
     public final void loadTaskLoads(boolean refresh) {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        VehicleInfo vehicleInfo = UserSession.getInstance().getVehicleInfo();
         if (vehicleInfo == null) {
             return;
         }
@@ -475,15 +475,15 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
      * @see DispatchTaskInProgressActivity#setMessageCountValue(int)
      */
     public final void loadUnreadNotice(boolean refresh) {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        TokenUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        TokenUserInfo userInfo = UserSession.getInstance().getTokenInfo();
         if (userInfo == null) {
             return;
         }
         int userId = userInfo.getId();
-        VehicleInfo vehicleInfo = UserManager.getInstance().getVehicleInfo();
+        VehicleInfo vehicleInfo = UserSession.getInstance().getVehicleInfo();
         if (vehicleInfo == null) {
             return;
         }
@@ -523,10 +523,10 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
     }
 
     public void loadNoticeCount(int dispatchTaskId) {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserSession.getInstance().hasToken()) {
             return;
         }
-        TokenUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        TokenUserInfo userInfo = UserSession.getInstance().getTokenInfo();
         if (userInfo == null) {
             return;
         }
@@ -547,21 +547,21 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
      */
     public void onDriversLoaded(List<Driver> drivers) {
         if (drivers == null || drivers.isEmpty()) {
-            m.f("暂无司机数据");
+            ToastUtils.show("暂无司机数据");
             return;
         }
         // 判断登录人是否是司机
-        if (!UserManager.getInstance().isLoggedIn() || !UserManager.getInstance().isDriver()) {
-            m.f("当前登录账户不是司机");
+        if (!UserSession.getInstance().hasToken() || !UserSession.getInstance().hasVehicleInfo()) {
+            ToastUtils.show("当前登录账户不是司机");
             return;
         }
         // getUserInfo is not null-checked here. It relies on the login and driver checks above.
-        int userId = UserManager.getInstance().getUserInfo().getId();
+        int userId = UserSession.getInstance().getTokenInfo().getId();
         // The handover check is the same as on the detail page. The next page opens only if
         // another driver exists.
         if (drivers.size() == 1 && drivers.get(0).getUserId() == userId) {
             // 只有一个，而且还是自己
-            m.f("当前车辆仅有您一位司机");
+            ToastUtils.show("当前车辆仅有您一位司机");
             return;
         }
         // 当前车辆中除自己以外的司机，代表他可以进行换班
@@ -573,7 +573,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
             drivers2.add(driver);
         }
         if (drivers2.isEmpty()) {
-            m.f("暂无司机数据");
+            ToastUtils.show("暂无司机数据");
             return;
         }
         ChangeShiftSendActivity.start(activity, dispatchTaskId);
@@ -632,7 +632,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<DispatchT
     public void onTaskLoadsLoaded(List<TaskLoad> taskLoads) {
         // Ending the task needs at least one finished trip. Otherwise only a message is shown.
         if (taskLoads == null || taskLoads.isEmpty()) {
-            m.f("暂未完成运输趟数");
+            ToastUtils.show("暂未完成运输趟数");
             return;
         }
         EnterCarryingCapacityInfoActivity.launch(activity, dispatchTaskId);

@@ -20,7 +20,7 @@ import app.user.session.AvatarUploader;
 import app.user.session.UserSession;
 import app.ui.dialog.LoadNumberDialog;
 import app.ui.dialog.UploadPhotoDialog;
-import app.lib.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.R;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -87,7 +87,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
     }
 
     @Override
-    public CharSequence getTitleText() {
+    public CharSequence getPageTitle() {
         return "录入载重数据";
     }
 
@@ -183,7 +183,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
             @Override
             public void onPickImageClick() {
                 // 打开上传图片弹窗
-                UploadPhotoDialog.show(getSupportFragmentManager(), new UploadPhotoDialog.PhotoActionListener() {
+                UploadPhotoDialog.showDialog(getSupportFragmentManager(), new UploadPhotoDialog.PhotoActionListener() {
                     @Override
                     public void onCancel() {
                         // 打开相册
@@ -368,7 +368,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
             case R.id.button_menu:
                 // The dialog receives a copy of the list, so changes made in it cannot alter
                 // taskLoads.
-                LoadNumberDialog.show(getSupportFragmentManager(), new ArrayList<>(taskLoads), selectedIndex, new LoadNumberDialog.LoadNumberListener() {
+                LoadNumberDialog.showDialog(getSupportFragmentManager(), new ArrayList<>(taskLoads), selectedIndex, new LoadNumberDialog.LoadNumberListener() {
                     @Override
                     public void onConfirm(int position) {
                         selectTaskLoad(position);
@@ -444,9 +444,9 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                 // final locals.
                 final double finalGrossWeight = grossWeight;
                 final double finalTareWeight = tareWeight;
-                AvatarUploader.getInstance().upload(files, new AvatarUploader.UploadCallback() {
+                AvatarUploader.getInstance().compressAndUpload(files, new AvatarUploader.UploadCallback() {
                     @Override
-                    public void onFailure(String message) {
+                    public void onError(String message) {
                         // 失败
                         ToastUtils.show(message);
                     }

@@ -18,8 +18,8 @@ import app.util.InputLimitUtils;
 import app.api.account.FeedbackRemote;
 import app.user.session.AvatarUploader;
 import app.user.session.UserSession;
-import app.core.main.widget.dialog.ConfirmDialog;
-import app.lib.toast.ToastUtils;
+import common.dialog.ConfirmDialog;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.TokenUserInfo;
@@ -55,7 +55,7 @@ public class FeedbackActivity extends SanyTitleMvpActivity<FeedbackRemote, Feedb
     }
 
     @Override
-    public CharSequence getTitleText() {
+    public CharSequence getPageTitle() {
         return "使用反馈";
     }
 
@@ -151,9 +151,9 @@ public class FeedbackActivity extends SanyTitleMvpActivity<FeedbackRemote, Feedb
                     for (String path : list) {
                         files.add(new File(path));
                     }
-                    AvatarUploader.getInstance().upload(files, new AvatarUploader.UploadCallback() {
+                    AvatarUploader.getInstance().compressAndUpload(files, new AvatarUploader.UploadCallback() {
                         @Override
-                        public void onFailure(String message) {
+                        public void onError(String message) {
                             // 失败
                             ToastUtils.show(message);
                         }

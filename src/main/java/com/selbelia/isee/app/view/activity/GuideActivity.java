@@ -17,12 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.adapter.FragmentPageAdapter;
-import app.core.main.feature.data.remote.GuideRemote;
+import app.api.account.PlaceholderRemote;
 import app.user.session.AppSettings;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
 import app.ui.fragment.GuideStepFragment;
-import app.lib.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.comm.Guide;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Intro pager with three steps. Skip and start both leave through messageHandler.
  */
-public class GuideActivity extends SanyMvpActivity<GuideRemote, GuideActivity, GuidePresenter> implements View.OnClickListener {
+public class GuideActivity extends SanyMvpActivity<PlaceholderRemote, GuideActivity, GuidePresenter> implements View.OnClickListener {
 
     public AppCompatTextView skipText;
 

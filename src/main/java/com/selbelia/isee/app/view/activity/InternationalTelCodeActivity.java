@@ -42,7 +42,7 @@ public class InternationalTelCodeActivity extends SanyTitleMvpActivity<TelCodeRe
     }
 
     @Override
-    public CharSequence getTitleText() {
+    public CharSequence getPageTitle() {
         return "号码归属地";
     }
 

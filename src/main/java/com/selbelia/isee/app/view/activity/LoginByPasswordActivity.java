@@ -25,9 +25,9 @@ import app.user.session.AppSettings;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
 import app.api.account.PasswordLoginRemote;
-import common.mobile.core.base.manager.EnvironmentConfig;
+import app.manager.ConfigManager;
 import app.util.KeyboardUtils;
-import common.toast.util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 通过手机号和密码登录的页面
@@ -236,7 +236,7 @@ public class LoginByPasswordActivity extends SanyLoginMvpActivity<PasswordLoginR
 
     @Override
     public void onAgreementClick() {
-        EnvironmentConfig.Environment environment = BaseApplication.getDefaultConfig();
+        ConfigManager.Environment2 environment = BaseApplication.getDefaultConfig();
         // With no environment or base URL configured, the tap does nothing.
         if (environment == null) return;
         String url = environment.getUrl();

@@ -27,9 +27,9 @@ import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
 import app.api.account.PhoneLoginRemote;
 import app.manager.DoorClickManager;
-import common.mobile.core.base.manager.EnvironmentConfig;
+import app.manager.ConfigManager;
 import app.util.KeyboardUtils;
-import common.toast.util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 登录功能入口：填写手机号
@@ -254,7 +254,7 @@ public class LoginByPhoneNumberActivity extends SanyLoginMvpActivity<PhoneLoginR
 
     @Override
     public void onAgreementClick() {
-        EnvironmentConfig.Environment environment = BaseApplication.getDefaultConfig();
+        ConfigManager.Environment2 environment = BaseApplication.getDefaultConfig();
         if (environment == null) return;
         String url = environment.getUrl();
         if (url == null) return;

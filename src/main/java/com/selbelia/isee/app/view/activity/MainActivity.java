@@ -13,7 +13,7 @@ import com.selbelia.isee.flavour.activity.SanyMvpActivity;
 
 import app.user.session.NotificationCenter;
 import app.user.session.SessionManager;
-import common.mobile.core.app.manager.UpdateChecker;
+import app.user.session.VersionChecker;
 import app.user.session.UserSession;
 import app.api.account.TaskCodeRemote;
 import app.ui.fragment.DispatchHomeFragment;
@@ -23,8 +23,8 @@ import app.maintab.model.TabCell;
 import app.maintab.model.TabPage;
 import app.manager.ActivityManager;
 import app.util.AppUtils;
-import common.mobile.core.ui.dialog.ConfirmDialog;
-import common.toast.util.ToastUtils;
+import common.dialog.ConfirmDialog;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,14 +79,14 @@ public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, 
 
     // 检查升级
     public final void checkUpdate() {
-        UpdateChecker.getInstance().check(false, false);
+        VersionChecker.getInstance().checkVersion(false, false);
     }
 
     // 释放资源
     public final void releaseResources() {
 
         // This is paired with initPlugins and runs from onDestroy.
-        SessionManager.getInstance().release();
+        SessionManager.getInstance().unsubscribeAndDisconnect();
     }
 
     // 初始化Tab
@@ -112,7 +112,7 @@ public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, 
 
     // 初始化插件
     public final void initPlugins() {
-        SessionManager.getInstance().init(BaseApplication.getInstance());
+        SessionManager.getInstance().connect(BaseApplication.getInstance());
     }
 
     @Override

@@ -10,12 +10,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 import app.api.account.ReservedRemote;
 import app.base.adapter.FragmentPageAdapter;
 import app.ui.fragment.NoticeTaskFragment;
 import app.ui.fragment.NoticeVehicleFragment;
-import lib.fleet.driver.app.transformer.DepthPageTransformer;
+import app.widget.DepthPageTransformer;
 import app.user.session.UnreadNoticeManager;
 import app.user.session.callback.ResultCallback;
 import app.util.DisplayUtils;
@@ -52,12 +52,12 @@ public class NoticeActivity extends SanyTitleMvpActivity<ReservedRemote, NoticeA
     @Override
     public void initPage(Bundle savedInstanceState) {
         // load unread count
-        UnreadNoticeManager.getInstance().loadUnreadCount(new ResultCallback<Integer>() {
+        UnreadNoticeManager.getInstance().fetchUnreadCount(new ResultCallback<Integer>() {
             @Override
             public void onError(String msg) {
                 // A failed load only shows the message; the title and badge keep whatever they
                 // last showed.
-                m.f(msg);
+                ToastUtils.show(msg);
             }
 
             @Override

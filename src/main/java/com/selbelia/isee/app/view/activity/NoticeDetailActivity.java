@@ -13,8 +13,8 @@ import app.recycler.LinearSpacingDecoration;
 import app.ui.adapter.TaskDetailAdapter;
 import app.user.session.UserSession;
 import app.util.DisplayUtils;
-import c.h.a.b.b.a.f_2;
-import c.h.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.TaskNoticeIntro;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * notice detail activity
  */
-public class NoticeDetailActivity extends SanyTitleMvpActivity<NoticeIntroRemote, NoticeDetailActivity, NoticeDetailPresenter> implements BaseListAdapter.OnRetryListener, g_2 {
+public class NoticeDetailActivity extends SanyTitleMvpActivity<NoticeIntroRemote, NoticeDetailActivity, NoticeDetailPresenter> implements BaseListAdapter.OnRetryListener, OnRefreshListener {
     /** task id */
     public int taskId;
     /** order detail */
@@ -69,11 +69,11 @@ public class NoticeDetailActivity extends SanyTitleMvpActivity<NoticeIntroRemote
         ClassicsHeader classicsHeader = new ClassicsHeader(activity);
         // Adds the classic pull header and turns on pull-to-refresh; the listener registered next
         // handles the refresh.
-        refreshLayout.B(classicsHeader);
-        refreshLayout.w(true);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setEnableRefresh(true);
 
         // add refresh listener
-        refreshLayout.y(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // create layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -148,7 +148,7 @@ public class NoticeDetailActivity extends SanyTitleMvpActivity<NoticeIntroRemote
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.o(false);
+        refreshLayout.finishRefresh(false);
     }
 
     /**
@@ -225,11 +225,11 @@ public class NoticeDetailActivity extends SanyTitleMvpActivity<NoticeIntroRemote
             return;
         }
         // Ends the refresh as successful; finishLoading ends it as failed.
-        refreshLayout.o(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
-    public void f(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // refresh data
         requestNotices();
     }

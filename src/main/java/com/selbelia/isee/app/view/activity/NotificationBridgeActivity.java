@@ -10,8 +10,8 @@ import app.api.account.TaskOrderRemote;
 import app.base.adapter.BaseListAdapter;
 import app.ui.adapter.StringAdapter;
 import app.user.session.UserSession;
-import c.h.a.b.b.a.f_2;
-import c.h.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.comm.NotificationBridgeType;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * notification bridge Activity
  */
-public class NotificationBridgeActivity extends SanyMvpActivity<TaskOrderRemote, NotificationBridgeActivity, NotificationBridgePresenter> implements BaseListAdapter.OnRetryListener, g_2 {
+public class NotificationBridgeActivity extends SanyMvpActivity<TaskOrderRemote, NotificationBridgeActivity, NotificationBridgePresenter> implements BaseListAdapter.OnRetryListener, OnRefreshListener {
     /** smart refresh layout */
     public SmartRefreshLayout refreshLayout;
     /** recycler view */
@@ -59,11 +59,11 @@ public class NotificationBridgeActivity extends SanyMvpActivity<TaskOrderRemote,
 
         // init content view
         ClassicsHeader classicsHeader = new ClassicsHeader(activity);
-        refreshLayout.B(classicsHeader);
-        refreshLayout.w(true);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setEnableRefresh(true);
 
         // add refresh listener
-        refreshLayout.y(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // create layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -160,11 +160,11 @@ public class NotificationBridgeActivity extends SanyMvpActivity<TaskOrderRemote,
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.o(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
-    public void f(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // refresh content
         dispatchIntent();
     }
@@ -246,6 +246,6 @@ public class NotificationBridgeActivity extends SanyMvpActivity<TaskOrderRemote,
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.o(false);
+        refreshLayout.finishRefresh(false);
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 import app.api.account.PhoneLoginBackupRemote;
 import app.manager.ConfigManager;
 import app.user.session.AppSettings;
@@ -72,7 +72,7 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
     }
 
     @Override
-    public CharSequence getLoginTitle() {
+    public CharSequence getTitleText() {
         return "快速注册账号";
     }
 
@@ -144,24 +144,24 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
         boolean agreementChecked = agreementView.getAgreementCheckStatus();
 
         if (TextUtils.isEmpty(internationalTelCode)) {
-            m.f("请选择号码归属地");
+            ToastUtils.show("请选择号码归属地");
             return;
         }
 
         if (TextUtils.isEmpty(phoneNumber)) {
-            m.f("请输入手机号");
+            ToastUtils.show("请输入手机号");
             return;
         }
 
         if (TextUtils.isEmpty(captcha)) {
-            m.f("请输入验证码");
+            ToastUtils.show("请输入验证码");
             return;
         }
 
         // The token comes only from onCaptchaSent, so a typed code is refused until a send has
         // worked.
         if (captchaToken == null) {
-            m.f("请先获取验证码");
+            ToastUtils.show("请先获取验证码");
             return;
         }
 
@@ -170,7 +170,7 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
             // The keyboard is hidden first so the agreement prompt is not covered by it.
             KeyboardUtils.hideSoftInput(activity, agreementView);
             agreementView.showAgreementRequired();
-            m.f("请先阅读并同意《用户协议》");
+            ToastUtils.show("请先阅读并同意《用户协议》");
             return;
         }
 
@@ -194,21 +194,21 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
         // You need to check if you have a token
         if (!UserSession.getInstance().hasToken()) {
             // token storage fails
-            m.f("登录错误:token储存失败");
+            ToastUtils.show("登录错误:token储存失败");
             return;
         }
         // refresh user session
         UserSession.getInstance().refreshSession(true, new ResultCallback<Object>() {
             @Override
             public void onError(String msg) {
-                m.f(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onSuccess(Object result) {
                 // to home
                 MainActivity.start(activity);
-                m.f("登录成功");
+                ToastUtils.show("登录成功");
                 // finish activity
                 finish();
             }
@@ -227,11 +227,11 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
         String internationalTelCode = phoneView.getInternationalTelCode();
         String phoneNumber = phoneView.getPhoneNumber();
         if (TextUtils.isEmpty(internationalTelCode)) {
-            m.f("请选择号码归属地");
+            ToastUtils.show("请选择号码归属地");
             return;
         }
         if (TextUtils.isEmpty(phoneNumber)) {
-            m.f("请输入手机号");
+            ToastUtils.show("请输入手机号");
             return;
         }
 

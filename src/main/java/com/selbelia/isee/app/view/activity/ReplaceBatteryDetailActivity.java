@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.ext.toast.ToastUtils;
-import core.main.lib.app.model.activity.ReplaceBatteryDetailModel;
+import app.util.ToastUtils;
+import app.api.account.ReservedApiB;
 import app.ui.dialog.NavMapDialog;
 import app.util.MapAppChecker;
 
@@ -24,7 +24,7 @@ import com.selbelia.isee.flavour.activity.SanyMapMvpActivity;
  * Shows one station taken from the launching intent. Tapping the station card returns to the
  * previous page, and tapping navigation opens a picker of external map apps.
  */
-public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReplaceBatteryDetailModel, ReplaceBatteryDetailActivity, ReplaceBatteryDetailPresenter>
+public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReservedApiB, ReplaceBatteryDetailActivity, ReplaceBatteryDetailPresenter>
         implements ReplaceBatteryDetailView.ReplaceBatteryClickListener, ReplaceBatteryDetailView.ReplaceBatteryStationClickListener,
         RouteSearch.OnTruckRouteSearchListener {
 
@@ -127,7 +127,7 @@ public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReplaceBatt
             return;
         }
 
-        NavMapDialog.show(getSupportFragmentManager(), new NavMapDialog.NavMapSelectListener() {
+        NavMapDialog.showDialog(getSupportFragmentManager(), new NavMapDialog.NavMapSelectListener() {
             @Override
             public boolean onNavMapSelected(NavMapType type) {
                 double carLat = batteryStation.getCarLatitude();
@@ -143,7 +143,7 @@ public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReplaceBatt
                         // If the chosen app is not installed, a toast is shown and false is
                         // returned without navigating. Every other path returns true.
                         if (!MapAppChecker.isGaodeInstalled(activity)) {
-                            ToastUtils.showToast("你尚未安装高德地图");
+                            ToastUtils.show("你尚未安装高德地图");
                             return false;
                         }
 
@@ -151,7 +151,7 @@ public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReplaceBatt
                         break;
                     case BAIDU:
                         if (!MapAppChecker.isBaiduInstalled(activity)) {
-                            ToastUtils.showToast("你尚未安装百度地图");
+                            ToastUtils.show("你尚未安装百度地图");
                             return false;
                         }
 
@@ -159,7 +159,7 @@ public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReplaceBatt
                         break;
                     case TENCENT:
                         if (!MapAppChecker.isTencentInstalled(activity)) {
-                            ToastUtils.showToast("你尚未安装腾讯地图");
+                            ToastUtils.show("你尚未安装腾讯地图");
                             return false;
                         }
 

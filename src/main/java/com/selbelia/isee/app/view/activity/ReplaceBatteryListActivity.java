@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ui.adapter.ReplaceBatteryAdapter;
-import core.main.lib.app.model.activity.ReplaceBatteryListModel;
+import app.api.account.BatteryStationGateway;
 import app.user.session.UserSession;
 import app.recycler.LinearSpacingDecoration;
 import app.util.CoordinateTransform;
@@ -34,7 +34,7 @@ import java.util.List;
  * A horizontal pager of station cards over the map. Each station gets a marker, and selecting a
  * card moves the camera to that station.
  */
-public class ReplaceBatteryListActivity extends SanyMapMvpActivity<ReplaceBatteryListModel, ReplaceBatteryListActivity, ReplaceBatteryListPresenter> {
+public class ReplaceBatteryListActivity extends SanyMapMvpActivity<BatteryStationGateway, ReplaceBatteryListActivity, ReplaceBatteryListPresenter> {
 
     public ViewPager2 viewPager;
     public ReplaceBatteryAdapter adapter;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import core.main.lib.app.model.activity.ResetPasswordModel;
+import app.api.account.AccountStubGateway;
 import app.ui.fragment.ResetPasswordStep1Fragment;
 import app.ui.fragment.ResetPasswordStep2Fragment;
 import app.ui.fragment.ResetPasswordStep3Fragment;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 重置密码
  */
-public class ResetPasswordActivity extends SanyLoginMvpActivity<ResetPasswordModel, ResetPasswordActivity, ResetPasswordPresenter> {
+public class ResetPasswordActivity extends SanyLoginMvpActivity<AccountStubGateway, ResetPasswordActivity, ResetPasswordPresenter> {
 
     /**
      * Three steps held in a pager: phone number, verification code, new password.
@@ -49,7 +49,7 @@ public class ResetPasswordActivity extends SanyLoginMvpActivity<ResetPasswordMod
     }
 
     @Override
-    public void onLoginContentInflated() {
+    public void onContentInflated() {
         viewPager = findViewById(R.id.vp_content);
         List<Fragment> fragments = createFragments();
         pagerAdapter = new FragmentPageAdapter(getSupportFragmentManager(), getLifecycle(), fragments);
@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends SanyLoginMvpActivity<ResetPasswordMod
     }
 
     @Override
-    public CharSequence getHeaderTitle() {
+    public CharSequence getTitleText() {
         return "填写手机号";
     }
 
@@ -197,7 +197,7 @@ public class ResetPasswordActivity extends SanyLoginMvpActivity<ResetPasswordMod
 
     /**
      * On step 2 or 3, back returns to step 1 without animation. It restores the same title and
-     * description that getHeaderTitle and getDescribe supply. Any other page uses normal back
+     * description that getTitleText and getDescribe supply. Any other page uses normal back
      * handling.
      */
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import lib.client.core.app.mvp.view.IPasswordReset;
+import app.api.account.PasswordResetGateway;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.SetPasswordPresenter;
@@ -19,7 +19,7 @@ import com.selbelia.isee.flavour.widget.SanyTitleView;
  * Screen for choosing a new password; the title-bar action asks the presenter to save it, and the
  * presenter reads the two password fields kept here.
  */
-public class SetPasswordActivity extends SanyTitleMvpActivity<IPasswordReset, SetPasswordActivity, SetPasswordPresenter> {
+public class SetPasswordActivity extends SanyTitleMvpActivity<PasswordResetGateway, SetPasswordActivity, SetPasswordPresenter> {
 
     public MinePasswordView newPasswordView;
     public MinePasswordView confirmPasswordView;
@@ -31,22 +31,22 @@ public class SetPasswordActivity extends SanyTitleMvpActivity<IPasswordReset, Se
     }
 
     @Override
-    public int setContentLayoutId() {
+    public int getContentLayoutId() {
         return 2131492924;
     }
 
     @Override
-    public CharSequence setTitle() {
+    public CharSequence getPageTitle() {
         return "设置密码";
     }
 
     @Override
-    public boolean setStatusBarFullScreen() {
+    public boolean isFullScreen() {
         return false;
     }
 
     @Override
-    public void setContentInflated() {
+    public void onContentInflated() {
         // Both password views must be looked up here, before any title action click can reach the
         // presenter, or it would find them null.
         setContentBackgroundColor(ContextCompat.getColor(activity, R.color.bg_f5));

@@ -12,9 +12,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import app.user.session.AppSettings;
-import lib.client.core.app.mvp.view.IPhoneNumber;
+import app.api.account.PhoneNumberApi;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.InternationalTelCode;
@@ -29,7 +29,7 @@ import com.selbelia.isee.flavour.widget.SanyTitleView;
  * Screen for binding a new phone number: the account password, a dialling code and the number are
  * needed before a captcha can be sent.
  */
-public class SetPhoneNumberActivity extends SanyTitleMvpActivity<IPhoneNumber, SetPhoneNumberActivity, SetPhoneNumberPresenter> implements ActivityResultCallback<ActivityResult>, MinePhoneNumberView.OnTelCodeClickListener, MineCaptchaView.OnConfirmClickListener {
+public class SetPhoneNumberActivity extends SanyTitleMvpActivity<PhoneNumberApi, SetPhoneNumberActivity, SetPhoneNumberPresenter> implements ActivityResultCallback<ActivityResult>, MinePhoneNumberView.OnInternationalTelCodeClickListener, MineCaptchaView.OnSendCaptchaClickListener {
 
     public MinePasswordView passwordView;
 
@@ -48,22 +48,22 @@ public class SetPhoneNumberActivity extends SanyTitleMvpActivity<IPhoneNumber, S
     }
 
     @Override
-    public int setContentLayoutId() {
+    public int getContentLayoutId() {
         return 2131492925;
     }
 
     @Override
-    public CharSequence setTitle() {
+    public CharSequence getPageTitle() {
         return "设置手机号";
     }
 
     @Override
-    public boolean setStatusBarFullScreen() {
+    public boolean isFullScreen() {
         return false;
     }
 
     @Override
-    public void setContentInflated() {
+    public void onContentInflated() {
         setContentBackgroundColor(ContextCompat.getColor(activity, R.color.bg_f5));
         setActionText("确定");
         setSanyTitleActionClickListener(new SanyTitleView.OnActionClickListener() {
@@ -105,7 +105,7 @@ public class SetPhoneNumberActivity extends SanyTitleMvpActivity<IPhoneNumber, S
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onSendCaptchaClick() {
         requestCaptcha();
     }
 
@@ -117,15 +117,15 @@ public class SetPhoneNumberActivity extends SanyTitleMvpActivity<IPhoneNumber, S
         // The checks run in this order and stop at the first empty field, so only one message is
         // shown per tap.
         if (TextUtils.isEmpty(password)){
-            m.f("请输入账号密码");
+            ToastUtils.show("请输入账号密码");
             return;
         }
         if (TextUtils.isEmpty(internationalTelCode)){
-            m.f("请选择号码归属地");
+            ToastUtils.show("请选择号码归属地");
             return;
         }
         if (TextUtils.isEmpty(phoneNumber)){
-            m.f("请输入手机号");
+            ToastUtils.show("请输入手机号");
             return;
         }
         getPresenter().verifyPassword(password);
@@ -145,7 +145,7 @@ public class SetPhoneNumberActivity extends SanyTitleMvpActivity<IPhoneNumber, S
     }
 
     @Override
-    public void onTelCodeClick() {
+    public void onInternationalTelCodeClick() {
         InternationalTelCodeActivity.start(activity, telCodeLauncher);
     }
 
@@ -160,11 +160,11 @@ public class SetPhoneNumberActivity extends SanyTitleMvpActivity<IPhoneNumber, S
         // The number is read again here because the user may have edited it while the password was
         // being verified.
         if (TextUtils.isEmpty(internationalTelCode)){
-            m.f("请选择号码归属地");
+            ToastUtils.show("请选择号码归属地");
             return;
         }
         if (TextUtils.isEmpty(phoneNumber)){
-            m.f("请输入手机号");
+            ToastUtils.show("请输入手机号");
             return;
         }
         getPresenter().sendCaptcha(captchaCode, internationalTelCode, phoneNumber);

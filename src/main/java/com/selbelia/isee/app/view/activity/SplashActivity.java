@@ -8,9 +8,9 @@ import android.os.Message;
 import app.user.session.AppSettings;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
-import lib.client.core.app.mvp.view.ISplash;
+import app.api.account.AccountGatewayBase;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.amap.api.maps.MapsInitializer;
 import com.selbelia.isee.app.presenter.activity.SplashPresenter;
@@ -19,7 +19,7 @@ import com.selbelia.isee.flavour.activity.SanyMvpActivity;
 /**
  * Launch screen that waits about a second, then opens the guide, main or login page.
  */
-public class SplashActivity extends SanyMvpActivity<ISplash, SplashActivity, SplashPresenter> {
+public class SplashActivity extends SanyMvpActivity<AccountGatewayBase, SplashActivity, SplashPresenter> {
 
     // Message 0 leaves the splash screen for the guide, main or login page.
     public final Handler navigationHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -44,7 +44,7 @@ public class SplashActivity extends SanyMvpActivity<ISplash, SplashActivity, Spl
                                 }
                                 @Override
                                 public void onError(String message) {
-                                    m.f(message);
+                                    ToastUtils.show(message);
                                 }
                             });
                         }else{

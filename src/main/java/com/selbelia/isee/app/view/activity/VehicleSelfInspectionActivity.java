@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.user.session.UserSession;
-import lib.client.core.app.mvp.view.IVehicleSelfCheck;
+import app.api.account.VehicleSelfCheckApi;
 import app.ui.dialog.VehicleInspectDialog;
 
 import com.selbelia.isee.app.entity.result.TokenUserInfo;
@@ -19,7 +19,7 @@ import com.selbelia.isee.flavour.activity.SanyTitleMvpActivity;
  * Screen that shows the inspection dialog, asks the presenter to run a self-check and hands the
  * result to the result screen.
  */
-public class VehicleSelfInspectionActivity extends SanyTitleMvpActivity<IVehicleSelfCheck, VehicleSelfInspectionActivity, VehicleSelfInspectionPresenter> {
+public class VehicleSelfInspectionActivity extends SanyTitleMvpActivity<VehicleSelfCheckApi, VehicleSelfInspectionActivity, VehicleSelfInspectionPresenter> {
 
     public int dispatchTaskId;
 
@@ -32,23 +32,23 @@ public class VehicleSelfInspectionActivity extends SanyTitleMvpActivity<IVehicle
     }
 
     @Override
-    public int setContentLayoutId() {
+    public int getContentLayoutId() {
         // Returns no content layout; only the title bar and the dialog are shown.
         return 0;
     }
 
     @Override
-    public CharSequence setTitle() {
+    public CharSequence getPageTitle() {
         return "车辆自检";
     }
 
     @Override
-    public boolean setStatusBarFullScreen() {
+    public boolean isFullScreen() {
         return false;
     }
 
     @Override
-    public void setContentInflated() {}
+    public void onContentInflated() {}
 
     @Override
     public void initPage(Bundle bundle) {

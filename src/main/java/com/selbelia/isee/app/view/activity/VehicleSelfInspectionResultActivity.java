@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.VehicleSelfInspectionAdapter;
 import app.user.session.AvatarUploader;
 import app.user.session.UserSession;
-import lib.client.core.app.mvp.view.ITaskConfirm;
+import app.api.account.TaskConfirmApi;
 import app.ui.dialog.ExceptionReportDialog;
 import app.ui.dialog.VehicleFaultDialog;
 import app.recycler.LinearSpacingDecoration;
 import app.util.DisplayUtils;
 import app.util.EventBusUtils;
-import lib.client.core.common.dialog.ConfirmDialog;
+import common.dialog.ConfirmDialog;
 
-import c.e.a.m;
+import app.util.ToastUtils;
 
 import com.selbelia.isee.app.entity.comm.DispatchTaskStatusType;
 import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;
@@ -42,7 +42,7 @@ import java.util.List;
  * Shows self-check faults for one dispatch task and lets the driver report an exception or confirm
  * the transport task.
  */
-public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpActivity<ITaskConfirm, VehicleSelfInspectionResultActivity, VehicleSelfInspectionResultPresenter> implements View.OnClickListener {
+public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpActivity<TaskConfirmApi, VehicleSelfInspectionResultActivity, VehicleSelfInspectionResultPresenter> implements View.OnClickListener {
 
     public AppCompatTextView attachButton;
 
@@ -58,22 +58,22 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
     }
 
     @Override
-    public int setContentLayoutId() {
+    public int getContentLayoutId() {
         return 2131492927;
     }
 
     @Override
-    public CharSequence setTitle() {
+    public CharSequence getPageTitle() {
         return "车辆自检";
     }
 
     @Override
-    public boolean setStatusBarFullScreen() {
+    public boolean isFullScreen() {
         return false;
     }
 
     @Override
-    public void setContentInflated() {
+    public void onContentInflated() {
         RecyclerView vehicleRecyclerView = findViewById(2131296775);
         faultAdapter = new VehicleSelfInspectionAdapter();
         vehicleRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -100,7 +100,7 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
             public void run() {
                 faultAdapter.showSelfCheck(selfCheck, new VehicleSelfInspectionAdapter.FaultListener() {
                     @Override
-                    public void onThirdLevelFaultClick(List<VehicleSelfCheck.VehicleSelfCheckFault> thirdLevelFaultList) {
+                    public void onThirdFaultClick(List<VehicleSelfCheck.VehicleSelfCheckFault> thirdLevelFaultList) {
                         // The lists are copied into ArrayList because the fault dialog takes that
                         // type.
                         ArrayList<VehicleSelfCheck.VehicleSelfCheckFault> faultList = new ArrayList<>(thirdLevelFaultList);
@@ -108,7 +108,7 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
                     }
 
                     @Override
-                    public void onSecondLevelFaultClick(List<VehicleSelfCheck.VehicleSelfCheckFault> secondLevelFaultList) {
+                    public void onSecondaryFaultClick(List<VehicleSelfCheck.VehicleSelfCheckFault> secondLevelFaultList) {
                         ArrayList<VehicleSelfCheck.VehicleSelfCheckFault> faultList = new ArrayList<>(secondLevelFaultList);
                         VehicleFaultDialog.show(getSupportFragmentManager(), "二级故障明细", faultList);
                     }
@@ -138,11 +138,11 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v) {
-        // The cases use the same raw ids as the views found in setContentInflated; both must
+        // The cases use the same raw ids as the views found in onContentInflated; both must
         // change together.
         switch (v.getId()){
             case 2131296958:
-                ExceptionReportDialog.show(getSupportFragmentManager(), new ExceptionReportDialog.ExceptionReportListener() {
+                ExceptionReportDialog.showDialog(getSupportFragmentManager(), new ExceptionReportDialog.ExceptionReportListener() {
                     @Override
                     public void onConfirm(String attachString, List<String> photoList) {
                         submitReport(attachString, photoList);
@@ -185,7 +185,7 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
 
     public void onTaskConfirmed(int dispatchTaskId) {
         // This event also reaches this screen's onEvent, which finishes it when the id matches.
-        EventBusUtils.register(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.CONFIRM, dispatchTaskId));
+        EventBusUtils.post(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.CONFIRM, dispatchTaskId));
         DispatchTaskInProgressActivity.start(activity, dispatchTaskId);
     }
 
@@ -210,14 +210,14 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
             AvatarUploader uploader = null;
             // The report is sent only from the upload success callback; on failure only the
             // message is shown.
-            uploader.getInstance().uploadFiles(fileList, new AvatarUploader.UploadCallback() {
+            uploader.getInstance().compressAndUpload(fileList, new AvatarUploader.UploadCallback() {
                 @Override
-                public void onUploadFailed(String message) {
-                    m.f(message);
+                public void onError(String message) {
+                    ToastUtils.show(message);
                 }
 
                 @Override
-                public void onUploadSuccess(List<String> uploadUrl) {
+                public void onSuccess(List<String> uploadUrl) {
                     getPresenter().reportException(userId, dispatchTaskId, vin, attachString, uploadUrl);
                 }
             });
@@ -227,9 +227,9 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
     public void onReportSuccess() {
         // Other screens are told the report for this task was sent before this one closes.
         VehicleSelfInspectionExceptionReportEvent inspectionExceptionReportEvent = new VehicleSelfInspectionExceptionReportEvent(dispatchTaskId);
-        EventBusUtils.register(inspectionExceptionReportEvent);
+        EventBusUtils.post(inspectionExceptionReportEvent);
 
-        m.f("异常上报成功");
+        ToastUtils.show("异常上报成功");
         onBackPressed();
     }
 }

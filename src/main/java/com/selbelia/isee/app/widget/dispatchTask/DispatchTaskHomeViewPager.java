@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.core.common.base.transform.DepthPageTransformer;
+import app.widget.DepthPageTransformer;
 import app.base.adapter.FragmentPageAdapter;
 
 /**

@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selbelia.isee.app.R;
+import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskInProgressPromptView.PromptItem;
+import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskInProgressPromptView.PromptType;
 
 /**
  * One sliding prompt slot. It holds at most one PromptItem at a time, slides in from the left, and

@@ -19,9 +19,9 @@ import com.selbelia.isee.app.R;
  */
 public class LoginPhoneNumberView extends FrameLayout {
 
-    public interface OnTelCodeClickListener {
+    public interface OnInternationalTelCodeClickListener {
 
-        void onTelCodeClick();
+        void onInternationalTelCodeClick();
 
     }
 
@@ -37,7 +37,7 @@ public class LoginPhoneNumberView extends FrameLayout {
      */
     public String telCode;
 
-    public OnTelCodeClickListener telCodeListener;
+    public OnInternationalTelCodeClickListener telCodeListener;
 
     public LoginPhoneNumberView(Context context) {
         this(context, null);
@@ -93,7 +93,7 @@ public class LoginPhoneNumberView extends FrameLayout {
                 // With no listener set, tapping the code area does nothing; the code text changes
                 // only through setInternationalTelCode.
                 if (telCodeListener != null) {
-                    telCodeListener.onTelCodeClick();
+                    telCodeListener.onInternationalTelCodeClick();
                 }
             }
         });
@@ -115,7 +115,7 @@ public class LoginPhoneNumberView extends FrameLayout {
         telCodeTextView.setText(telCode);
     }
 
-    public void setOnInternationalTelCodeClickListener(OnTelCodeClickListener telCodeListener) {
+    public void setOnInternationalTelCodeClickListener(OnInternationalTelCodeClickListener telCodeListener) {
         this.telCodeListener = telCodeListener;
     }
 

@@ -55,7 +55,7 @@ public class NoticeTabView extends FrameLayout {
         setBadgeVisible(false);
     }
 
-    public void setInsets(int left, int top, int right, int bottom) {
+    public void setTabPadding(int left, int top, int right, int bottom) {
         InputLimitUtils.setInsets(this, left, top, right, bottom);
     }
 

@@ -65,7 +65,7 @@ public class MainTabCellView extends LinearLayout {
         if (isTab){
             animationView.setAnimation(imageResourceId);
             // Runs only after setAnimation, so it acts on the newly loaded composition.
-            animationView.t();
+            animationView.playAnimation();
         }else {
             animationView.setImageResource(imageResourceId);
         }

@@ -1,0 +1,54 @@
+package app.manager;
+
+import android.app.Application;
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+/**
+ * Reads prompts aloud through the platform's TextToSpeech engine in Chinese. initNavi starts the
+ * engine once at app start; text spoken before the engine is ready is dropped.
+ */
+public class TtsPlayer {
+
+    private TextToSpeech tts;
+
+    private boolean ready = false;
+
+    private TtsPlayer() {
+    }
+
+    public static TtsPlayer getInstance() {
+        return TtsPlayerHolder.instance;
+    }
+
+    public void initNavi(Application application) {
+        if (tts != null) {
+            return;
+        }
+        tts = new TextToSpeech(application, new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+                if (status == TextToSpeech.SUCCESS) {
+                    tts.setLanguage(Locale.CHINA);
+                    ready = true;
+                }
+            }
+        });
+    }
+
+    /**
+     * Queued after anything still being read, so back-to-back prompts are all heard.
+     */
+    public void speak(Context context, String text) {
+        if (!ready) {
+            return;
+        }
+        tts.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(System.currentTimeMillis()));
+    }
+
+    private static class TtsPlayerHolder {
+        private static final TtsPlayer instance = new TtsPlayer();
+    }
+}

@@ -1,0 +1,37 @@
+package com.selbelia.isee.app.entity.result;
+
+/**
+ * 业务接口统一返回结构
+ */
+public class CommonAppJsonResult<T> {
+    // 成功标识
+    private boolean flag;
+    //消息提示
+    private String msg;
+    // 返回数据
+    private T data;
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.selbelia.isee.app.entity.result;
+
+/**
+ * 密码登录 实体
+ */
+public class LoginByPassword {
+    // 访问令牌
+    private String access_token;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+}

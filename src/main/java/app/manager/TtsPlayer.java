@@ -8,13 +8,11 @@ import java.util.Locale;
 
 /**
  * Reads prompts aloud through the platform's TextToSpeech engine in Chinese. initNavi starts the
- * engine once at app start; text spoken before the engine is ready is dropped.
+ * engine once at app start; text sent before the engine reports ready is refused by the engine.
  */
 public class TtsPlayer {
 
     private TextToSpeech tts;
-
-    private boolean ready = false;
 
     private TtsPlayer() {
     }
@@ -32,7 +30,6 @@ public class TtsPlayer {
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
                     tts.setLanguage(Locale.CHINA);
-                    ready = true;
                 }
             }
         });
@@ -42,9 +39,6 @@ public class TtsPlayer {
      * Queued after anything still being read, so back-to-back prompts are all heard.
      */
     public void speak(Context context, String text) {
-        if (!ready) {
-            return;
-        }
         tts.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(System.currentTimeMillis()));
     }
 

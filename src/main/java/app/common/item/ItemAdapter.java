@@ -1,18 +1,24 @@
 package app.common.item;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.base.adapter.BaseListAdapter;
+import app.util.DisplayUtils;
 
 /**
  * BaseListAdapter for plain item lists. Subclasses create and bind rows through either
  * createItemViewHolder/bindItem or createHolder/bind; the first pair falls through to the second.
- * The load states show blank rows.
+ * Loading shows a blank row; no data and a failed load show a hint, and tapping the failure hint
+ * retries.
  */
 public abstract class ItemAdapter<DATA, VH extends BaseListAdapter.BaseViewHolder> extends BaseListAdapter<DATA, VH> {
 
@@ -80,6 +86,24 @@ public abstract class ItemAdapter<DATA, VH extends BaseListAdapter.BaseViewHolde
     @Override
     protected void bindDataItem(VH holder, DATA item) {
         bindItem(holder, item);
+    }
+
+    @NonNull
+    @Override
+    public BaseListAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        boolean noData = viewType == LoadState.NO_DATA.getCode();
+        if (!noData && viewType != LoadState.LOAD_ERROR.getCode()) {
+            return super.onCreateViewHolder(parent, viewType);
+        }
+        TextView hint = new TextView(parent.getContext());
+        int padding = (int) DisplayUtils.dp2px(parent.getContext(), 48);
+        hint.setPadding(0, padding, 0, padding);
+        hint.setGravity(Gravity.CENTER);
+        hint.setTextColor(Color.parseColor("#999999"));
+        hint.setText(noData ? "暂无数据" : "加载失败，点击重试");
+        hint.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new BaseListAdapter.BaseViewHolder(hint);
     }
 
     @Override

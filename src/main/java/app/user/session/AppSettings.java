@@ -33,11 +33,11 @@ public class AppSettings {
         return AppConfigHolder.getInstance();
     }
 
-    public String getLastLoginTelCode() {
+    public String getInternationalTelCode() {
         return lastLoginTelCode;
     }
 
-    public String getLastLoginPhone() {
+    public String getPhoneNumber() {
         return lastLoginPhone;
     }
 
@@ -105,7 +105,7 @@ public class AppSettings {
         SpUtils.putBoolean(application, "firstUseVersion1", firstUse);
     }
 
-    public void setLastLoginTelCode(String lastLoginTelCode) {
+    public void setInternationalTelCode(String lastLoginTelCode) {
         this.lastLoginTelCode = lastLoginTelCode;
         if (application == null) {
             return;
@@ -113,7 +113,7 @@ public class AppSettings {
         SpUtils.putString(application, "lastLoginInternationalTelCode", lastLoginTelCode);
     }
 
-    public void setLastLoginPhone(String lastLoginPhone) {
+    public void setPhoneNumber(String lastLoginPhone) {
         this.lastLoginPhone = lastLoginPhone;
         if (application == null) {
             return;

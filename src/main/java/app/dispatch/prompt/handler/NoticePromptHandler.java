@@ -46,7 +46,7 @@ public abstract class NoticePromptHandler<DATA extends MqttData> extends BasePro
         }
 
         // The same tip text is read aloud, but only when voice notices are on.
-        if (AppSettings.getInstance().isVoiceNoticeEnabled()) {
+        if (AppSettings.getInstance().isVoiceBroadcastEnabled()) {
             TtsPlayer.getInstance().speak(activity, tipText);
         }
 

@@ -18,7 +18,7 @@ public class StatusTagView extends FrameLayout {
   public final LinearLayout background;
   public final AppCompatTextView statusText;
 
-  public enum TaskStatus2 {
+  public enum BatteryStatus {
     SCHEDULED,
     PREPARED,
     UNDO,
@@ -90,7 +90,7 @@ public class StatusTagView extends FrameLayout {
    * Same scheme for task status; SCHEDULED shares its colour with UNCONFIRMED and FINISHED shares
    * its green with CONFIRMED.
    */
-  public void setStatus(TaskStatus2 status) {
+  public void setStatus(BatteryStatus status) {
     switch (status) {
       case SCHEDULED:
         background.setBackgroundResource(2131165429);

@@ -41,7 +41,7 @@ public class LoadingManager {
             count--;
         }
         if (count == 0 && dialog != null) {
-            dialog.dismissAllowingStateLoss();
+            dialog.dismiss();
             dialog = null;
         }
     }

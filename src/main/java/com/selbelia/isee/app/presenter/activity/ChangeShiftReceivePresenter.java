@@ -47,7 +47,7 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
                 }
 
                 // update views in the activity.
-                activity.setTaskOrderDetail(taskOrderDetail);
+                activity.onTaskDetailLoaded(taskOrderDetail);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
                 }
 
                 // update views in the activity.
-                activity.setVehicleSelfCheck(vehicleSelfCheck);
+                activity.onSelfCheckLoaded(vehicleSelfCheck);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
                 }
 
                 if (success) {
-                    activity.notifyAndOpenInProgress();
+                    activity.onShiftReceived();
                 } else {
                     ToastUtils.show("接班失败");
                 }
@@ -132,7 +132,7 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
     }
 
     /**
-     * transportTaskId is final because the anonymous callback captures it to pass to onConfirmed.
+     * transportTaskId is final because the anonymous callback captures it to pass to onTaskConfirmed.
      */
     public void confirmTransportTask(final int transportTaskId, String driverCode, int transportTaskStatus) {
         getModel().confirmTask(transportTaskId, driverCode, transportTaskStatus, new Callbacks.ResultCallback<Boolean>() {
@@ -150,7 +150,7 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
                 }
 
                 if (result) {
-                    activity.onConfirmed(transportTaskId);
+                    activity.onTaskConfirmed(transportTaskId);
                 } else {
                     ToastUtils.show("确认运输任务失败");
                 }
@@ -165,9 +165,9 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
 
     /**
      * Uploads an exception report together with its photo list. Only a true result reaches
-     * onReportSuccess, and false shows a failure toast.
+     * onExceptionReported, and false shows a failure toast.
      */
-    public void reportException(int transportTaskId, int exceptionType, String exceptionReason, String exceptionRemark, List<String> exceptionPhotos) {
+    public void submitReport(int transportTaskId, int exceptionType, String exceptionReason, String exceptionRemark, List<String> exceptionPhotos) {
         getModel().uploadException(transportTaskId, exceptionType, exceptionReason, exceptionRemark, exceptionPhotos, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
@@ -181,7 +181,7 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
                 }
 
                 if (success) {
-                    activity.onReportSuccess();
+                    activity.onExceptionReported();
                 } else {
                     ToastUtils.show("异常上报失败");
                 }

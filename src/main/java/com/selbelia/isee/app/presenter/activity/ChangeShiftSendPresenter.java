@@ -80,7 +80,7 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
                 }
 
                 // update views in the activity.
-                activity.setTaskOrderDetail(taskOrderDetail);
+                activity.onTaskDetailLoaded(taskOrderDetail);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
                 }
 
                 // update views in the activity.
-                activity.setVehicleSelfCheck(vehicleSelfCheck);
+                activity.onSelfCheckLoaded(vehicleSelfCheck);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
 
     /**
      * Hands the task over to driverId with the remark, through sendChangeShift of
-     * DriverShiftApi. True calls onSendSuccess, false shows a failure toast and null does nothing.
+     * DriverShiftApi. True calls onShiftHandedOver, false shows a failure toast and null does nothing.
      */
     public void handOver(int transportTaskId, int driverId, int vehicleId, String remark) {
         getModel().sendChangeShift(transportTaskId, driverId, vehicleId, remark, new Callbacks.ResultCallback<Boolean>() {
@@ -150,7 +150,7 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
                 }
 
                 if (success) {
-                    activity.onSendSuccess();
+                    activity.onShiftHandedOver();
                 } else {
                     ToastUtils.show("交班失败");
                 }

@@ -168,7 +168,7 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
                 // passed through unchanged.
                 if (interval == 0) interval = 60;
                 String captchaKey = result.getCaptchaKey();
-                view.startCountdown(interval, captchaKey);
+                view.startInterval(interval, captchaKey);
             }
 
             @Override

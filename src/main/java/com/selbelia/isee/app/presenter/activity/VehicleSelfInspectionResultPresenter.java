@@ -60,7 +60,7 @@ public class VehicleSelfInspectionResultPresenter extends BasePresenter<TaskConf
      * picList and the fault fields go to uploadException unchanged. Only a true reply calls
      * onReportSuccess.
      */
-    public void reportAbnormal(int taskId, int faultTypeId, String faultType, String description, List<String> picList) {
+    public void reportException(int taskId, int faultTypeId, String faultType, String description, List<String> picList) {
         getModel().uploadException(taskId, faultTypeId, faultType, description, picList, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {

@@ -33,7 +33,7 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
                 if (item == null) return;
                 // A failed response shows its own message through ToastUtils.show.
                 if (item.isFailed()) {
-                    ToastUtils.show(item.getMessage());
+                    ToastUtils.show(String.valueOf(item.getMessage()));
                 } else {
                     // A successful response whose data is false means the code did not match; the
                     // user stays on this step.
@@ -45,7 +45,7 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
                     ResetPasswordStep2Fragment hostView = (ResetPasswordStep2Fragment) getHostView();
                     // Goes to the next step only while the fragment is attached.
                     if (hostView == null) return;
-                    hostView.goNextStep();
+                    hostView.notifyNextStep();
                 }
             }
 

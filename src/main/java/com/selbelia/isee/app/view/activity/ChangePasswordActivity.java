@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends SanyTitleMvpActivity<PasswordApi, Ch
             @Override
             public void onClick() {
                 // 提交
-                getPresenter().submit();
+                getPresenter().submitPasswordChange();
             }
         });
 
@@ -132,8 +132,8 @@ public class ChangePasswordActivity extends SanyTitleMvpActivity<PasswordApi, Ch
         switch (view.getId()) {
             case R.id.forget_change_pwd__view:{
                 // 忘记密码
-                String phoneNumber = AppSettings.getInstance().getPhone();
-                String areaCode = AppSettings.getInstance().getAreaCode();
+                String phoneNumber = AppSettings.getInstance().getPhoneNumber();
+                String areaCode = AppSettings.getInstance().getInternationalTelCode();
                 ResetPasswordActivity.start(activity, phoneNumber, areaCode);
                 break;
             }

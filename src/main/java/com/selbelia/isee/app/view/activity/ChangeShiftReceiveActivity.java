@@ -156,14 +156,14 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
       return;
     }
     final String vin = vehicleInfo.getVin();
-    getPresenter().fetchSelfCheck(vin, dispatchTaskId);
+    getPresenter().loadTaskDetail(vin, dispatchTaskId);
   }
 
   /**
    * Hides the vehicle state block and shows the adapter's retry row. onRetry sends that retry back
    * to loadSelfCheck.
    */
-  public void onSelfCheckFailed() {
+  public void showLoadError() {
     vehicleStateContainer.setVisibility(View.GONE);
     adapter.showLoadError();
     if (refreshLayout == null) {
@@ -178,8 +178,8 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
     this.vehicleSelfCheck = vehicleSelfCheck;
 
     vehicleStateContainer.setVisibility(View.VISIBLE);
-    // taskOrderDetail may still be null here, because nothing on this screen fetches it before the
-    // self-check arrives. The fault lists are copied before being handed to the dialog.
+    // taskOrderDetail was stored by onTaskDetailLoaded, which requests the self-check only after
+    // the task order arrives. The fault lists are copied before being handed to the dialog.
     adapter.bindSelfCheck(taskOrderDetail, this.vehicleSelfCheck, new ShiftAdapter.FaultListener() {
       @Override
       public void onLevel3Fault(final List<VehicleSelfCheck.VehicleSelfCheckFault> faults) {
@@ -286,7 +286,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
     }
     final String vin = vehicleInfo.getVin();
     // The last argument 1 is passed to the presenter exactly as shown.
-    getPresenter().receiveTask(dispatchTaskId, vin, 1);
+    getPresenter().confirmTransportTask(dispatchTaskId, vin, 1);
   }
 
   /** 【拉取任务详情成功】*/
@@ -305,7 +305,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
       return;
     }
     final int id = tokenInfo.getId();
-    getPresenter().fetchTaskDetail(id);
+    getPresenter().loadVehicleSelfCheck(id);
   }
 
   /**
@@ -337,7 +337,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
       return;
     }
     final String vin = vehicleInfo.getVin();
-    getPresenter().fetchReceiveInfo(id, vin, dispatchTaskId);
+    getPresenter().receiveShift(id, vin, dispatchTaskId);
   }
 
   @Override

@@ -152,7 +152,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
       return;
     }
     final String vin = vehicleInfo.getVin();
-    getPresenter().fetchSelfCheck(vin, dispatchTaskId);
+    getPresenter().loadTaskDetail(vin, dispatchTaskId);
   }
 
   private void loadDrivers() {
@@ -164,7 +164,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
       return;
     }
     final String phone = tokenInfo.getPhone();
-    getPresenter().fetchDrivers(phone);
+    getPresenter().loadDrivers(phone);
   }
 
   /**
@@ -180,7 +180,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
     loadDrivers();
   }
 
-  public void onSelfCheckFailed() {
+  public void showLoadError() {
     vehicleStateContainer.setVisibility(View.GONE);
     adapter.showLoadError();
     if (refreshLayout == null) {
@@ -259,8 +259,8 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
   }
 
   /**
-   * The stored detail is followed by a call to loadTaskDetail, which requests the detail again. If
-   * the presenter answers with this callback every time, the two keep calling each other.
+   * The stored detail is followed by a call to loadTaskDetail, which goes on to request the
+   * vehicle self-check, so the fault list is bound with the task order.
    */
   public void onTaskDetailLoaded(final TaskOrderDetail taskOrderDetail) {
     this.taskOrderDetail = taskOrderDetail;
@@ -298,7 +298,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
       return;
     }
     final int id = tokenInfo.getId();
-    getPresenter().fetchTaskDetail(id);
+    getPresenter().loadVehicleSelfCheck(id);
   }
 
   private void changeShiftTo(final Driver driver) {
@@ -311,7 +311,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
     }
     final int id = tokenInfo.getId();
     // The handover target's vin comes from the selected Driver, not from the session's vehicle.
-    getPresenter().changeShift(id, driver.getUserId(), dispatchTaskId, driver.getVin());
+    getPresenter().handOver(id, driver.getUserId(), dispatchTaskId, driver.getVin());
   }
 
   public void onShiftHandedOver() {

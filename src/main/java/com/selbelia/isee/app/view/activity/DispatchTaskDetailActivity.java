@@ -20,6 +20,7 @@ import app.base.adapter.BaseListAdapter;
 import app.recycler.LinearSpacingDecoration;
 import app.util.DisplayUtils;
 import app.util.EventBusUtils;
+import app.view.listener.DispatchTaskDetailCallback;
 import common.dialog.ConfirmDialog;
 import com.selbelia.isee.app.entity.comm.DispatchTaskStatusType;
 import com.selbelia.isee.app.entity.comm.TaskStatus;
@@ -128,9 +129,9 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
     }
 
     /**
-     * 加载任务详情
+     * 确认任务（提交到服务器）
      *
-     * @see DispatchTaskDetailPresenter#loadTaskDetail(int, String, int)
+     * @see DispatchTaskDetailPresenter#confirmTask(int, String, int)
      */
     public final void loadTaskDetail() {
         // Every loader returns silently when the user is logged out or no vehicle is bound. The
@@ -144,14 +145,14 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
         }
         String vin = vehicleInfo.getVin();
         // The trailing 1 is passed through unchanged to the presenter.
-        getPresenter().loadTaskDetail(dispatchTaskId, vin, 1);
+        getPresenter().confirmTask(dispatchTaskId, vin, 1);
     }
 
     /**
      * 根据状态加载任务
      *
-     * @see DispatchTaskDetailPresenter#loadTodayTask(int, String)
-     * @see DispatchTaskDetailPresenter#loadHistoryTask(int, String)
+     * @see DispatchTaskDetailPresenter#loadTodayDetail(int, String)
+     * @see DispatchTaskDetailPresenter#loadHistoryDetail(int, String)
      */
     public final void loadTaskByStatus() {
         if (!UserSession.getInstance().hasToken()) {
@@ -169,11 +170,11 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
             // Future tasks are fetched through the same call as today's tasks. Only the action bar
             // visibility tells the two apart.
             case FUTURE: {
-                getPresenter().loadTodayTask(dispatchTaskId, vin);
+                getPresenter().loadTodayDetail(dispatchTaskId, vin);
             }
             break;
             case HISTORY: {
-                getPresenter().loadHistoryTask(dispatchTaskId, vin);
+                getPresenter().loadHistoryDetail(dispatchTaskId, vin);
             }
             break;
             default:
@@ -299,8 +300,8 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
     }
 
     /**
-     * Returning true consumes the back press, so the page stays open and reloads the task detail
-     * instead.
+     * Answers the confirm dialog through DispatchTaskDetailCallback: sends the confirmation, and
+     * returning true closes the dialog.
      */
     public boolean onBackIntercepted() {
         return refreshOnBack();
@@ -336,13 +337,8 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
             break;
             case 2131296936: {
                 // 确认执行任务
-                ConfirmDialog.show(getSupportFragmentManager(), "确认运输任务吗？", new ConfirmDialog.ConfirmDialogListener() {
-                    @Override
-                    public void onConfirm() {
-                        // 发送任务状态切换事件
-                        confirmDispatchTask(dispatchTaskId);
-                    }
-                });
+                // 确定后先提交确认，成功后再发送任务状态切换事件
+                ConfirmDialog.show(getSupportFragmentManager(), "确认运输任务吗？", new DispatchTaskDetailCallback(this));
             }
             break;
             default:
@@ -366,7 +362,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
     /**
      * 转单（换班）获取司机列表，判断是否可以转单
      *
-     * @see DispatchTaskDetailPresenter#loadUserByPhone(String)
+     * @see DispatchTaskDetailPresenter#loadDrivers(String)
      *
      * @see DispatchTaskDetailActivity#onDriversLoaded(List)
      */
@@ -381,7 +377,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
         String phone = userInfo.getPhone();
         // The driver list arrives in onDriversLoaded, which decides whether the shift change page
         // may open.
-        getPresenter().loadUserByPhone(phone);
+        getPresenter().loadDrivers(phone);
     }
 
     /**

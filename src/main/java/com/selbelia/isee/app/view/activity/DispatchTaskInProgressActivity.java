@@ -20,7 +20,7 @@ import app.manager.MqttManager;
 import app.user.session.UserSession;
 import app.dispatch.prompt.PromptHandlerFactory;
 import app.dispatch.prompt.handler.PromptHandler;
-import com.common.core.base.mqtt.MqttHelper;
+import app.manager.MqttManager.MqttTopic;
 import app.util.DisplayUtils;
 import app.util.EventBusUtils;
 import app.util.InputLimitUtils;
@@ -125,9 +125,9 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         // to unsubscribe, and earlier topics not in the new list stay subscribed.
         this.vins.clear();
         this.vins.addAll(vins);
-        List<MqttHelper.SubscribeTopic> subscribeParams = new ArrayList<>();
+        List<MqttTopic> subscribeParams = new ArrayList<>();
         for (String vin : this.vins) {
-            subscribeParams.add(new MqttHelper.SubscribeTopic(
+            subscribeParams.add(new MqttTopic(
                     String.format(MqttTopicEnum.ISEE_VEHICLE_STATE_VIN_SOC.getTopicFilter(), vin),
                     2
             ));
@@ -611,7 +611,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         int transportCount = latestNotice.getTransportCount();
         double achievedLoad = latestNotice.getAchievedLoad();
         // 更新运输次数及已完成载重
-        sheetView.setTransportStats(transportCount, achievedLoad);
+        sheetView.setTaskCount(transportCount, achievedLoad);
         TaskLatestNotice.AppNoticeEntityDTO appNoticeEntity = latestNotice.getAppNoticeEntity();
         // A response without the app notice entity skips both the tip update and the vehicle
         // refresh. The stats above are still applied.
@@ -644,7 +644,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      * @see DispatchTaskInProgressPresenter#loadOrderDetail(String, int, boolean)
      *
      * @see DispatchTaskSheetView#setName(String)
-     * @see DispatchTaskSheetView#setLoadProgress(double, double)
+     * @see DispatchTaskSheetView#setTonnage(double, double)
      * @see DispatchTaskTitleView#setCustomerName(String)
      * @see DispatchTaskTitleView#setMaterial(String)
      * @see DispatchTaskTitleView#setUploadPlaceName(String)
@@ -652,7 +652,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      */
     public void showTaskOrderDetail(TaskOrderDetail taskOrderDetail) {
         // 任务加载完成
-        titleView2.showContent();
+        titleView2.showWithAnimation();
         // 客户名称
         titleView2.setCustomerName(taskOrderDetail.getCustomerName());
         // 货物材质
@@ -668,6 +668,6 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         double achievedLoad = taskOrderDetail.getAchievedLoad();
         double taskTotalTon = taskOrderDetail.getTaskTotalTon();
         // For example, 30 achieved out of a 100 ton total is passed here as 30 and 100.
-        sheetView.setLoadProgress(achievedLoad, taskTotalTon);
+        sheetView.setTonnage(achievedLoad, taskTotalTon);
     }
 }

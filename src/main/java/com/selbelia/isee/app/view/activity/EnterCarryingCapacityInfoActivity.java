@@ -181,7 +181,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
         // 图像拾取监听
         slipImageView.setOnPickImageClickListener(new EnterCarryingCapacityInfoImageView.OnPickImageClickListener() {
             @Override
-            public void onPickImageClick() {
+            public void onPickImage() {
                 // 打开上传图片弹窗
                 UploadPhotoDialog.showDialog(getSupportFragmentManager(), new UploadPhotoDialog.PhotoActionListener() {
                     @Override

@@ -144,7 +144,7 @@ public class FeedbackActivity extends SanyTitleMvpActivity<FeedbackRemote, Feedb
                 List<String> list = addImageView.getImagePathList();
                 if (list == null || list.isEmpty()) {
                     // 不带图片的反馈
-                    getPresenter().submitFeedback(userId, finalContent, new ArrayList<>(), AppUtils.getVersionName(activity));
+                    getPresenter().submitFeedback(userId, finalContent, new ArrayList<>(), AppUtils.getVersionCode(activity));
                 } else {
                     // 带图片的反馈，先上传图片，然后根据URL提交反馈
                     List<File> files = new ArrayList<>();
@@ -161,7 +161,7 @@ public class FeedbackActivity extends SanyTitleMvpActivity<FeedbackRemote, Feedb
                         @Override
                         public void onSuccess(List<String> urls) {
                             // 成功
-                            getPresenter().submitFeedback(userId, finalContent, urls, AppUtils.getVersionName(activity));
+                            getPresenter().submitFeedback(userId, finalContent, urls, AppUtils.getVersionCode(activity));
                         }
                     });
                 }

@@ -195,7 +195,7 @@ public class GuideActivity extends SanyMvpActivity<PlaceholderRemote, GuideActiv
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
                 // the guide does not need to be shown again
-                AppSettings.getInstance().setShowGuide(false);
+                AppSettings.getInstance().setFirstUse(false);
                 if (UserSession.getInstance().hasToken()) {
                     // token exists, refresh it before entering main
                     UserSession.getInstance().refreshSession(false, new ResultCallback<Object>() {

@@ -122,7 +122,7 @@ public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, 
 
     // 注册通知接收
     public final void initAnalytics() {
-        NotificationCenter.getInstance().register(activity);
+        NotificationCenter.getInstance().initChannels(activity);
     }
 
     public void showChangePasswordDialog() {

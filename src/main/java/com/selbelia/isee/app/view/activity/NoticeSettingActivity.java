@@ -60,14 +60,14 @@ public class NoticeSettingActivity extends SanyTitleMvpActivity<SpareRemote, Not
         // nothing is saved when the page closes.
         switchView = findViewById(R.id.switch_view);
         // get current status
-        boolean enable = AppSettings.getInstance().isNoticeEnabled();
+        boolean enable = AppSettings.getInstance().isVoiceBroadcastEnabled();
         switchView.setState(enable);
         switchView.setOnStateChangeListener(new SwitchView.OnStateChangeListener() {
             @Override
             public void onStateChanged(boolean enable) {
                 // This only stores the app's own setting; the system notification settings are
                 // opened separately with the button.
-                AppSettings.getInstance().setNoticeEnabled(enable);
+                AppSettings.getInstance().setVoiceBroadcastEnabled(enable);
             }
         });
     }
@@ -88,7 +88,7 @@ public class NoticeSettingActivity extends SanyTitleMvpActivity<SpareRemote, Not
         int id = v.getId();
         // Opens the system settings for the "task" notification channel.
         if (id == R.id.btn_open_setting) {
-            NotificationCenter.getInstance().openNotifyChannel(activity, "task");
+            NotificationCenter.getInstance().openChannelSettings(activity, "task");
         }
     }
 }

@@ -169,12 +169,12 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
         if (!agreementChecked) {
             // The keyboard is hidden first so the agreement prompt is not covered by it.
             KeyboardUtils.hideSoftInput(activity, agreementView);
-            agreementView.showAgreementRequired();
+            agreementView.highlight();
             ToastUtils.show("请先阅读并同意《用户协议》");
             return;
         }
 
-        getPresenter().register(internationalTelCode, phoneNumber, captchaToken, captcha);
+        getPresenter().registerByPhone(internationalTelCode, phoneNumber, captchaToken, captcha);
     }
 
     /**
@@ -248,7 +248,7 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
         this.captchaToken = captchaToken;
 
         // start countdown
-        captchaView.startCountdown(countdown);
+        captchaView.startCountDown(countdown);
     }
 
     @Override

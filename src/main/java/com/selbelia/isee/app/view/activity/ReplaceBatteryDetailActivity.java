@@ -89,7 +89,7 @@ public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReservedApi
     }
 
     @Override
-    public void onReplaceBatteryStationClick() {
+    public void onStationClick() {
         // 点击当前换电站之后，退回前一个页面
         onBackPressed();
     }

@@ -124,7 +124,7 @@ public class ReplaceBatteryListActivity extends SanyMapMvpActivity<BatteryStatio
         }
 
         String phone = userInfo.getPhone();
-        getPresenter().setPhone(phone);
+        getPresenter().loadStations(phone);
     }
 
     /**

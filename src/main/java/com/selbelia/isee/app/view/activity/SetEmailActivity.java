@@ -47,7 +47,7 @@ public class SetEmailActivity extends SanyTitleMvpActivity<AccountShellGateway, 
         setSanyTitleActionClickListener(new SanyTitleView.OnActionClickListener() {
             @Override
             public void onClick() {
-                getPresenter().save();
+                getPresenter().submitEmail();
             }
         });
 

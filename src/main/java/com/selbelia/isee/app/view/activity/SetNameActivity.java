@@ -48,7 +48,7 @@ public class SetNameActivity extends SanyTitleMvpActivity<AccountPlainGateway, S
         setSanyTitleActionClickListener(new SanyTitleView.OnActionClickListener() {
             @Override
             public void onClick() {
-                getPresenter().save();
+                getPresenter().submitName();
             }
         });
 

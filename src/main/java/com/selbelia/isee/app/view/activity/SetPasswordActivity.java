@@ -54,7 +54,7 @@ public class SetPasswordActivity extends SanyTitleMvpActivity<PasswordResetGatew
         setSanyTitleActionClickListener(new SanyTitleView.OnActionClickListener() {
             @Override
             public void onClick() {
-                getPresenter().setPassword();
+                getPresenter().submitPassword();
             }
         });
 

@@ -69,7 +69,7 @@ public class SetPhoneNumberActivity extends SanyTitleMvpActivity<PhoneNumberApi,
         setSanyTitleActionClickListener(new SanyTitleView.OnActionClickListener() {
             @Override
             public void onClick() {
-                getPresenter().setPhoneNumber();
+                getPresenter().submitPhoneNumber();
             }
         });
 
@@ -128,7 +128,7 @@ public class SetPhoneNumberActivity extends SanyTitleMvpActivity<PhoneNumberApi,
             ToastUtils.show("请输入手机号");
             return;
         }
-        getPresenter().verifyPassword(password);
+        getPresenter().validatePhoneNumber(password);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SetPhoneNumberActivity extends SanyTitleMvpActivity<PhoneNumberApi,
      */
     public void startInterval(int intervalMillis, String captchaMessage){
         this.captchaMessage = captchaMessage;
-        captchaView.startCountDown(intervalMillis);
+        captchaView.startCountdown(intervalMillis);
     }
 
 }

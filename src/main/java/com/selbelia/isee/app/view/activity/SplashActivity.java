@@ -29,7 +29,7 @@ public class SplashActivity extends SanyMvpActivity<AccountGatewayBase, SplashAc
                 case 0:
                     // The guide takes priority over the session; a saved token is only checked
                     // once the guide is no longer due.
-                    if (AppSettings.getInstance().shouldShowGuide()){
+                    if (AppSettings.getInstance().isFirstUse()){
                         GuideActivity.launch(activity);
                         finish();
                     }else{

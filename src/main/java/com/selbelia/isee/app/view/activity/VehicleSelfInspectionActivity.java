@@ -87,7 +87,7 @@ public class VehicleSelfInspectionActivity extends SanyTitleMvpActivity<VehicleS
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPresenter().requestSelfCheck(userId);
+                getPresenter().loadSelfCheck(userId);
             }
         }, 2000L);
     }

@@ -83,7 +83,7 @@ public class LoginAgreementView extends FrameLayout {
             }
         });
     }
-    public void shakeView() {
+    public void highlight() {
         Haptics.vibratePattern(getContext(), new long[]{0, 30, 30, 30, 30, 30}, false);
         // Offset is 8dp. The 7 keyframes give 6 steps over 250 ms, about 42 ms each: 0, +8dp, 0,
         // -8dp, 0, +8dp, back to 0.

@@ -24,7 +24,7 @@ public class LoginCaptchaView extends FrameLayout {
 
     public interface OnSendCaptchaClickListener {
 
-        void onSendCaptcha();
+        void onSendCaptchaClick();
 
     }
 
@@ -93,7 +93,7 @@ public class LoginCaptchaView extends FrameLayout {
                 // Sending does not start the countdown here; the caller must call startCountDown.
                 // With no listener, the tap does nothing.
                 if (captchaListener != null) {
-                    captchaListener.onSendCaptcha();
+                    captchaListener.onSendCaptchaClick();
                 }
             }
         });

@@ -103,7 +103,7 @@ public class LoginPasswordView extends FrameLayout implements View.OnClickListen
         return passwordText != null ? passwordText.toString() : "";
     }
 
-    public void clearPassword() {
+    public void clear() {
         passwordEditText.setText("");
     }
 

@@ -94,7 +94,7 @@ public class ReplaceBatteryHistoryItemView extends FrameLayout {
         stationNameText.setText(stationName);
     }
 
-    public void setStatus(StatusTagView.TaskStatus2 status) {
+    public void setStatus(StatusTagView.BatteryStatus status) {
         statusTag.setStatus(status);
     }
 }

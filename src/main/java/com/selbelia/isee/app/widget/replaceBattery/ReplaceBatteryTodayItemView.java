@@ -82,7 +82,7 @@ public class ReplaceBatteryTodayItemView extends FrameLayout {
         stationNameText.setText(stationName);
     }
 
-    public void setStatus(StatusTagView.TaskStatus2 status) {
+    public void setStatus(StatusTagView.BatteryStatus status) {
         statusTag.setStatus(status);
     }
 }

@@ -163,6 +163,7 @@ final class AccountRoutes {
     private static String token(Store st, JsonObject user) {
         String token = UUID.randomUUID().toString();
         st.map("tokens").addProperty(token, i(user, "userId"));
+        user.add("loginBefore", user.get("lastLoginTime")); // what getLastLoginTime answers until the next sign-in
         return token;
     }
 

@@ -78,13 +78,19 @@ final class AppRoutes {
                 c.ok(r);
                 return true;
             }
-            case "task/task/update": // #10 接单确认
+            case "task/task/update": { // #10 接单确认: only the task's own driver, and not once it is stopped
                 if (t == null) return noTask(c);
-                t.addProperty("isConfirmed", c.bInt("isConfirmed"));
-                c.ok(true);
+                boolean ok = i(t, "userId") == me && i(t, "isStopped") == 0;
+                if (ok) t.addProperty("isConfirmed", c.bInt("isConfirmed"));
+                c.ok(ok);
                 return true;
-            case "task/task/delete": { // #5 取消任务
+            }
+            case "task/task/delete": { // #5 取消任务; a task already stopped is refused
                 if (t == null) return noTask(c);
+                if (i(t, "isStopped") == 1) {
+                    c.ok(false);
+                    return true;
+                }
                 JsonObject cancel = report(c.user, c.b("cancelTaskReason"), c.body.get("urls"));
                 t.add("cancelled", cancel);
                 t.addProperty("isStopped", 1);
@@ -94,12 +100,12 @@ final class AppRoutes {
                 c.ok(true);
                 return true;
             }
-            case "handover/getAllDrivers": { // #31 同车司机
+            case "handover/getAllDrivers": { // #31 同车司机, the caller among them
                 JsonObject u = st.userByPhone(c.p("phone")), v = u == null ? null : st.vehicleOf(i(u, "userId"));
                 JsonArray r = new JsonArray();
                 if (v != null) for (JsonElement id : v.getAsJsonArray("driverIds")) {
                     JsonObject d = st.user(id.getAsInt());
-                    if (d == null || id.getAsInt() == i(u, "userId")) continue;
+                    if (d == null) continue;
                     r.add(obj("driverFilesId", i(d, "userId"), "imageUrl", s(d, "headPortraitUrl"), "userId", i(d, "userId"),
                             "userName", s(d, "name"), "vin", s(v, "vin"), "checked", false));
                 }
@@ -211,9 +217,11 @@ final class AppRoutes {
                 c.ok(true);
                 return true;
             }
-            case "app/getLastLoginTime": // #14
-                c.ok(st.user(c.pInt("userId")) == null ? null : st.user(c.pInt("userId")).get("lastLoginTime"));
+            case "app/getLastLoginTime": { // #14 as it stood at the user's latest sign-in: Main's updateLastLoginTime, sent alongside, can't change it
+                JsonObject u = st.user(c.pInt("userId"));
+                c.ok(u == null ? null : u.get(u.has("loginBefore") ? "loginBefore" : "lastLoginTime"));
                 return true;
+            }
             case "app/updateLastLoginTime": { // #24
                 JsonObject u = st.user(c.pInt("userId"));
                 if (u != null) u.addProperty("lastLoginTime", Store.now());

@@ -43,9 +43,12 @@ final class Notices {
                 c.ok(r);
                 return true;
             }
-            case "notice/noticeIntroList": { // #1
+            case "notice/noticeIntroList": { // #1 the task's notices, now read by the user who opened them
                 JsonArray r = new JsonArray();
-                for (JsonObject n : notices(st, c.b("vin"), List.of(c.bInt("taskId")))) r.add(pick(n, "id", "eventTime", "type", "introduce"));
+                for (JsonObject n : notices(st, c.b("vin"), List.of(c.bInt("taskId")))) {
+                    r.add(pick(n, "id", "eventTime", "type", "introduce"));
+                    if (!has(n.getAsJsonArray("readBy"), c.bInt("userId"))) n.getAsJsonArray("readBy").add(c.bInt("userId"));
+                }
                 c.ok(r);
                 return true;
             }

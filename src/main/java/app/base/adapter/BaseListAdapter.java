@@ -223,6 +223,8 @@ public abstract class BaseListAdapter<DATA, VH extends BaseListAdapter.BaseViewH
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // A layout id of 0 leaves this empty View in place, so that state shows nothing.
         View itemView = new View(parent.getContext());
+        // Fills the list, as a ViewPager2 demands of every page
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LoadState type = LoadState.fromCode(viewType);
         if (type == null) {
             return createDataViewHolder(parent,viewType);

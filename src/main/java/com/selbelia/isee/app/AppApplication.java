@@ -39,7 +39,7 @@ public class AppApplication extends SanyApplication{
         environments.add(new ConfigManager.Environment2("DEV", "https://test-server.example",
                 new EnvironmentClient("YOUR_DEV_CLIENT_ID", "YOUR_DEV_CLIENT_SECRET", "ssl://test-server.example:18084")));
         // 本机：stubs/server 的替身服务与本机 MQTT 代理，开发与测试时经环境切换选用
-        environments.add(new ConfigManager.Environment2("LOCAL", "http://127.0.0.1:18080/",
+        environments.add(new ConfigManager.Environment2("LOCAL", "http://127.0.0.1:18080",
                 new EnvironmentClient("local-client", "local-secret", "tcp://127.0.0.1:1883")));
         return environments;
     }

@@ -39,9 +39,8 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeIntroRemote, Noti
                 final NoticeDetailActivity v = getView();
                 if (v == null) return;
 
-                // Opening the notices clears the unread cache, so the counts are fetched again the
-                // next time they are read.
-                UnreadNoticeManager.getInstance().setCache(null);
+                // Opening the notices reads them, so the unread count is fetched again.
+                UnreadNoticeManager.getInstance().fetchUnreadCount(null);
                 v.showNotices(intros);
             }
 

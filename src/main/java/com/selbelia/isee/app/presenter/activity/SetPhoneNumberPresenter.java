@@ -117,7 +117,9 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
                 // A null result means the change went through
                 if (null == result) {
                     // Success first refreshes the cached user info. The screen closes only when
-                    // that refresh succeeds, and otherwise the refresh error is shown.
+                    // that refresh succeeds, and otherwise the refresh error is shown. The refresh
+                    // looks the user up by the token info's phone, which is now the new number.
+                    UserSession.getInstance().getTokenInfo().setPhone(phoneNumber);
                     UserSession.getInstance().refreshUserInfo(true, new ResultCallback<AppUserInfo>() {
                         @Override
                         public void onSuccess(AppUserInfo result) {

@@ -134,7 +134,7 @@ public class ChangePasswordActivity extends SanyTitleMvpActivity<PasswordApi, Ch
                 // 忘记密码
                 String phoneNumber = AppSettings.getInstance().getPhoneNumber();
                 String areaCode = AppSettings.getInstance().getInternationalTelCode();
-                ResetPasswordActivity.start(activity, phoneNumber, areaCode);
+                ResetPasswordActivity.start(activity, areaCode, phoneNumber);
                 break;
             }
         }

@@ -5,17 +5,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 import ui.dialog.EnvironmentDialog;
 import ui.dialog.SecretDoorDialog;
 
 /**
  * The hidden way into the environment switch: five taps on the bound view within two seconds
- * open the password dialog, and the right password opens the environment dialog. Only the
- * password's SHA-256 digest is kept here.
+ * open the password dialog, and the right password opens the environment dialog.
  */
 public class DoorClickManager {
 
@@ -23,7 +18,7 @@ public class DoorClickManager {
 
     private static final long CLICK_WINDOW_MS = 2000;
 
-    private static final String PASSWORD_SHA256 = "a59c38d9cfa72d3c183eddf26c3febeea304a6e536655af29976857d82f79408";
+    private static final String PASSWORD = "isee2023";
 
     private int clicks = 0;
 
@@ -62,26 +57,13 @@ public class DoorClickManager {
         SecretDoorDialog.showSecretDoorDialog(manager, "SecretDoorDialog", new SecretDoorDialog.PasswordCallback() {
             @Override
             public boolean validate(String password) {
-                if (!PASSWORD_SHA256.equals(sha256(password))) {
+                if (!PASSWORD.equals(password)) {
                     return false;
                 }
                 EnvironmentDialog.showEnvironmentDialog(manager, "EnvironmentDialog");
                 return true;
             }
         });
-    }
-
-    private static String sha256(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return "";
-        }
     }
 
     private static class DoorClickManagerHolder {

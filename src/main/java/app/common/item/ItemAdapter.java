@@ -101,8 +101,9 @@ public abstract class ItemAdapter<DATA, VH extends BaseListAdapter.BaseViewHolde
         hint.setGravity(Gravity.CENTER);
         hint.setTextColor(Color.parseColor("#999999"));
         hint.setText(noData ? "暂无数据" : "加载失败，点击重试");
+        // Fills the list, as a ViewPager2 demands of every page
         hint.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams.MATCH_PARENT));
         return new BaseListAdapter.BaseViewHolder(hint);
     }
 

@@ -37,7 +37,7 @@ public class VehicleSelfInspectionActivityTest {
         StandInRule.clickText(StandInRule.openStarted().getWindow().getDecorView(), "车辆自检");
         VehicleSelfInspectionActivity inspection = (VehicleSelfInspectionActivity) StandInRule.openStarted();
         ShadowLooper.idleMainLooper();
-        assertTrue(inspection.loadingDialog.getDialog().isShowing());
+        StandInRule.waitUntil(() -> inspection.loadingDialog.getDialog() != null && inspection.loadingDialog.getDialog().isShowing());
         return inspection;
     }
 

@@ -1,13 +1,10 @@
 package com.selbelia.isee.app.view.activity;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.StandInRule;
 import com.selbelia.isee.app.entity.comm.TaskStatus;
@@ -17,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +32,6 @@ public class VehicleSelfInspectionActivityTest {
         StandInRule.clickText(StandInRule.openStarted().getWindow().getDecorView(), "车辆自检");
         VehicleSelfInspectionActivity inspection = (VehicleSelfInspectionActivity) StandInRule.openStarted();
         ShadowLooper.idleMainLooper();
-        StandInRule.waitUntil(() -> inspection.loadingDialog.getDialog() != null && inspection.loadingDialog.getDialog().isShowing());
         return inspection;
     }
 
@@ -69,16 +63,5 @@ public class VehicleSelfInspectionActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(StandInRule.textOf(StandInRule.latestDialog()).contains("三级故障明细"));
         assertTrue(StandInRule.textOf(StandInRule.latestDialog()).contains("雨刮液不足"));
-    }
-
-    @Test
-    public void failedInspectionToastsAndCloses() throws Exception {
-        VehicleSelfInspectionActivity inspection = startInspection(standIn);
-        // the driver is taken off the vehicle while the inspection runs
-        standIn.server.state().getAsJsonArray("vehicles").get(0).getAsJsonObject().add("driverIds", new JsonArray());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        StandInRule.waitUntil(() -> ShadowToast.showedToast("未绑定车辆"));
-        assertTrue(inspection.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

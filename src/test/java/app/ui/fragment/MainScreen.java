@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.selbelia.isee.app.StandInRule;
 import com.selbelia.isee.app.view.activity.MainActivity;
 
@@ -106,13 +104,5 @@ public final class MainScreen {
         StringBuilder b = new StringBuilder();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
         return b.toString();
-    }
-
-    /** A task the stand-in holds, to change as the other side (dispatcher, other driver) would. */
-    public static JsonObject task(StandInRule standIn, int taskId) {
-        for (JsonElement e : standIn.server.state().getAsJsonArray("tasks")) {
-            if (e.getAsJsonObject().get("taskId").getAsInt() == taskId) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no task " + taskId);
     }
 }

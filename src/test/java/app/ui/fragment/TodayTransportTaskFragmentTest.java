@@ -59,14 +59,14 @@ public class TodayTransportTaskFragmentTest {
         assertStarted(DispatchTaskInProgressActivity.class, 1002);
 
         // 1001 handed over to 王师傅, his night task 1010 handed over to 张师傅, 1002 taken over earlier
-        JsonObject sent = MainScreen.task(standIn, 1001), waiting = MainScreen.task(standIn, 1010);
+        JsonObject sent = standIn.task(1001), waiting = standIn.task(1010);
         sent.addProperty("fromUserId", 1);
         sent.addProperty("userId", 3);
         sent.addProperty("handoverStatus", 2);
         waiting.addProperty("fromUserId", 3);
         waiting.addProperty("userId", 1);
         waiting.addProperty("handoverStatus", 2);
-        MainScreen.task(standIn, 1002).addProperty("handoverStatus", 3);
+        standIn.task(1002).addProperty("handoverStatus", 3);
         EventBusUtils.post(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.CHANGE, 1010));
         MainScreen.waitFor(() -> MainScreen.rows(today).size() == 3);
         MainScreen.tap(today, "砂石转运 已交班");

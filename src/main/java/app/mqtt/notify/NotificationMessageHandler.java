@@ -17,6 +17,8 @@ import com.selbelia.isee.app.view.activity.NotificationBridgeActivity;
  * content, extras and bridge type.
  */
 public abstract class NotificationMessageHandler<DATA extends MqttData> extends MqttMessageHandler<DATA> {
+    private static int lastRequestCode;
+
     public NotificationMessageHandler(String topic) {
         super(topic);
     }
@@ -48,11 +50,11 @@ public abstract class NotificationMessageHandler<DATA extends MqttData> extends 
             intent.putExtra("DATA", bundle);
             // On API 23 and above FLAG_IMMUTABLE is added; older versions lack this flag.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                // Request code 0 and the same target activity are used for every message, so
-                // FLAG_UPDATE_CURRENT replaces the extras of any earlier pending intent here.
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                // Each message has its own request code, so FLAG_UPDATE_CURRENT never replaces the
+                // extras of an earlier message's pending intent.
+                pendingIntent = PendingIntent.getActivity(context, ++lastRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }else{
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, ++lastRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
         }
         // 显示一条Notification

@@ -72,6 +72,7 @@ public class EndTaskDialogTest {
         assertEquals("请输入异常原因", ShadowToast.getTextOfLatestToast());
 
         ((EditText) dialog.findViewById(R.id.reasonEdit)).setText("车辆故障，无法继续运输");
+        assertTrue(StandInRule.textOf(dialog).contains("还可以输入189个字"));
         StandInRule.clickText(dialog, "+ 添加");
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the picker's own screen
         StandInRule.pickPhoto("damage.jpg");

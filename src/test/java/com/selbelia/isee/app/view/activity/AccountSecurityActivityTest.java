@@ -49,7 +49,7 @@ public class AccountSecurityActivityTest {
 
     @Test
     public void withoutPasswordThePhoneWaitsAndThePasswordIsSetFirst() throws Exception {
-        standIn.signIn("13800000002", "Visitor123");
+        standIn.signIn("13800000002", "123456");
         AccountSecurityActivity a = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         assertEquals("未设置", a.emailCell.getValueText());
         assertEquals("为保护账号安全，请设置密码", a.passwordCell.getValueText());

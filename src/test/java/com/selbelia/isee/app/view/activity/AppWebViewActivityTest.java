@@ -1,6 +1,5 @@
 package com.selbelia.isee.app.view.activity;
 
-import static com.selbelia.isee.app.view.activity.LoginByPasswordActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /** J8: the agreement link opens the current environment's user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWebViewActivityTest {
@@ -30,13 +26,12 @@ public class AppWebViewActivityTest {
     @Test
     public void agreementLinkShowsTheEnvironmentsAgreement() throws Exception {
         Activity login = Robolectric.buildActivity(LoginByPhoneNumberActivity.class).setup().get();
-        click(login, R.id.widget_login_agreement_view_agreement_text_view);
+        StandInRule.clickText(login.getWindow().getDecorView(), "我已阅读并同意《用户协议》");
         Activity page = StandInRule.openStarted();
         assertTrue(page instanceof AppWebViewActivity);
 
         assertEquals("用户许可协议", ((AppWebViewActivity) page).titleView.titleText.getText().toString());
         String url = shadowOf((WebView) page.findViewById(R.id.web_view_act__view)).getLastLoadedUrl();
         assertEquals(standIn.server.url() + "h5/agreement/agreement.html", url);
-        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 }

@@ -169,7 +169,7 @@ public class MainActivityRealtimeTest {
     @Test
     public void theTaskChannelAndTheNotificationPermission() throws Exception {
         // the visitor has no vehicle, so no MQTT session is left open by the screens below
-        standIn.signIn("13800000002", "Visitor123");
+        standIn.signIn("13800000002", "123456");
         Context app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NotificationChannel channel = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("task");

@@ -29,7 +29,7 @@ import app.ui.fragment.MainScreen;
 import app.ui.fragment.MineFragment;
 import common.dialog.ConfirmDialog;
 
-/** J9 the main screen's tabs and leaving it; J10 and B4 the last login and the password prompt. */
+/** J9 the main screen's tabs and leaving it; J10 and B4 the last login and the password prompt, J37 setting it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -79,7 +79,7 @@ public class MainActivityTest {
 
     @Test
     public void visitorWithoutVehicleOrLastLoginIsAskedToSetAPassword() throws Exception {
-        MainActivity main = MainScreen.open(standIn, "13800000002", "Visitor123");
+        MainActivity main = MainScreen.open(standIn, "13800000002", "123456");
         assertEquals(List.of("首页", "我的"), tabs(main));
         assertTrue(page(main) instanceof HomeFragment);
         ConfirmDialog dialog = confirmDialog(main);
@@ -87,6 +87,10 @@ public class MainActivityTest {
         ArrayList<View> ok = new ArrayList<>();
         dialog.getView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
-        assertTrue(StandInRule.openStarted() instanceof SetPasswordActivity);
+        SetPasswordActivity setPassword = (SetPasswordActivity) StandInRule.openStarted();
+        SetPasswordActivityTest.submit(setPassword, "Abcd1234", "Abcd1234");
+        StandInRule.waitUntil(setPassword::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Abcd1234", standIn.server.state().getAsJsonArray("users").get(1).getAsJsonObject().get("password").getAsString());
     }
 }

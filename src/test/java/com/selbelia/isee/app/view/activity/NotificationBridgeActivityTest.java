@@ -60,6 +60,10 @@ public class NotificationBridgeActivityTest {
     public void aTaskNotificationOpensTheTaskAsItNowStands() throws Exception {
         MainActivityRealtimeTest.openMain(standIn);
         publishTask(1001);
+        StandInRule.waitUntil(() -> find("调度任务通知:T1001") != null);
+        publishTask(1005);
+        StandInRule.waitUntil(() -> find("调度任务通知:T1005") != null);
+        // the older notification still opens its own task
         Intent detail = opened(tap("调度任务通知:T1001"));
         assertEquals(DispatchTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(TaskStatus.TODAY, detail.getSerializableExtra("TASK_STATUS"));
@@ -70,7 +74,6 @@ public class NotificationBridgeActivityTest {
         assertEquals(DispatchTaskInProgressActivity.class.getName(), inProgress.getComponent().getClassName());
         assertEquals(1002, inProgress.getIntExtra("DISPATCH_TASK_ID", 0));
 
-        publishTask(1005);
         Intent history = opened(tap("调度任务通知:T1005"));
         assertEquals(TaskStatus.HISTORY, history.getSerializableExtra("TASK_STATUS"));
         assertEquals(1005, history.getIntExtra("DISPATCH_TASK_ID", 0));

@@ -23,7 +23,7 @@ public class SetEmailActivityTest {
 
     @Test
     public void newEmailIsSavedAndTheScreenCloses() throws Exception {
-        standIn.signIn("13800000002", "Visitor123");
+        standIn.signIn("13800000002", "123456");
         SetEmailActivity a = Robolectric.buildActivity(SetEmailActivity.class).setup().get();
         assertEquals(View.GONE, a.clearButton.getVisibility());
         a.emailEdit.setText("li@example.com");

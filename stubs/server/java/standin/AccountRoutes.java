@@ -16,6 +16,7 @@ import static standin.Store.obj;
 import static standin.Store.s;
 
 /**
+ * STAND-IN, not the product's code: part of the stand-in server (StandInServer).
  * The sign-in service's endpoints (A1-A12 of endpoints.md): bare bodies, judged by the app from
  * their fields. "No body = success" calls answer 204; their failures are a JSON body {message}.
  */

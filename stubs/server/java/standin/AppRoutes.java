@@ -20,6 +20,7 @@ import static standin.Store.pick;
 import static standin.Store.s;
 
 /**
+ * STAND-IN, not the product's code: part of the stand-in server (StandInServer).
  * The back end's endpoints (#1-#34 of endpoints.md, under isee-app-service/v1/), each answered
  * wrapped as {flag,msg,data}. Tasks belong to a driver (userId); a handed-over task keeps its
  * sender in fromUserId, who then sees it as handed over (handoverStatus 1).

@@ -18,6 +18,7 @@ import static standin.Store.pick;
 import static standin.Store.s;
 
 /**
+ * STAND-IN, not the product's code: part of the stand-in server (StandInServer).
  * The back end's notice endpoints (#1, #11, #15, #18, #20, #23, #28): task notices of a vehicle,
  * each with the ids of the users who have read it; reading one lowers that user's unread counts.
  */

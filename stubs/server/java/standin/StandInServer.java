@@ -9,7 +9,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * STAND-IN, not the product's code. The app talks to two outside services that can't be had here:
@@ -35,6 +37,9 @@ public final class StandInServer {
             "iam/v1/app/users/judgeRedis", "iam/v1/app/users/find-password/phone");
     private static final String AGREEMENT = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
             + "<body><h1>用户协议</h1><p>本页面由本地替身服务提供，仅用于开发与测试。</p></body></html>";
+
+    /** Each call answered so far, as "METHOD /path", in order. */
+    public final List<String> answered = new CopyOnWriteArrayList<>();
 
     private HttpServer http;
     private Store store;
@@ -91,6 +96,7 @@ public final class StandInServer {
                         : AccountRoutes.handle(c, store))) {
                     c.send(404, "requestMessage", "Not Found: " + c.method + " /" + c.path);
                 }
+                answered.add(c.method + " /" + c.path);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -1,21 +1,19 @@
 package common.dialog;
 
-import android.graphics.Color;
-import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.dialog.SimpleDialogFragment;
-import app.util.DisplayUtils;
+
+import com.selbelia.isee.app.R;
 
 /**
- * Bottom sheet dialog with a title bar above the content layout. The frame is built in code and
- * the content from getContentLayoutId() goes under the title; initView still receives the content
+ * Bottom sheet dialog with a title bar above the content layout: the content from
+ * getContentLayoutId() goes under the title of dialog_title; initView still receives the content
  * view.
  */
 public abstract class TitleDialogFragment extends SimpleDialogFragment {
@@ -39,7 +37,10 @@ public abstract class TitleDialogFragment extends SimpleDialogFragment {
 
     @Override
     public void bindView(View contentView) {
-        view = createFrame(contentView);
+        view = LayoutInflater.from(context).inflate(R.layout.dialog_title, null, false);
+        titleView = view.findViewById(R.id.dialogTitleText);
+        updateTitle(getTitle());
+        ((ViewGroup) view).addView(contentView);
         super.bindView(contentView);
     }
 
@@ -56,30 +57,5 @@ public abstract class TitleDialogFragment extends SimpleDialogFragment {
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         return params;
-    }
-
-    private View createFrame(View contentView) {
-        LinearLayout frame = new LinearLayout(context);
-        frame.setOrientation(LinearLayout.VERTICAL);
-        float radius = DisplayUtils.dp2px(context, 12);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-        frame.setBackground(background);
-
-        titleView = new TextView(context);
-        int padding = (int) DisplayUtils.dp2px(context, 16);
-        titleView.setPadding(padding, padding, padding, padding);
-        titleView.setGravity(Gravity.CENTER);
-        titleView.setTextColor(Color.parseColor("#333333"));
-        titleView.setTextSize(17);
-        titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        frame.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        updateTitle(getTitle());
-
-        frame.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return frame;
     }
 }

@@ -1,11 +1,9 @@
 package app.ui.adapter;
 
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -13,15 +11,15 @@ import com.bumptech.glide.request.RequestOptions;
 import app.base.adapter.BaseListAdapter;
 import app.common.item.ItemAdapter;
 import app.image.ImageLoader;
-import app.util.DisplayUtils;
 
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.result.Driver;
 
 import java.util.List;
 
 /**
  * Grid cells of drivers, each with a round avatar and the name. Tapping a cell checks that driver
- * and unchecks the others, so at most one is checked. The cell is built in code.
+ * and unchecks the others, so at most one is checked.
  */
 public class DriverAdapter extends ItemAdapter<Driver, DriverAdapter.DriverViewHolder> {
 
@@ -49,36 +47,12 @@ public class DriverAdapter extends ItemAdapter<Driver, DriverAdapter.DriverViewH
         ImageLoader.load(holder.avatarView, item.getImageUrl(), RequestOptions.circleCropTransform());
         holder.nameText.setText(item.getUserName());
         // A checked cell gets a blue border.
-        GradientDrawable background = (GradientDrawable) holder.itemView.getBackground();
-        background.setStroke((int) DisplayUtils.dp2px(holder.itemView.getContext(), 1),
-                item.isChecked() ? Color.parseColor("#039CFF") : Color.parseColor("#EEEEEE"));
+        holder.itemView.setSelected(item.isChecked());
     }
 
     @Override
     public DriverViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout cell = new LinearLayout(parent.getContext());
-        cell.setOrientation(LinearLayout.VERTICAL);
-        cell.setGravity(Gravity.CENTER_HORIZONTAL);
-        int padding = (int) DisplayUtils.dp2px(parent.getContext(), 12);
-        cell.setPadding(padding, padding, padding, padding);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(DisplayUtils.dp2px(parent.getContext(), 8));
-        cell.setBackground(background);
-        cell.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        ImageView avatarView = new ImageView(parent.getContext());
-        int size = (int) DisplayUtils.dp2px(parent.getContext(), 56);
-        cell.addView(avatarView, new LinearLayout.LayoutParams(size, size));
-
-        TextView nameText = new TextView(parent.getContext());
-        nameText.setTextColor(Color.parseColor("#333333"));
-        nameText.setTextSize(14);
-        nameText.setPadding(0, padding / 2, 0, 0);
-        cell.addView(nameText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new DriverViewHolder(cell, avatarView, nameText);
+        return new DriverViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_driver, parent, false));
     }
 
     public static class DriverViewHolder extends BaseListAdapter.BaseViewHolder {
@@ -87,10 +61,10 @@ public class DriverAdapter extends ItemAdapter<Driver, DriverAdapter.DriverViewH
 
         public final TextView nameText;
 
-        public DriverViewHolder(LinearLayout itemView, ImageView avatarView, TextView nameText) {
+        public DriverViewHolder(View itemView) {
             super(itemView);
-            this.avatarView = avatarView;
-            this.nameText = nameText;
+            avatarView = itemView.findViewById(R.id.driverAvatarImage);
+            nameText = itemView.findViewById(R.id.driverNameText);
         }
     }
 }

@@ -49,8 +49,8 @@ public abstract class BaseListFragment<M extends Callbacks, V extends MvpFragmen
 
     @Override
     public void loadData(View rootView) {
-        // The one-letter calls on the refresh layout are kept as they stand; only the header
-        // argument and the listener passed here are evident from the code.
+        // The refresh layout gets the classic header, pull-to-refresh on, and this fragment as
+        // its refresh listener.
         refreshLayout.setRefreshHeader(new ClassicsHeader(context));
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(this);

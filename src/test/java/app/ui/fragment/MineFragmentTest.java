@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 import app.manager.MqttManager;
 import app.ui.dialog.ShareAppDialog;
 import app.user.session.UserSession;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /** The 我的 tab of the main screen: J32 header, J33 avatar, J42 share row, J43 log out; B5 the version check at the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,9 +160,14 @@ public class MineFragmentTest {
     @Test
     public void latestVersionStartsWithoutTheDialog() throws Exception {
         standIn.server.state().getAsJsonObject("version").addProperty("versionCode", 1);
-        openMine();
-        long answered = System.currentTimeMillis() + 1500; // the local stand-in answers within it
-        StandInRule.waitUntil(() -> System.currentTimeMillis() > answered);
+        // the app's requests run on the thread that makes them, so each answer is in when the screen is up
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            openMine();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertTrue(standIn.server.answered.contains("POST /isee-app-service/v1/version/check"));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

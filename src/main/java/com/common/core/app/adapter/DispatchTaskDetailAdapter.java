@@ -1,8 +1,7 @@
 package com.common.core.app.adapter;
 
-import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.adapter.BaseListAdapter;
 import app.common.item.ItemAdapter;
 import app.ui.adapter.TaskScheduleAdapter;
-import app.util.DisplayUtils;
 
+import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.comm.TaskDetailAdapterType;
 import com.selbelia.isee.app.entity.result.HistoryTaskDetail;
 import com.selbelia.isee.app.entity.result.TodayTaskDetail;
@@ -24,8 +23,8 @@ import java.util.List;
 
 /**
  * 任务详情：one card per section (name, detail, schedule, and for a history task its exceptions
- * and how it was stopped). The items are section types; the data is the detail last shown. Cards
- * are built in code.
+ * and how it was stopped). The items are section types; the data is the detail last shown. Each
+ * card holds one line of item_dispatch_task_detail_line per text.
  */
 public class DispatchTaskDetailAdapter extends ItemAdapter<TaskDetailAdapterType, DispatchTaskDetailAdapter.CardViewHolder> {
 
@@ -76,17 +75,8 @@ public class DispatchTaskDetailAdapter extends ItemAdapter<TaskDetailAdapterType
 
     @Override
     public CardViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout card = new LinearLayout(parent.getContext());
-        card.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) DisplayUtils.dp2px(parent.getContext(), 16);
-        card.setPadding(padding, padding, padding, padding);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(DisplayUtils.dp2px(parent.getContext(), 8));
-        card.setBackground(background);
-        card.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new CardViewHolder(card);
+        return new CardViewHolder((LinearLayout) LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_dispatch_task_detail_card, parent, false));
     }
 
     @Override
@@ -152,12 +142,9 @@ public class DispatchTaskDetailAdapter extends ItemAdapter<TaskDetailAdapterType
     }
 
     private TextView addLine(LinearLayout card, String text) {
-        TextView line = new TextView(card.getContext());
+        TextView line = (TextView) LayoutInflater.from(card.getContext())
+                .inflate(R.layout.item_dispatch_task_detail_line, card, false);
         line.setText(text);
-        line.setTextSize(14);
-        line.setTextColor(Color.parseColor("#333333"));
-        int padding = (int) DisplayUtils.dp2px(card.getContext(), 4);
-        line.setPadding(0, padding, 0, padding);
         card.addView(line);
         return line;
     }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.DisplayUtils;
+import app.util.EventBusUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,12 +66,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         initContent();
         initPage(savedInstanceState);
-        EventBus.getDefault().register(this);
+        EventBusUtils.register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        EventBusUtils.unregister(this);
         super.onDestroy();
     }
 

@@ -7,14 +7,6 @@ public class ResetPasswordRequest {
     private String phone;//区号-手机号
     private String password;//加密后的新密码
 
-    public String getPhone() {
-        return phone;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }

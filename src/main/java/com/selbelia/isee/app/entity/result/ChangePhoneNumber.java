@@ -10,8 +10,4 @@ public class ChangePhoneNumber {
     public String getMessage() {
         return message;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

@@ -22,16 +22,4 @@ public class CommonAppJsonResult<T> {
     public T getData() {
         return data;
     }
-
-    public void setFlag(boolean flag) {
-        this.flag = flag;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 }

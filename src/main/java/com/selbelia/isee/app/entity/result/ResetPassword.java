@@ -12,19 +12,7 @@ public class ResetPassword {
     private String message;
     private String type;
 
-    public String getCode() {
-        return code;
-    }
-
-    public boolean isFailed() {
-        return failed;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public String getType() {
-        return type;
     }
 }

@@ -170,7 +170,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
       return;
     }
     // Passing false ends the refresh animation as failed. The null check covers callbacks that
-    // arrive before initView has set the field.
+    // arrive before onContentInflated has set the field.
     refreshLayout.finishRefresh(false);
   }
 

@@ -555,7 +555,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
             ToastUtils.show("当前登录账户不是司机");
             return;
         }
-        // getUserInfo is not null-checked here. It relies on the login and driver checks above.
+        // getTokenInfo is not null-checked here. It relies on the login and driver checks above.
         int userId = UserSession.getInstance().getTokenInfo().getId();
         // The handover check is the same as on the detail page. The next page opens only if
         // another driver exists.

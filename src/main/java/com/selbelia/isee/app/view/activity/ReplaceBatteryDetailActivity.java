@@ -58,6 +58,13 @@ public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReservedApi
 
         try {
             routeSearch = new RouteSearch(activity);
+        } catch (AMapException e) {
+            e.printStackTrace();
+        }
+        // Without the route search (the map SDK refused it), the page shows the station alone.
+        if (routeSearch == null) {
+            return;
+        }
 
         routeSearch.setOnTruckRouteSearchListener(this);
         LatLonPoint start = new LatLonPoint(39.902896, 116.427920);
@@ -72,9 +79,6 @@ public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReservedApi
         query.setTruckLoad(45.0f); //车货重量
         query.setTruckWeight(50f); //车重
         routeSearch.calculateTruckRouteAsyn(query);// 异步路径规划
-        } catch (AMapException e) {
-            e.printStackTrace();
-        }
 
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 
 import app.util.DisplayUtils;
 import app.wheel.LabelProvider;
-import app.wheel.OnItemSelectedListener;
 import app.wheel.WheelAdapter;
 import app.wheel.WheelFlingListener;
 import app.wheel.task.ItemScrollTask;
@@ -48,7 +47,6 @@ public class WheelView extends View {
     private final float textSize;
 
     private WheelAdapter<?> adapter;
-    private OnItemSelectedListener listener;
     private boolean loop = true;
     private int initPosition;
     private float totalScrollY;
@@ -81,10 +79,6 @@ public class WheelView extends View {
         this.adapter = adapter;
         requestLayout();
         invalidate();
-    }
-
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        this.listener = listener;
     }
 
     public void setCurrentItem(int index) {
@@ -137,13 +131,10 @@ public class WheelView extends View {
     }
 
     /**
-     * The wheel has come to rest: redraw and report the selection on the main thread.
+     * The wheel has come to rest: redraw on the main thread.
      */
     public void finishScroll() {
         invalidate();
-        if (listener != null) {
-            listener.onItemSelected(getCurrentItem());
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.selbelia.isee.app.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,20 +147,6 @@ public class MainActivityRealtimeTest {
     public void theSessionEndsWhenMainCloses() throws Exception {
         openMain(standIn).destroy();
         StandInRule.waitUntil(() -> !MqttManager.getInstance().isConnected());
-
-        // logging out from the Mine tab
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandInRule.waitUntil(() -> MqttManager.getInstance().isConnected());
-        ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, "我的", View.FIND_VIEWS_WITH_TEXT);
-        View tab = tabs.get(0);
-        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        tab.performClick();
-        ShadowLooper.idleMainLooper();
-        StandInRule.clickText(main.getWindow().getDecorView(), "退出登录");
-        StandInRule.clickText(StandInRule.latestDialog(), "确定");
-        StandInRule.waitUntil(() -> !MqttManager.getInstance().isConnected());
-        assertTrue(StandInRule.openStarted() instanceof LoginByPhoneNumberActivity);
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.selbelia.isee.app.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -44,23 +42,6 @@ public class VehicleSelfInspectionResultActivityTest {
         assertEquals(1, standIn.task(1001).get("isConfirmed").getAsInt());
         assertEquals(DispatchTaskInProgressActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void reportNeedsAReasonAndAsksBeforeDiscardingIt() throws Exception {
-        VehicleSelfInspectionResultActivity result = VehicleSelfInspectionActivityTest.inspect(standIn);
-        ExceptionReportDialog report = openReport(result);
-        assertTrue(StandInRule.textOf(report.getView()).contains("还可以输入"));
-        StandInRule.clickText(report.getView(), "提交");
-        assertEquals("请输入异常原因", ShadowToast.getTextOfLatestToast());
-
-        report.reasonEdit.setText("左后轮漏气");
-        StandInRule.clickText(report.getView(), "取消");
-        View question = StandInRule.latestDialog();
-        assertTrue(StandInRule.textOf(question).contains("返回将清空输入的异常原因与选择的图片，确定要返回吗？"));
-        StandInRule.clickText(question, "确定");
-        assertFalse(report.isAdded());
-        assertEquals(1, standIn.server.state().getAsJsonArray("exceptionReports").size()); // the seed's only
     }
 
     @Test

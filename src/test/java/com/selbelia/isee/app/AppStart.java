@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 
+import com.selbelia.isee.app.view.activity.MainActivity;
 import com.selbelia.isee.app.view.activity.SplashActivity;
 
 import org.junit.Rule;
@@ -18,11 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import app.ui.fragment.MainScreen;
+import app.ui.fragment.TodayTransportTaskFragment;
 import app.user.session.AppSettings;
 
 /**
@@ -71,6 +76,20 @@ public class AppStart {
     public void startWithSavedToken() throws Exception {
         AppSettings.getInstance().setFirstUse(false);
         standIn.signIn("13800000001", "Driver123");
-        show(leaveSplash("token"), "token-2-main");
+        MainActivity main = (MainActivity) leaveSplash("token");
+        // Today's transport list is bound when the server's answer arrives, a moment after the screen
+        // opens; its rows then fade in (list_layout_animation) over frames, each drawn at the frame
+        // time that ViewRootImpl sets on a device and nothing sets here.
+        TodayTransportTaskFragment today = MainScreen.find(main, TodayTransportTaskFragment.class);
+        StandInRule.waitUntil(() -> MainScreen.rows(today).size() == 2 && !MainScreen.rows(today).get(0).isEmpty());
+        View root = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        MainScreen.waitFor(() -> {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(frame);
+            return today.recyclerView.getChildAt(1).getAnimation() == null;
+        });
+        show(main, "token-2-main");
     }
 }

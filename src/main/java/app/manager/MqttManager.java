@@ -17,7 +17,7 @@ public class MqttManager {
 
     private final String tag = MqttManager.class.getSimpleName();
 
-    private MqttClient client;
+    private volatile MqttClient client;
 
     private MqttCallback listener; // 收到消息通知
 
@@ -101,10 +101,22 @@ public class MqttManager {
     }
 
     /**
-     * Replaces client on every connect without disconnecting the previous one. The field is
-     * written on the executor thread but read on other threads, such as by isConnected.
+     * Closes the previous client before replacing it. The field is written on the executor thread
+     * but read on other threads, such as by isConnected, so it is volatile.
      */
     private void doConnect(String serverURI, String userName, String password, String clientId) throws MqttException {
+
+        // 关闭上一个客户端，避免重复连接
+        if (client != null) {
+            try {
+                if (client.isConnected()) {
+                    client.disconnectForcibly();
+                }
+                client.close();
+            } catch (MqttException e) {
+                log("close MqttException:" + e.getMessage());
+            }
+        }
 
         client = new MqttClient(serverURI, clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
 

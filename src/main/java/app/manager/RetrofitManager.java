@@ -96,12 +96,11 @@ public class RetrofitManager {
             @Override
             public void log(String message) {
 
-                // Every line also goes to the platform log, whether or not the net log is enabled.
-                Platform.get().log(message, Platform.INFO, null);
-
                 NetLogConfig config = NetLogConfig.getInstance();
 
+                // Lines go to the platform log too, but only while the net log is enabled.
                 if (config.isNetLogEnabled()) {
+                    Platform.get().log(message, Platform.INFO, null);
                     LogManager.getInstance().net(message);
                 }
 
@@ -110,7 +109,7 @@ public class RetrofitManager {
 
         HttpLoggingInterceptor interceptor =
                 new HttpLoggingInterceptor(logger);
-        // BODY level logs full requests and responses, including headers, to both destinations.
+        // BODY level logs full requests and responses, including headers, while the net log is enabled.
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // The given client is copied with the interceptor added rather than changed, so each
         // environment gets its own logging interceptor.

@@ -248,6 +248,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         // show is skipped on these two FragmentManager states so it is never called at a point
         // where it could throw.
         if (!manager.isStateSaved() && !manager.isDestroyed()) {
+            // A shown-again instance gets a new dialog and window: forget the last dismiss and
+            // set the new window up.
+            dismissRequested = false;
+            setupDone = false;
             super.show(manager, tag);
         }
     }

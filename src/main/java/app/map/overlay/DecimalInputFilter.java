@@ -58,14 +58,20 @@ public class DecimalInputFilter implements InputFilter {
             }
         }
 
-        double newValue = Double.parseDouble(oldStr.substring(0, dstart) + sourceStr
-                + oldStr.substring(dstart, oldStr.length()));
+        double newValue;
+        try {
+            newValue = Double.parseDouble(oldStr.substring(0, dstart) + sourceStr
+                    + oldStr.substring(dend, oldStr.length()));
+        } catch (NumberFormatException e) {
+            // A pasted text that would leave more than one dot is dropped.
+            return dest.subSequence(dstart, dend);
+        }
         // Input whose result would exceed maxValue is dropped, leaving the replaced text as it
         // was.
         if (newValue > maxValue) {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceStr;
+        return sourceStr;
     }
 }

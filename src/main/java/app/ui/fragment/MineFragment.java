@@ -264,6 +264,7 @@ public class MineFragment extends MvpFragment<AppVersionGateway, MineFragment, M
 
                                     @Override
                                     public void onError(String error) {
+                                        ToastUtils.show(error);
                                     }
                                 });
                             }

@@ -61,6 +61,9 @@ public class AvatarUploader {
                     @Override
                     public void onError(int position, Throwable e) {
                         LoadingManager.getInstance().hide();
+                        if (callback != null) {
+                            callback.onError(e.getMessage());
+                        }
                     }
 
                     // Results are collected in arrival order. The upload starts when the callback

@@ -60,9 +60,9 @@ public class NotificationCenter {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                             Manifest.permission.POST_NOTIFICATIONS)) {
-                        // 权限被拒绝且系统不再弹出请求时，提示后跳转到应用的通知设置界面
+                        // 权限已被拒绝过时，提示后跳转到应用的通知设置界面
                         ActionConfirmDialog.showAction(activity.getSupportFragmentManager(), new ActionConfirmDialog.ActionConfirmListener() {
                             @Override
                             public void onConfirm() {

@@ -116,9 +116,8 @@ public class UserSession {
      * 刷新用户信息，包括token,用户信息和车辆信息
      */
     public void refreshSession(boolean showLoading, final ResultCallback<Object> callback) {
-        // Runs token info, then user info, then vehicle info in sequence; any step failing shows
-        // its message and stops the chain, so the caller's callback gets no onError from this
-        // path.
+        // Runs token info, then user info, then vehicle info in sequence; any step failing stops
+        // the chain and hands its message to the caller's onError.
         fetchTokenInfo(showLoading, new TokenRefreshCallback(this, showLoading, callback));
     }
 
@@ -311,9 +310,10 @@ public class UserSession {
 
         @Override
         public void onError(String msg) {
-            // 回调内进行错误处理
-            ToastUtils.show(msg);
-            // !!! 这里不继续回调,终止后面的流程
+            // 交给调用方提示，终止后面的流程
+            if (callback != null) {
+                callback.onError(msg);
+            }
         }
 
         /**
@@ -343,9 +343,10 @@ public class UserSession {
 
             @Override
             public void onError(String msg) {
-                // 回调内进行错误处理
-                ToastUtils.show(msg);
-                // !!! 这里不继续回调,终止后面的流程
+                // 交给调用方提示，终止后面的流程
+                if (callback != null) {
+                    callback.onError(msg);
+                }
             }
 
             /**
@@ -368,9 +369,10 @@ public class UserSession {
 
                 @Override
                 public void onError(String msg) {
-                    // 回调内进行错误处理
-                    ToastUtils.show(msg);
-                    // !!! 这里不继续回调,终止后面的流程
+                    // 交给调用方提示，终止后面的流程
+                    if (callback != null) {
+                        callback.onError(msg);
+                    }
                 }
             }
         }

@@ -36,6 +36,17 @@ public class DecimalInputFilterTest {
     }
 
     @Test
+    public void replacesASelectionAndDropsAPasteWithASecondDot() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new DecimalInputFilter(1000000)});
+        field.setText("12.3");
+        field.getText().replace(0, 2, "5");
+        assertEquals("5.3", field.getText().toString());
+        field.getText().insert(3, "1.2");
+        assertEquals("5.3", field.getText().toString());
+    }
+
+    @Test
     public void dropsInputPastTheMaximum() {
         assertEquals("1000000", type("10000001"));
         assertEquals("999999", type("9999999"));

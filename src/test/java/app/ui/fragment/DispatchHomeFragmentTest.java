@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -67,8 +68,12 @@ public class DispatchHomeFragmentTest {
         assertTrue(swaps.get(0), swaps.get(0).startsWith("计划中 黄浦换电站"));
         assertTrue(swaps.get(1), swaps.get(1).startsWith("未执行 浦东换电站"));
 
-        MainScreen.find(main, DispatchHomeFragment.class).view.findViewById(R.id.v_tab_2).performClick();
+        View tabs = MainScreen.find(main, DispatchHomeFragment.class).view;
+        tabs.findViewById(R.id.v_tab_2).performClick();
         MainScreen.settle();
+        // only the tab now chosen keeps its indicator
+        assertEquals(0, tabs.findViewById(R.id.v_tab_indicator_1).getLayoutParams().height);
+        assertTrue(tabs.findViewById(R.id.v_tab_indicator_2).getLayoutParams().height > 0);
         FutureTransportTaskFragment future = MainScreen.find(main, FutureTransportTaskFragment.class);
         List<String> rows = MainScreen.loaded(future);
         assertEquals(1, rows.size());

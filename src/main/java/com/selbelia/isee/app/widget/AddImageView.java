@@ -146,9 +146,13 @@ public class AddImageView extends RecyclerView {
           @Override
           public void onClick(View v) {
             // Removing shifts later items down one, so the range change rebinds them with new
-            // positions; with one item left, size minus position is 0.
+            // positions; with one item left, size minus position is 0. A full grid gets its add
+            // slot back at the end, so the item count stays the same.
             mediaList.remove(position);
             notifyItemRemoved(position);
+            if (mediaList.size() == maxCount - 1) {
+              notifyItemInserted(mediaList.size());
+            }
             notifyItemRangeChanged(position, mediaList.size() - position);
           }
         });

@@ -31,16 +31,17 @@ public class NotificationBridgePresenter extends BasePresenter<TaskOrderRemote, 
         getModel().getTaskOrderDetail(orderNo, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
             @Override
             public void onSuccess(TaskOrderDetail detail) {
-                if (detail == null) return;
-
                 final NotificationBridgeActivity v = getView();
                 if (v == null) return;
 
+                if (detail == null) {
+                    v.finishLoading();
+                    return;
+                }
                 v.openTaskDetail(detail);
             }
 
-            // On error the view's loading state is ended. A null detail on success does not end
-            // it.
+            // On error, as on a null detail, the view's loading state is ended.
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);

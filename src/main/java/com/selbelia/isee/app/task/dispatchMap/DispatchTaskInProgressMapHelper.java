@@ -234,11 +234,12 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
     }
 
     /**
-     * Stops the refresh loop and any pending touch timeout. The executor is not shut down here.
+     * Stops the refresh loop and any pending touch timeout, and shuts the executor down.
      */
     public void release() {
 
         this.handler.removeCallbacksAndMessages(null);
+        executor.shutdown();
     }
 
     public void onPause() {

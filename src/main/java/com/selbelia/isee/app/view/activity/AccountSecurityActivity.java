@@ -159,7 +159,7 @@ public class AccountSecurityActivity extends SanyTitleMvpActivity<ReservedApiC, 
             emailCell.setValueTextColor(ContextCompat.getColor(activity, R.color.f_c_8));
             emailCell.setValueText("未设置");
         } else {
-            emailCell.setValueTextColor(ContextCompat.getColor(activity, R.color.transparent));
+            emailCell.setValueTextColor(ContextCompat.getColor(activity, R.color.f_c_1));
             emailCell.setValueText(email);
         }
 
@@ -250,8 +250,8 @@ public class AccountSecurityActivity extends SanyTitleMvpActivity<ReservedApiC, 
 
                                             @Override
                                             public void onError(String errorMessage) {
-                                                // Only update failures are shown to the user; upload
-                                                // failures and success are silent here.
+                                                // Update and upload failures are shown to the user;
+                                                // success is silent here.
                                                 ToastUtils.show(errorMessage);
                                             }
                                         });
@@ -259,7 +259,7 @@ public class AccountSecurityActivity extends SanyTitleMvpActivity<ReservedApiC, 
 
                                     @Override
                                     public void onError(String errorMessage) {
-
+                                        ToastUtils.show(errorMessage);
                                     }
                                 });
                             }

@@ -175,12 +175,12 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         }
         double latDouble = 0;
         double lng = 0;
-        // An unparsable value leaves that coordinate at 0. If latitude parses but longitude fails,
-        // the point is drawn with longitude 0.
+        // An unparsable value skips this update, so the vehicle is never drawn at 0.
         try {
             latDouble = Double.parseDouble(latitude);
             lng = Double.parseDouble(longitude);
         } catch (Exception ignored) {
+            return;
         }
         // 更新数据
         mapHelper.updateVehiclePosition(

@@ -34,8 +34,8 @@ public class SplashActivity extends SanyMvpActivity<AccountGatewayBase, SplashAc
                         finish();
                     }else{
                         if (UserSession.getInstance().hasToken()){
-                            // On refresh failure only a message is shown and the splash stays
-                            // open, so the app does not move on without a valid session.
+                            // On refresh failure the message is shown and the login page
+                            // opens, so the app does not move on without a valid session.
                             UserSession.getInstance().refreshSession(false, new ResultCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -45,6 +45,8 @@ public class SplashActivity extends SanyMvpActivity<AccountGatewayBase, SplashAc
                                 @Override
                                 public void onError(String message) {
                                     ToastUtils.show(message);
+                                    LoginByPhoneNumberActivity.start(activity);
+                                    finish();
                                 }
                             });
                         }else{

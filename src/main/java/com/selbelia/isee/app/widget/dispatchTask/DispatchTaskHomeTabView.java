@@ -126,6 +126,13 @@ public class DispatchTaskHomeTabView extends FrameLayout implements View.OnClick
         if (indexChangeListener != null) {
             indexChangeListener.onIndexChanged(this.checkIndex);
         }
+        // 先还原三个Tab：指示器收起，文字回到14sp，再放大选中的一个
+        for (AppCompatTextView text : new AppCompatTextView[]{tabOneText, tabTwoText, tabThreeText}) {
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        }
+        for (View indicator : new View[]{tabOneIndicator, tabTwoIndicator, tabThreeIndicator}) {
+            InputLimitUtils.setViewHeight(indicator, 0);
+        }
         switch (checkIndex) {
             case 0:
                 pageOneContainer.setVisibility(View.VISIBLE);

@@ -86,15 +86,15 @@ public class DispatchTaskInProgressPromptCellView extends FrameLayout {
                 if (null != timer) {
                     timer.cancel();
                 }
+                // promptItem must be non-null here. tryShow always sets it before any slide can
+                // start. It is read before the owner can put the next prompt in this cell.
+                FinishedLocationListener finishedListener = promptItem.getFinishedListener();
                 // This is how the owning view learns the slot is free and pulls the next queued
                 // prompt.
                 if (null != dismissListener) {
                     dismissListener.onDismissed();
                 }
 
-                // promptItem must be non-null here. tryShow always sets it before any slide can
-                // start.
-                FinishedLocationListener finishedListener = promptItem.getFinishedListener();
                 if (null != finishedListener) {
                     int[] location = new int[2];
                     // Reports the cell's on-screen position after the slide-out, when translationX

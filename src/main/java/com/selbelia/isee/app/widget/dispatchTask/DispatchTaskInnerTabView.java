@@ -46,7 +46,7 @@ public class DispatchTaskInnerTabView  extends FrameLayout {
             label.setTextColor(ContextCompat.getColor(getContext(), R.color.c_12));
             label.setBackgroundResource(R.drawable.inner_tab_btn_bg_red);
         } else {
-            label.setTextColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            label.setTextColor(ContextCompat.getColor(getContext(), R.color.f_c_1));
             label.setBackgroundResource(R.drawable.inner_tab_btn_bg);
         }
     }

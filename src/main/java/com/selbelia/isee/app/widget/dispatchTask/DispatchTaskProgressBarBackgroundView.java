@@ -89,7 +89,8 @@ public class DispatchTaskProgressBarBackgroundView extends View {
         canvas.drawRect(rect, paint);
         // 绘制分隔符
         int stepWidth = width / 49;
-        int stepCount = (int) (progressWidth / stepWidth);
+        // A bar narrower than 49 pixels has no room for separators.
+        int stepCount = stepWidth > 0 ? (int) (progressWidth / stepWidth) : 0;
         paint.setColor(ContextCompat.getColor(getContext(), R.color.f_c_17));
         for (int i = 0; i < stepCount; ++i) {
             // Each line runs from the top at the right edge of its step to the bottom at the left

@@ -72,6 +72,7 @@ public class ResetPasswordCaptchaView extends FrameLayout {
 
     public void clearCode(){
         codeView.clear();
+        captcha = null;
     }
 
     public final void bindCodeListener(){

@@ -75,7 +75,7 @@ public class NoticeTabView extends FrameLayout {
 
     public void setChecked(boolean checked) {
         if (checked) {
-            titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.transparent));
+            titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.f_c_1));
             underlineView.setVisibility(VISIBLE);
 
             // Grow the underline and enlarge the title from 14sp to 16sp

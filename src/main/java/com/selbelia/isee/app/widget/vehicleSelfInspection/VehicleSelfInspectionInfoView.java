@@ -170,8 +170,7 @@ public class VehicleSelfInspectionInfoView extends FrameLayout implements View.O
             secondaryFaultLayout.setOnClickListener(this);
         } else {
             secondaryFaultCountText.setText("无");
-            // In the empty branch the "无" text is drawn with the transparent color resource.
-            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.transparent));
+            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.f_c_1));
 
             secondaryFaultArrow.setVisibility(GONE);
 
@@ -195,7 +194,7 @@ public class VehicleSelfInspectionInfoView extends FrameLayout implements View.O
             thirdFaultLayout.setOnClickListener(this);
         } else {
             thirdFaultCountText.setText("无");
-            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.transparent));
+            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.f_c_1));
 
             thirdFaultArrow.setVisibility(GONE);
 

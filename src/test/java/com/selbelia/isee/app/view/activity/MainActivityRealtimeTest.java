@@ -41,6 +41,8 @@ import java.util.TreeSet;
 
 import app.manager.MqttManager;
 import app.ui.dialog.ActionConfirmDialog;
+import app.ui.fragment.MainScreen;
+import app.user.session.SessionManager;
 
 /** B6, B7, B8, B9: the driver's MQTT session from the main screen, through the local mosquitto. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +146,17 @@ public class MainActivityRealtimeTest {
     }
 
     @Test
+    public void aSecondConnectLeavesOneSession() throws Exception {
+        openMain(standIn);
+        SessionManager.getInstance().connect(RuntimeEnvironment.getApplication());
+        standIn.publish("isee/vehicle/business/" + VIN + "/task", "ISEE_VEHICLE_BUSINESS_TASK",
+                "{\"taskId\":1001,\"taskName\":\"T1\",\"content\":\"go\",\"order\":\"PUBLISH\"}", 0);
+        StandInRule.waitUntil(() -> notifications().size() == 1);
+        MainScreen.settle();
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
     public void theSessionEndsWhenMainCloses() throws Exception {
         openMain(standIn).destroy();
         StandInRule.waitUntil(() -> !MqttManager.getInstance().isConnected());
@@ -154,21 +167,22 @@ public class MainActivityRealtimeTest {
         // the visitor has no vehicle, so no MQTT session is left open by the screens below
         standIn.signIn("13800000002", "123456");
         Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NotificationChannel channel = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("task");
         assertEquals("调度任务", channel.getName().toString());
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
-        // refused for good: the dialog leads to the app's notification settings
-        actionDialog(main).getView().findViewById(R.id.agreeTextView).performClick();
+        // never asked yet: the system asks
+        assertEquals(100, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertEquals(null, actionDialog(main));
+
+        // refused before: the dialog leads to the app's notification settings
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+        actionDialog(refused).getView().findViewById(R.id.agreeTextView).performClick();
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
-
-        // not yet refused: the system asks
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
-        MainActivity asked = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(100, shadowOf(asked).getLastRequestedPermission().requestCode);
-        assertEquals(null, actionDialog(asked));
 
         // granted: nothing asks
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

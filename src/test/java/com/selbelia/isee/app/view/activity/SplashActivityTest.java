@@ -54,6 +54,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void unreachableServerLeadsToLogin() throws Exception {
+        AppSettings.getInstance().setFirstUse(false);
+        standIn.signIn("13800000001", "Driver123");
+        standIn.server.stop();
+        assertTrue(afterSplash() instanceof LoginByPhoneNumberActivity);
+    }
+
+    @Test
     public void refusedRefreshLeavesTheSplashWithItsMessage() throws Exception {
         AppSettings.getInstance().setFirstUse(false);
         UserSession.getInstance().saveToken("expired-token");

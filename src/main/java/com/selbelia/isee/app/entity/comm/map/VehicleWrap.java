@@ -85,10 +85,8 @@ public class VehicleWrap {
 
   @Override
   public int hashCode() {
-    // Hashes latLng and gpsTime too, which equals does not compare. Two equal vehicles at
-    // different positions can get different hashes, so hash-based sets and maps may treat them as
-    // different.
-    return Objects.hash(vin, latLng, gpsTime, myVehicle, isFull);
+    // Hashes the same fields that equals compares, so a vehicle that only moved keeps its hash.
+    return Objects.hash(vin, myVehicle, isFull);
   }
 
   public boolean isFull() {

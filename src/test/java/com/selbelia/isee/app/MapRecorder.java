@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Watches the real AMap (use with @Config(shadows = MapRecorder.class)): every call goes on to the
- * map SDK unchanged; the markers added and the camera targets asked for are noted, since without
+ * map SDK unchanged; the markers added and the camera targets asked for (and on which thread) are noted, since without
  * the GL thread the map never draws them nor moves.
  */
 @Implements(AMap.class)
@@ -31,6 +31,7 @@ public class MapRecorder {
 
     public final List<MarkerOptions> markers = new ArrayList<>();
     public final List<LatLng> cameraTargets = new ArrayList<>();
+    public final List<Thread> cameraThreads = new ArrayList<>();
 
     public static MapRecorder of(AMap map) {
         return Shadow.extract(map);
@@ -45,6 +46,7 @@ public class MapRecorder {
     @Implementation
     protected void animateCamera(CameraUpdate update, long duration, AMap.CancelableCallback callback) {
         cameraTargets.add(update.getCameraUpdateFactoryDelegate().cameraPosition.target);
+        cameraThreads.add(Thread.currentThread());
         reflector(AMapReflector.class, map).animateCamera(update, duration, callback);
     }
 

@@ -65,10 +65,10 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
     public final AMap map;
     public final Object lock = new Object();
     public final Lifecycle lifecycle;
-    public LatLng centerLatLng = null;
+    public volatile LatLng centerLatLng = null;
     public boolean followCenter = false;
 
-    public boolean touching = false;
+    public volatile boolean touching = false;
 
     public boolean active = true;
 
@@ -221,15 +221,19 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
         if (centerLatLng == null) {
             return;
         }
-        // The centre, map and camera are read without lock ordering against the handler. Callers
-        // that hold lock only guard the model lists.
+        // The centre is read on the calling thread; the camera is animated on the main thread.
         CameraPosition position = new CameraPosition(centerLatLng, 16, 45, 0);
-        CameraUpdate factory = CameraUpdateFactory.newCameraPosition(position);
+        final CameraUpdate factory = CameraUpdateFactory.newCameraPosition(position);
         if (map == null) {
             return;
         }
 
-        map.animateCamera(factory, 300, null);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                map.animateCamera(factory, 300, null);
+            }
+        });
 
     }
 

@@ -177,6 +177,10 @@ public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReservedApi
 
     @Override
     public void onTruckRouteSearched(TruckRouteRestult truckRouteRestult, int i) {
+        // A failed search (no network, a refused key) brings its error code and no result.
+        if (i != AMapException.CODE_AMAP_SUCCESS) {
+            return;
+        }
         truckRouteRestult.toString();
     }
 }

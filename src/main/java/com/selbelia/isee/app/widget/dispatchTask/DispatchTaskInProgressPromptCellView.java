@@ -57,6 +57,10 @@ public class DispatchTaskInProgressPromptCellView extends FrameLayout {
         post(new Runnable() {
             @Override
             public void run() {
+                // A prompt shown before this runs keeps the cell; slideIn places it.
+                if (showing) {
+                    return;
+                }
                 int width = getWidth();
 
                 String message = "width:" + width;

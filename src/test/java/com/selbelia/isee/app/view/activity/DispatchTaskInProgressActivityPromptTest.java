@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import com.google.gson.JsonElement;
+import com.selbelia.isee.app.MapRecorder;
 import com.selbelia.isee.app.StandInRule;
 import com.selbelia.isee.app.entity.comm.map.FenceMapStyleType;
 import com.selbelia.isee.app.entity.comm.map.FenceWrap;
 import com.selbelia.isee.app.entity.comm.map.VehicleWrap;
 import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskInProgressPromptCellView;
+import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskInProgressPromptView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -136,6 +141,20 @@ public class DispatchTaskInProgressActivityPromptTest {
     }
 
     @Test
+    public void aPromptThatComesBeforeThePageIsShownKeepsItsCell() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        DispatchTaskInProgressPromptView promptView = new DispatchTaskInProgressPromptView(activity);
+        promptView.enqueue(DispatchTaskInProgressPromptView.PromptItem.loading("已到达南港码头", "录入", null, null));
+        activity.setContentView(promptView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        promptView.enqueue(DispatchTaskInProgressPromptView.PromptItem.loading("已离开南港码头", "知道了", null, null));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String shown = StandInRule.textOf(promptView);
+        assertTrue(shown, shown.contains("已到达南港码头") && shown.contains("已离开南港码头"));
+    }
+
+    @Test
+    @Config(shadows = MapRecorder.class)
     public void theVehiclesStateMovesItOnTheMap() throws Exception {
         DispatchTaskInProgressActivity page = open();
         standIn.publish("isee/vehicle/state/" + VIN + "/soc", "ISEE_VEHICLE_STATE_SOC",
@@ -149,6 +168,11 @@ public class DispatchTaskInProgressActivityPromptTest {
             return false;
         });
         assertEquals(gcj[0], page.mapHelper.centerLatLng.latitude, 0);
+        page.mapHelper.executor.submit(() -> { }).get();
+        ShadowLooper.idleMainLooper();
+        MapRecorder map = MapRecorder.of(page.mapHelper.map); // the camera follows, moved on the main thread
+        assertEquals(gcj[0], map.cameraTargets.get(map.cameraTargets.size() - 1).latitude, 0);
+        for (Thread t : map.cameraThreads) assertEquals(Looper.getMainLooper().getThread(), t);
     }
 
     private List<Integer> readBy(int noticeId) {

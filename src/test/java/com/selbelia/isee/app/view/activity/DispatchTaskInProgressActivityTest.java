@@ -77,7 +77,7 @@ public class DispatchTaskInProgressActivityTest {
         for (JsonElement n : standIn.server.state().getAsJsonArray("notices")) {
             if (n.getAsJsonObject().get("id").getAsInt() == 5001) n.getAsJsonObject().getAsJsonArray("readBy").add(1);
         }
-        ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(28, TimeUnit.SECONDS); // open() has moved the clock 1 s already
         assertEquals("2", page.messageCountView.countText.getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         StandInRule.waitUntil(() -> "1".equals(page.messageCountView.countText.getText().toString()));

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.StandInRule;
 
@@ -72,6 +73,7 @@ public class ReplaceBatteryDetailActivityTest {
     @Test
     public void tappingTheStationGoesBack() throws Exception {
         ReplaceBatteryDetailActivity detail = open();
+        detail.onTruckRouteSearched(null, AMapException.CODE_AMAP_CLIENT_IO_EXCEPTION); // the route search failed: the page stays
         detail.findViewById(R.id.layout_replaceBatteryStation).performClick();
         assertTrue(detail.isFinishing());
     }

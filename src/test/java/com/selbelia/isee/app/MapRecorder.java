@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * Watches the real AMap (use with @Config(shadows = MapRecorder.class)): every call goes on to the
- * map SDK unchanged; the markers added and the camera targets asked for (and on which thread) are noted, since without
- * the GL thread the map never draws them nor moves.
+ * map SDK unchanged; the markers added and the camera targets asked for (and on which thread) are
+ * noted, since without the GL thread the map never draws them nor moves.
  */
 @Implements(AMap.class)
 public class MapRecorder {

@@ -17,8 +17,8 @@ import static standin.Store.s;
 
 /**
  * STAND-IN, not the product's code: part of the stand-in server (StandInServer).
- * The sign-in service's endpoints (A1-A12 of endpoints.md): bare bodies, judged by the app from
- * their fields. "No body = success" calls answer 204; their failures are a JSON body {message}.
+ * The sign-in service's endpoints: bare bodies, judged by the app from their fields. "No body =
+ * success" calls answer 204; their failures are a JSON body {message}.
  */
 final class AccountRoutes {
     /** The app's password key (AppApplication.PASSWORD_KEY): AES/ECB/PKCS5Padding, Base64. */
@@ -30,13 +30,13 @@ final class AccountRoutes {
     static boolean handle(Call c, Store st) throws IOException {
         JsonObject u = c.user;
         switch (c.method + " " + c.path) {
-            case "GET oauth/public/send-phone-captcha": { // A10
+            case "GET oauth/public/send-phone-captcha": {
                 JsonObject cap = st.issueCaptcha(c.p("internationalTelCode"), c.p("phone"), "login");
                 c.send(200, obj("success", true, "failure", false, "message", "验证码已发送", "captchaKey", s(cap, "captchaKey"),
                         "captcha", s(cap, "code"), "interval", 60));
                 return true;
             }
-            case "POST oauth/token/mobile": { // A6: phone + captcha; an unknown phone registers (J5)
+            case "POST oauth/token/mobile": { // phone + captcha; an unknown phone registers
                 JsonObject cap = st.checkCaptcha(c.p("captchaKey"), c.p("captcha"), "login", c.p("phone"));
                 if (!client(c, st) || cap == null) {
                     c.send(200, obj("success", false, "message", cap == null ? "验证码错误或已过期" : "客户端认证失败"));
@@ -49,34 +49,34 @@ final class AccountRoutes {
                         "expiresIn", 86400, "scope", "default"));
                 return true;
             }
-            case "POST oauth/oauth/token": { // A3: username "<idd>-<phone>", encrypted password
+            case "POST oauth/oauth/token": { // username "<idd>-<phone>", encrypted password
                 JsonObject user = st.userByPhone(c.p("username"));
                 if (!client(c, st)) c.send(401, "message", "客户端认证失败");
                 else if (user == null || !"password".equals(c.p("grant_type")) || !matches(c.p("password"), user)) c.send(400, "message", "用户名或密码错误");
                 else c.send(200, obj("access_token", token(st, user), "token_type", "bearer", "expires_in", 86400, "scope", "default"));
                 return true;
             }
-            case "GET iam/hzero/v1/users/self": // A5
+            case "GET iam/hzero/v1/users/self":
                 c.send(200, obj("id", i(u, "userId"), "loginName", s(u, "phone"), "realName", s(u, "name"), "phone", s(u, "phone"),
                         "internationalTelCode", s(u, "internationalTelCode"), "email", s(u, "email"), "imageUrl", s(u, "headPortraitUrl"),
                         "organizationId", i(u, "orgId"), "tenantId", i(st.root, "tenantId"), "tenantName", s(u, "orgName"),
                         "title", s(st.root, "title"), "language", "zh_CN", "timeZone", "GMT+8", "dateTimeFormat", "yyyy-MM-dd HH:mm:ss",
                         "changePasswordFlag", Store.bool(u, "hadChangedPwd") ? 0 : 1));
                 return true;
-            case "GET iam/hzero/v1/users/idd-list": // A7
+            case "GET iam/hzero/v1/users/idd-list":
                 c.send(200, st.list("iddList"));
                 return true;
-            case "GET iam/v1/app/users/find-password-phone/send-captcha": // A4
+            case "GET iam/v1/app/users/find-password-phone/send-captcha":
                 if (st.userByPhone(c.p("phone")) == null) failure(c, "该手机号未注册");
                 else sent(c, st.issueCaptcha(c.p("internationalTelCode"), c.p("phone"), "reset"));
                 return true;
-            case "POST iam/v1/app/users/judgeRedis": { // A1: checks the reset code, keeps it for A9
+            case "POST iam/v1/app/users/judgeRedis": { // checks the reset code, keeps it for find-password/phone
                 boolean known = c.b("captchaKey") != null && st.map("captchas").has(c.b("captchaKey"));
                 c.send(200, obj("failed", !known, "message", known ? null : "验证码已失效，请重新获取",
                         "data", st.checkCaptcha(c.b("captchaKey"), c.b("redisStr"), "reset", null) != null));
                 return true;
             }
-            case "PUT iam/v1/app/users/find-password/phone": { // A9
+            case "PUT iam/v1/app/users/find-password/phone": {
                 JsonObject user = st.userByPhone(c.b("phone"));
                 if (user == null || st.checkCaptcha(c.p("captchaKey"), c.p("captcha"), "reset", c.b("phone")) == null) {
                     failure(c, "验证码错误或已过期");
@@ -85,11 +85,11 @@ final class AccountRoutes {
                 }
                 return true;
             }
-            case "PUT iam/hzero/v1/users/password": // A12
+            case "PUT iam/hzero/v1/users/password":
                 if (!matches(c.b("originalPassword"), u)) failure(c, "原密码错误");
                 else setPassword(c, u);
                 return true;
-            case "GET iam/hzero/v1/users/password/pre-validate": { // A11: gives the key for A8/A2
+            case "GET iam/hzero/v1/users/password/pre-validate": { // gives the key the phone-new calls need
                 String key = UUID.randomUUID().toString().replace("-", "");
                 if (!matches(c.p("password"), u)) {
                     failure(c, "密码错误");
@@ -99,7 +99,7 @@ final class AccountRoutes {
                 }
                 return true;
             }
-            case "GET iam/hzero/v1/users/phone-new/send-captcha": { // A8
+            case "GET iam/hzero/v1/users/phone-new/send-captcha": {
                 String refused = !checkKey(c, st) ? "身份校验已失效，请重新验证密码"
                         : c.p("phone") == null || c.p("phone").isEmpty() ? "请输入手机号"
                         : st.userByPhone(c.p("phone")) != null ? "该手机号已被使用" : null;
@@ -107,7 +107,7 @@ final class AccountRoutes {
                 else sent(c, st.issueCaptcha(c.p("internationalTelCode"), c.p("phone"), "phone"));
                 return true;
             }
-            case "GET iam/hzero/v1/users/phone-new/validate-captcha": // A2: moves the account to the new phone
+            case "GET iam/hzero/v1/users/phone-new/validate-captcha": // moves the account to the new phone
                 if (!checkKey(c, st)) {
                     failure(c, "身份校验已失效，请重新验证密码");
                 } else if (st.checkCaptcha(c.p("captchaKey"), c.p("captcha"), "phone", c.p("phone")) == null) {

@@ -21,9 +21,9 @@ import static standin.Store.s;
 
 /**
  * STAND-IN, not the product's code: part of the stand-in server (StandInServer).
- * The back end's endpoints (#1-#34 of endpoints.md, under isee-app-service/v1/), each answered
- * wrapped as {flag,msg,data}. Tasks belong to a driver (userId); a handed-over task keeps its
- * sender in fromUserId, who then sees it as handed over (handoverStatus 1).
+ * The back end's endpoints (under isee-app-service/v1/), each answered wrapped as {flag,msg,data}.
+ * Tasks belong to a driver (userId); a handed-over task keeps its sender in fromUserId, who then
+ * sees it as handed over (handoverStatus 1).
  */
 final class AppRoutes {
     private static final String[] TASK = {"achievedLoad", "downloadPlaceName", "drivenDistance", "errorCode", "handoverStatus",
@@ -42,23 +42,23 @@ final class AppRoutes {
         JsonObject t = c.body.has("taskId") ? st.task(c.bInt("taskId")) : st.task(c.pInt("taskId"));
         int me = i(c.user, "userId");
         switch (path) {
-            case "task/getTodayTask/list": // #4
+            case "task/getTodayTask/list":
                 c.ok(tasks(st, c.p("phone"), 0, 0, 0));
                 return true;
-            case "task/getFutureTask/list": // #19
+            case "task/getFutureTask/list":
                 c.ok(tasks(st, c.p("phone"), 1, c.pInt("isError"), 0));
                 return true;
-            case "task/getHistoryTask/list": // #2
+            case "task/getHistoryTask/list":
                 c.ok(tasks(st, c.b("phone"), -1, c.bInt("isError"), c.bInt("timeFilter")));
                 return true;
-            case "task/getTodayTask/detail": { // #27
+            case "task/getTodayTask/detail": {
                 if (t == null) return noTask(c);
                 JsonObject r = pick(t, HEAD);
                 r.add("taskScheduleList", schedules(t));
                 c.ok(r);
                 return true;
             }
-            case "task/getHistoryTask/detail": { // #3
+            case "task/getHistoryTask/detail": {
                 if (t == null) return noTask(c);
                 JsonObject r = pick(t, HEAD);
                 r.addProperty("isStopped", i(t, "isStopped"));
@@ -72,21 +72,21 @@ final class AppRoutes {
                 c.ok(r);
                 return true;
             }
-            case "task/task/getOrder": { // #32
+            case "task/task/getOrder": {
                 if (t == null) return noTask(c);
                 JsonObject r = view(t, me, ORDER);
                 r.addProperty("state", state(t));
                 c.ok(r);
                 return true;
             }
-            case "task/task/update": { // #10 接单确认: only the task's own driver, and not once it is stopped
+            case "task/task/update": { // 接单确认: only the task's own driver, and not once it is stopped
                 if (t == null) return noTask(c);
                 boolean ok = i(t, "userId") == me && i(t, "isStopped") == 0;
                 if (ok) t.addProperty("isConfirmed", c.bInt("isConfirmed"));
                 c.ok(ok);
                 return true;
             }
-            case "task/task/delete": { // #5 取消任务; a task already stopped is refused
+            case "task/task/delete": { // 取消任务; a task already stopped is refused
                 if (t == null) return noTask(c);
                 if (i(t, "isStopped") == 1) {
                     c.ok(false);
@@ -101,7 +101,7 @@ final class AppRoutes {
                 c.ok(true);
                 return true;
             }
-            case "handover/getAllDrivers": { // #31 同车司机, the caller among them
+            case "handover/getAllDrivers": { // 同车司机, the caller among them
                 JsonObject u = st.userByPhone(c.p("phone")), v = u == null ? null : st.vehicleOf(i(u, "userId"));
                 JsonArray r = new JsonArray();
                 if (v != null) for (JsonElement id : v.getAsJsonArray("driverIds")) {
@@ -113,7 +113,7 @@ final class AppRoutes {
                 c.ok(r);
                 return true;
             }
-            case "handover/handOver": { // #17 交班: the task moves to the receiving driver
+            case "handover/handOver": { // 交班: the task moves to the receiving driver
                 int from = c.bInt("initiateUserId"), to = c.bInt("receiveUserId");
                 boolean ok = t != null && i(t, "userId") == from && from != to && st.user(to) != null && i(t, "handoverStatus") != 2;
                 if (ok) {
@@ -124,13 +124,13 @@ final class AppRoutes {
                 c.ok(ok);
                 return true;
             }
-            case "handover/acceptTask": { // #34 接班
+            case "handover/acceptTask": { // 接班
                 boolean ok = t != null && i(t, "userId") == c.bInt("userId") && i(t, "handoverStatus") == 2;
                 if (ok) t.addProperty("handoverStatus", 3);
                 c.ok(ok);
                 return true;
             }
-            case "load/list": { // #12
+            case "load/list": {
                 List<JsonObject> r = new ArrayList<>();
                 for (JsonElement e : st.list("loads")) {
                     JsonObject l = e.getAsJsonObject();
@@ -140,7 +140,7 @@ final class AppRoutes {
                 c.ok(r);
                 return true;
             }
-            case "load/add-transport-weight": { // #26 载重录入: the net weight counts toward the task
+            case "load/add-transport-weight": { // 载重录入: the net weight counts toward the task
                 JsonObject l = c.body.has("id") && !c.body.get("id").isJsonNull() ? st.find("loads", "id", c.bInt("id")) : null;
                 if (l == null) for (JsonElement e : st.list("loads")) {
                     JsonObject o = e.getAsJsonObject();
@@ -161,7 +161,7 @@ final class AppRoutes {
                 c.ok(true);
                 return true;
             }
-            case "load/picture/add": { // #7 parts named "files"; the stored files are served back
+            case "load/picture/add": { // parts named "files"; the stored files are served back
                 JsonArray urls = new JsonArray();
                 for (Call.Part p : c.parts) {
                     if (!"files".equals(p.name)) continue;
@@ -176,7 +176,7 @@ final class AppRoutes {
                 else c.ok(urls);
                 return true;
             }
-            case "check/self-check": { // #6
+            case "check/self-check": {
                 JsonObject v = st.vehicleOf(c.pInt("userId"));
                 if (v == null) {
                     c.fail("未绑定车辆");
@@ -187,13 +187,13 @@ final class AppRoutes {
                 c.ok(r);
                 return true;
             }
-            case "check/getVinByPhone": { // #29
+            case "check/getVinByPhone": {
                 JsonObject u = st.userByPhone(c.p("phone")), v = u == null ? null : st.vehicleOf(i(u, "userId"));
                 if (v == null) c.fail("该手机号未绑定车辆");
                 else c.ok(pick(v, "fleetId", "id", "licensePlateNumber", "myCode", "orgId", "vin"));
                 return true;
             }
-            case "check/upload-exception": { // #30 自检异常上报
+            case "check/upload-exception": { // 自检异常上报
                 JsonObject r = report(st.user(c.bInt("creator")), c.b("exceptionReason"), c.body.get("fileURLs"));
                 r.addProperty("taskId", c.bInt("taskId"));
                 r.addProperty("vin", c.b("vin"));
@@ -201,14 +201,14 @@ final class AppRoutes {
                 c.ok(true);
                 return true;
             }
-            case "app/user/appUserInfo": { // #16
+            case "app/user/appUserInfo": {
                 JsonObject u = st.userByPhone(c.p("phone"));
                 if (u == null) c.fail("用户不存在");
                 else c.ok(pick(u, "email", "fleetId", "fleetName", "hadChangedPwd", "headPortraitUrl", "name", "orgId", "orgName", "phone",
                         "userId", "userIdentity", "userType"));
                 return true;
             }
-            case "personalCenter/user/update": { // #9 only the fields sent change
+            case "personalCenter/user/update": { // only the fields sent change
                 JsonObject u = st.user(c.bInt("userId"));
                 if (u == null) {
                     c.fail("用户不存在");
@@ -218,24 +218,24 @@ final class AppRoutes {
                 c.ok(true);
                 return true;
             }
-            case "app/getLastLoginTime": { // #14 as it stood at the user's latest sign-in: Main's updateLastLoginTime, sent alongside, can't change it
+            case "app/getLastLoginTime": { // as it stood at the user's latest sign-in: Main's updateLastLoginTime, sent alongside, can't change it
                 JsonObject u = st.user(c.pInt("userId"));
                 c.ok(u == null ? null : u.get(u.has("loginBefore") ? "loginBefore" : "lastLoginTime"));
                 return true;
             }
-            case "app/updateLastLoginTime": { // #24
+            case "app/updateLastLoginTime": {
                 JsonObject u = st.user(c.pInt("userId"));
                 if (u != null) u.addProperty("lastLoginTime", Store.now());
                 c.ok(u == null ? 0 : 1);
                 return true;
             }
-            case "personalCenter/feedback": { // #25
+            case "personalCenter/feedback": {
                 JsonObject f = pick(c.body, "creator", "detail", "versionCode", "pictureUrls");
                 st.list("feedback").add(obj("id", st.nextId("feedback"), "createTime", Store.now(), "request", f));
                 c.ok(true);
                 return true;
             }
-            case "version/check": { // #8
+            case "version/check": {
                 JsonObject v = st.root.getAsJsonObject("version");
                 boolean latest = c.bInt("versionCode") >= i(v, "versionCode");
                 JsonObject r = obj("isLatestVersion", latest, "updateTypeCode", latest ? 0 : i(v, "updateTypeCode"));
@@ -243,13 +243,13 @@ final class AppRoutes {
                 c.ok(r);
                 return true;
             }
-            case "personalCenter/latestLink": // #33
+            case "personalCenter/latestLink":
                 c.ok(st.root.getAsJsonObject("version").get("downloadUrl"));
                 return true;
-            case "exchange/getStations": // #21
+            case "exchange/getStations":
                 c.ok(stations(st, st.userByPhone(c.p("phone"))));
                 return true;
-            case "exchange/todayExchangeTask/list": { // #22
+            case "exchange/todayExchangeTask/list": {
                 JsonArray r = new JsonArray();
                 for (JsonObject x : exchanges(st, c.p("vin"))) {
                     if (s(x, "preStartTime") != null && s(x, "preStartTime").startsWith(LocalDate.now().toString())) {
@@ -259,7 +259,7 @@ final class AppRoutes {
                 c.ok(r);
                 return true;
             }
-            case "exchange/historyExchangeTask/list": { // #13
+            case "exchange/historyExchangeTask/list": {
                 List<JsonObject> r = new ArrayList<>();
                 for (JsonObject x : exchanges(st, c.p("vin"))) {
                     if (s(x, "completedTime") != null && Store.within(s(x, "completedTime"), c.pInt("timeFilter"))) {

@@ -33,7 +33,7 @@ final class Call {
     JsonObject user;
 
     static final class Part {
-        String name, fileName, contentType;
+        String name, fileName;
         byte[] data;
     }
 
@@ -75,12 +75,9 @@ final class Call {
             if (headEnd < 0 || next < 0) break;
             Part p = new Part();
             for (String h : new String(raw, start, headEnd - start, StandardCharsets.UTF_8).split("\r\n")) {
-                String lower = h.toLowerCase();
-                if (lower.startsWith("content-disposition:")) {
+                if (h.toLowerCase().startsWith("content-disposition:")) {
                     p.name = attr(h, "name");
                     p.fileName = attr(h, "filename");
-                } else if (lower.startsWith("content-type:")) {
-                    p.contentType = h.substring(13).trim();
                 }
             }
             int from = headEnd + 4, to = next - 2; // the part ends with CRLF before the boundary

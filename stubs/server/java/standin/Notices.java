@@ -19,8 +19,8 @@ import static standin.Store.s;
 
 /**
  * STAND-IN, not the product's code: part of the stand-in server (StandInServer).
- * The back end's notice endpoints (#1, #11, #15, #18, #20, #23, #28): task notices of a vehicle,
- * each with the ids of the users who have read it; reading one lowers that user's unread counts.
+ * The back end's notice endpoints: task notices of a vehicle, each with the ids of the users who
+ * have read it; reading one lowers that user's unread counts.
  */
 final class Notices {
     private Notices() {
@@ -28,7 +28,7 @@ final class Notices {
 
     static boolean handle(Call c, Store st, String path, JsonObject t, int me) throws IOException {
         switch (path) {
-            case "notice/noticeTaskList": { // #11 one row per task, newest first
+            case "notice/noticeTaskList": { // one row per task, newest first
                 Map<Integer, List<JsonObject>> byTask = new LinkedHashMap<>();
                 for (JsonObject n : notices(st, c.p("vin"), null)) byTask.computeIfAbsent(i(n, "taskId"), k -> new ArrayList<>()).add(n);
                 JsonArray r = new JsonArray();
@@ -44,7 +44,7 @@ final class Notices {
                 c.ok(r);
                 return true;
             }
-            case "notice/noticeIntroList": { // #1 the task's notices, now read by the user who opened them
+            case "notice/noticeIntroList": { // the task's notices, now read by the user who opened them
                 JsonArray r = new JsonArray();
                 for (JsonObject n : notices(st, c.b("vin"), List.of(c.bInt("taskId")))) {
                     r.add(pick(n, "id", "eventTime", "type", "introduce"));
@@ -53,16 +53,16 @@ final class Notices {
                 c.ok(r);
                 return true;
             }
-            case "notice/unreadNotice": { // #15 unread among the tasks asked for
+            case "notice/unreadNotice": { // unread among the tasks asked for
                 List<Integer> ids = new ArrayList<>();
                 if (c.body.has("taskIdList")) for (JsonElement e : c.body.getAsJsonArray("taskIdList")) ids.add(e.getAsInt());
                 c.ok(unread(notices(st, c.b("vin"), ids), c.bInt("userId")));
                 return true;
             }
-            case "notice/allUnreadNotice": // #18
+            case "notice/allUnreadNotice":
                 c.ok(unread(notices(st, c.b("vin"), null), c.bInt("userId")));
                 return true;
-            case "notice/readNotice": { // #20 marks the notices listed, or all notices of the tasks listed
+            case "notice/readNotice": { // marks the notices listed, or all notices of the tasks listed
                 JsonArray ids = c.body.has("noticeIdList") ? c.body.getAsJsonArray("noticeIdList") : new JsonArray();
                 for (JsonElement e : st.list("notices")) {
                     JsonObject n = e.getAsJsonObject();
@@ -72,7 +72,7 @@ final class Notices {
                 c.ok(true);
                 return true;
             }
-            case "notice/latestNotice": { // #23 the task's latest notice, its fences and the vehicles on it
+            case "notice/latestNotice": { // the task's latest notice, its fences and the vehicles on it
                 if (t == null) {
                     c.fail("任务不存在");
                     return true;
@@ -112,7 +112,7 @@ final class Notices {
                 c.ok(r);
                 return true;
             }
-            case "notice/vehicleListByTaskId": // #28
+            case "notice/vehicleListByTaskId":
                 if (t == null) c.fail("任务不存在");
                 else c.ok(t.get("vins"));
                 return true;

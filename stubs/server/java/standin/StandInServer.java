@@ -17,15 +17,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * STAND-IN, not the product's code. The app talks to two outside services that can't be had here:
  * its back end ({@code isee-app-service/v1/...}, every answer wrapped as {flag,msg,data}) and its
  * sign-in service ({@code iam/...}, {@code oauth/...}, bare bodies). This small HTTP server answers
- * the endpoints the app calls (app/api/IseeApi.java and AccountApi.java, mapped in
- * gaps/endpoints.md) from one origin, with data held in memory from stubs/server/seed.json.
+ * the endpoints the app calls (app/api/IseeApi.java and AccountApi.java) from one origin, with
+ * data held in memory from stubs/server/seed.json.
  * It does the real work: a login (password or phone + captcha) issues a random token that later
  * calls must carry in Authorization (with H-Tenant-Id), confirmed and handed-over tasks change
  * state, a read notice lowers the unread counts, an upload stores the bytes and serves them back.
  * Captchas are issued and checked here; each code is logged to stdout and, for login captchas,
  * returned in LoginSendCaptcha.captcha as a development server would.
  * It also serves the user-agreement page (h5/agreement/agreement.html).
- * Written from the endpoint map and the app's callers and entities, not from the real services.
+ * Written from the app's callers and entities, not from the real services.
  * Local environment: port 18080, client_id "local-client", client_secret "local-secret".
  * By hand, from the project root: java -cp <test classpath> standin.StandInServer [port]
  */

@@ -14,7 +14,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -218,9 +217,5 @@ final class Store {
         JsonObject c = key == null ? null : map("captchas").getAsJsonObject(key);
         if (c == null || !purpose.equals(s(c, "purpose")) || code == null || !code.trim().equals(s(c, "code"))) return null;
         return phone == null || bare(phone).equals(s(c, "phone")) ? c : null;
-    }
-
-    Set<String> tokens() {
-        return map("tokens").keySet();
     }
 }

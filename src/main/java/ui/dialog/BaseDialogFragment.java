@@ -60,13 +60,6 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     public boolean dismissRequested = false;
 
     /**
-     * 获取动画样式
-     */
-    public static int getAnimationStyle(BaseDialogFragment dialogFragment) {
-        return dialogFragment.animationStyle;
-    }
-
-    /**
      * 获取布局 View 的 id
      */
     public abstract int getLayoutId();
@@ -197,7 +190,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                window.setWindowAnimations(getAnimationStyle(BaseDialogFragment.this));
+                window.setWindowAnimations(animationStyle);
             }
         }, 50);
     }

@@ -57,7 +57,7 @@ public class SecretDoorDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void bindView(View view) {
         updateCancelable(false);
-        passwordInput = (AppCompatEditText) view.findViewById(R.id.et_password);
+        passwordInput = view.findViewById(R.id.et_password);
         view.findViewById(R.id.bt_cancel).setOnClickListener(this);
         view.findViewById(R.id.bt_confirm).setOnClickListener(this);
     }

@@ -71,9 +71,9 @@ public abstract class BaseLazyFragment extends Fragment {
             inflateView(inflater, container, savedInstanceState);
             initView(savedInstanceState);
         } else {
-            ViewGroup rootViewGroup = (ViewGroup) view.getParent();
-            if (rootViewGroup != null) {
-                rootViewGroup.removeView(view);
+            ViewGroup parentViewGroup = (ViewGroup) view.getParent();
+            if (parentViewGroup != null) {
+                parentViewGroup.removeView(view);
             }
         }
         return view;
@@ -100,7 +100,6 @@ public abstract class BaseLazyFragment extends Fragment {
         // dataLoaded is set only after loadData returns, so if it throws the load is tried again
         // on the next resume.
         if (isLazyLoadEnabled() && !dataLoaded) {
-            String message = tag + " lazyLoadData";
             // view is null when getLayoutId returns 0.
             loadData(view);
             dataLoaded = true;

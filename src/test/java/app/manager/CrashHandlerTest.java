@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 
-/** B12: the application's crash handler writes an uncaught exception to the crash log. */
+/** The application's crash handler writes an uncaught exception to the crash log. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The trip weight field (J25): two decimals, no leading zero, at most 1,000,000. */
+/** The trip weight field: two decimals, no leading zero, at most 1,000,000. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DecimalInputFilterTest {

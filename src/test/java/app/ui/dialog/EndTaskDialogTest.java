@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: ending a task early from the task in progress (its 异常上报 button), with a reason and photos. */
+/** Ending a task early from the task in progress (its 异常上报 button), with a reason and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class EndTaskDialogTest {
 

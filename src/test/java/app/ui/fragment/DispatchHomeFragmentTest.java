@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.user.session.UnreadNoticeManager;
 
-/** B9 the envelope's unread count; J12 today's battery swaps; J13 future transport and exception tasks. */
+/** The envelope's unread count; today's battery swaps; future transport and exception tasks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class DispatchHomeFragmentTest {

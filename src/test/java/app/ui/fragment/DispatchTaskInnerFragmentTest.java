@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.ui.dialog.WheelPickerDialog;
 
-/** J14 history transport, battery-swap and exception tasks, reloaded by the time filter. */
+/** History transport, battery-swap and exception tasks, reloaded by the time filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class DispatchTaskInnerFragmentTest {

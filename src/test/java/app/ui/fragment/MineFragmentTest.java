@@ -40,7 +40,7 @@ import app.user.session.UserSession;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-/** The 我的 tab of the main screen: J32 header, J33 avatar, J42 share row, J43 log out; B5 the version check at the start. */
+/** The 我的 tab of the main screen: header, avatar, share row, log out; the version check at the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

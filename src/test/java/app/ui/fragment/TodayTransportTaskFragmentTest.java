@@ -29,7 +29,7 @@ import java.util.List;
 import app.util.EventBusUtils;
 import standin.StandInServer;
 
-/** J11 today's transport tasks and where a row leads; B11 reloading on a status change; a failed load and its retry. */
+/** Today's transport tasks and where a row leads; reloading on a status change; a failed load and its retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class TodayTransportTaskFragmentTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.user.session.UserSession;
 
-/** J41: 关于: the version and its dialog, the agreement, 去评分 and switching account. */
+/** 关于: the version and its dialog, the agreement, 去评分 and switching account. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppActivityTest {
 

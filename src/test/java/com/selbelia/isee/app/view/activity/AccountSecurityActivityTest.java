@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: 账户与安全 shows the account and leads to each of its settings. */
+/** 账户与安全 shows the account and leads to each of its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
 

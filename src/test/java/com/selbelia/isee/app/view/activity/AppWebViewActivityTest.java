@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the agreement link opens the current environment's user agreement. */
+/** The agreement link opens the current environment's user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWebViewActivityTest {
 

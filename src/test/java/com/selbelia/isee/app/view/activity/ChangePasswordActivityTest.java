@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38: 修改密码 with the old password checked by the stand-in; 忘记密码 leads to J7. */
+/** 修改密码 with the old password checked by the stand-in; 忘记密码 leads to the password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

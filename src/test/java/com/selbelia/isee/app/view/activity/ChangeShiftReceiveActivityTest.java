@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.dialog.ExceptionReportDialog;
 
-/** J21 and J19 from here: taking over task 1001 that 张师傅 handed over to 王师傅. */
+/** Taking over task 1001 that 张师傅 handed over to 王师傅, and reporting a vehicle exception from here. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeShiftReceiveActivityTest {
 

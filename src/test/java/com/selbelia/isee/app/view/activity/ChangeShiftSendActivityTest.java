@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: handing over a today task to the other driver of the vehicle. */
+/** Handing over a today task to the other driver of the vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeShiftSendActivityTest {
 

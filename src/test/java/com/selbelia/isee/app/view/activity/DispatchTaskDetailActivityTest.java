@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15, J16: a task's detail by its status, and accepting a today task. */
+/** A task's detail by its status, and accepting a today task. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskDetailActivityTest {
 

@@ -37,7 +37,7 @@ import app.manager.TtsPlayer;
 import app.user.session.AppSettings;
 import app.util.CoordinateTransform;
 
-/** J23: the back end's live prompts on the task in progress, through the local MQTT broker. */
+/** The back end's live prompts on the task in progress, through the local MQTT broker. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskInProgressActivityPromptTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import app.util.CoordinateTransform;
 import app.util.EventBusUtils;
 
-/** J22: a task in progress, its map, its 30 s refresh, the envelope, and what closes it. */
+/** A task in progress, its map, its 30 s refresh, the envelope, and what closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskInProgressActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ui.dialog.LoadNumberDialog;
 
-/** J25: a trip's weights and weigh slip, from the task in progress. */
+/** A trip's weights and weigh slip, from the task in progress. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class EnterCarryingCapacityInfoActivityTest {

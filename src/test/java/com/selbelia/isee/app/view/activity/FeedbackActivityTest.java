@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J40: 使用反馈 with text and photos; its check and the question before leaving. */
+/** 使用反馈 with text and photos; its check and the question before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

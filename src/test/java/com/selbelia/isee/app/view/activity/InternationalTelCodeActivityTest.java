@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J6: the dialling code picker, opened from the code field, lists the stand-in's codes and returns the one tapped. */
+/** The dialling code picker, opened from the code field, lists the stand-in's codes and returns the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class InternationalTelCodeActivityTest {
 

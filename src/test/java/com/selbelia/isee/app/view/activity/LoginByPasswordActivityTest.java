@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: log in with the phone and password, reached from the code login's 密码登录; its checks and a refused password. */
+/** Log in with the phone and password, reached from the code login's 密码登录; its checks and a refused password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPasswordActivityTest {
 

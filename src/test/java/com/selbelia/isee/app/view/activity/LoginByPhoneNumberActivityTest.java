@@ -33,7 +33,7 @@ import app.util.SpUtils;
 import ui.dialog.EnvironmentDialog;
 import ui.dialog.SecretDoorDialog;
 
-/** J3: log in with the phone and a texted code, and its checks; B3, an expired token back to this screen; H1-H3, the hidden door. */
+/** Log in with the phone and a texted code, and its checks; an expired token back to this screen; the hidden door. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPhoneNumberActivityTest {
 
@@ -96,7 +96,7 @@ public class LoginByPhoneNumberActivityTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
-    /** B3: a screen whose call is refused for an expired token clears the session and comes back here. */
+    /** A screen whose call is refused for an expired token clears the session and comes back here. */
     @Test
     public void expiredTokenReturnsToThisScreen() throws Exception {
         standIn.signIn("13800000001", "Driver123");
@@ -108,7 +108,7 @@ public class LoginByPhoneNumberActivityTest {
         assertTrue(StandInRule.openStarted() instanceof LoginByPhoneNumberActivity);
     }
 
-    /** H1-H3: five taps on the hidden image, the door's password, then the environment and network-log switches. */
+    /** Five taps on the hidden image, the door's password, then the environment and network-log switches. */
     @Test
     public void hiddenDoorSwitchesTheEnvironmentAndTheNetworkLog() {
         LoginByPhoneNumberActivity a = Robolectric.buildActivity(LoginByPhoneNumberActivity.class).setup().get();

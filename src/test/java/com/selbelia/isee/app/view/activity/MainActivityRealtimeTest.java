@@ -44,7 +44,7 @@ import app.ui.dialog.ActionConfirmDialog;
 import app.ui.fragment.MainScreen;
 import app.user.session.SessionManager;
 
-/** B6, B7, B8, B9: the driver's MQTT session from the main screen, through the local mosquitto. */
+/** The driver's MQTT session from the main screen, through the local mosquitto. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityRealtimeTest {
 

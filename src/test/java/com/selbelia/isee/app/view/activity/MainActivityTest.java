@@ -29,7 +29,7 @@ import app.ui.fragment.MainScreen;
 import app.ui.fragment.MineFragment;
 import common.dialog.ConfirmDialog;
 
-/** J9 the main screen's tabs and leaving it; J10 and B4 the last login and the password prompt, J37 setting it. */
+/** The main screen's tabs and leaving it; the last login and the password prompt, and setting it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -64,7 +64,7 @@ public class MainActivityTest {
         MainScreen.settle();
         assertTrue(page(main) instanceof MineFragment);
 
-        // B4: the driver had logged in before, so no prompt; this start is recorded
+        // The driver had logged in before, so no prompt; this start is recorded
         assertEquals(null, confirmDialog(main));
         String lastLogin = standIn.server.state().getAsJsonArray("users").get(0).getAsJsonObject().get("lastLoginTime").getAsString();
         assertTrue(lastLogin, lastLogin.startsWith(LocalDate.now().toString()));

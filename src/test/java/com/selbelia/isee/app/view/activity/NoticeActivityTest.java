@@ -29,7 +29,7 @@ import app.ui.fragment.BaseListFragment;
 import app.ui.fragment.NoticeTaskFragment;
 import app.ui.fragment.NoticeVehicleFragment;
 
-/** J28: the notice centre, from the envelope of the task tab. */
+/** The notice centre, from the envelope of the task tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class NoticeActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.fragment.NoticeTaskFragment;
 
-/** J29 and B9: a task's notices, read from the notice centre, lower the unread count. */
+/** A task's notices, read from the notice centre, lower the unread count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class NoticeDetailActivityTest {

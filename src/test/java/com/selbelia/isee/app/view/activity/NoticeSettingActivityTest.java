@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.user.session.AppSettings;
 
-/** J30: the notice settings, from the title action of the notice centre. */
+/** The notice settings, from the title action of the notice centre. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSettingActivityTest {
 

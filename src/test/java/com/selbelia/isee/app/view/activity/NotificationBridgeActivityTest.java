@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: tapping a system notification opens the bridge, which routes by its type. */
+/** Tapping a system notification opens the bridge, which routes by its type. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationBridgeActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: register a new number from the password login's 注册 (a first code login); its checks. */
+/** Register a new number from the password login's 注册 (a first code login); its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

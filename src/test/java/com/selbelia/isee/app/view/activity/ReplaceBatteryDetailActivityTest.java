@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: a station's detail and the choice of navigation app. */
+/** A station's detail and the choice of navigation app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceBatteryDetailActivityTest {
 

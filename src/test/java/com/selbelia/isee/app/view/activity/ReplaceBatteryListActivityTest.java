@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.util.CoordinateTransform;
 
-/** J26: the battery-swap stations as map markers and cards; a swiped card moves the camera. */
+/** The battery-swap stations as map markers and cards; a swiped card moves the camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapRecorder.class)
 public class ReplaceBatteryListActivityTest {

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ui.fragment.ResetPasswordStep1Fragment;
 
-/** J7: reset a forgotten password in three steps, from the password login's 忘记密码; the checks of each step. */
+/** Reset a forgotten password in three steps, from the password login's 忘记密码; the checks of each step. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: 设置邮箱, its clear button and checks. */
+/** 设置邮箱, its clear button and checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SetEmailActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.user.session.UserSession;
 
-/** J35: 设置姓名 and its length checks. */
+/** 设置姓名 and its length checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SetNameActivityTest {
 

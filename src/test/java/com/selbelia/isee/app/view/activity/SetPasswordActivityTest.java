@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: 设置密码's checks and the stand-in's refusal (MainActivityTest sets a first password from the prompt). */
+/** 设置密码's checks and the stand-in's refusal (MainActivityTest sets a first password from the prompt). */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.user.session.UserSession;
 
-/** J39: 设置手机号: the password checked first, a code texted to the new number, the account moved to it. */
+/** 设置手机号: the password checked first, a code texted to the new number, the account moved to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPhoneNumberActivityTest {
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import app.user.session.AppSettings;
 import app.user.session.UserSession;
 
-/** J1, J2, B1, B2: the start routes to the guide, the login or the main screen. */
+/** The start routes to the guide, the login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

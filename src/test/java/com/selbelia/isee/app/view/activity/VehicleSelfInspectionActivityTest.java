@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J17: the vehicle self-inspection from a today task's detail, and its result by fault level. */
+/** The vehicle self-inspection from a today task's detail, and its result by fault level. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSelfInspectionActivityTest {
 

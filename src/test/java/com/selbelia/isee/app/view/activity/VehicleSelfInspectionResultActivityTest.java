@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.dialog.ExceptionReportDialog;
 
-/** J18, J19: accepting the task after the inspection, and reporting a vehicle exception from its result. */
+/** Accepting the task after the inspection, and reporting a vehicle exception from its result. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSelfInspectionResultActivityTest {
 

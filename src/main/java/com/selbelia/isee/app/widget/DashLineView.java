@@ -3,6 +3,7 @@ package com.selbelia.isee.app.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -50,7 +51,7 @@ public class DashLineView extends View {
     int gapLength = array.getDimensionPixelSize(0, 5);
     int lineLength = array.getDimensionPixelSize(1, 5);
     int lineWidth = array.getDimensionPixelSize(2, 3);
-    int lineColor = array.getColor(3, 0xFF000000);
+    int lineColor = array.getColor(3, Color.BLACK);
     orientation = array.getInt(4, 0);
     array.recycle();
 

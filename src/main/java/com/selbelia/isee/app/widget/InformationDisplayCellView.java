@@ -2,6 +2,7 @@ package com.selbelia.isee.app.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -125,11 +126,11 @@ public class InformationDisplayCellView extends LinearLayout {
     String keyTxt = array.getString(0);
     // The 14sp default is converted to pixels to match the pixel unit of the setters.
     int keyTxtSize = array.getDimensionPixelSize(2, (int) DisplayUtils.sp2px(context, 14));
-    int keyTxtColor = array.getColor(1, 0xFF000000);
+    int keyTxtColor = array.getColor(1, Color.BLACK);
 
     String valueTxt = array.getString(3);
     int valueTxtSize = array.getDimensionPixelSize(5, (int) DisplayUtils.sp2px(context, 14));
-    int valueTxtColor = array.getColor(4, 0xFF000000);
+    int valueTxtColor = array.getColor(4, Color.BLACK);
     array.recycle();
 
     applyKey(keyTxt, keyTxtSize, keyTxtColor);

@@ -511,9 +511,9 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
 
     @Override
     public void onRestart() {
-        // The sheet is expanded before super.onRestart, so the sheet is open again whenever the
+        // The sheet is collapsed before super.onRestart, so only its header shows whenever the
         // page returns to the foreground.
-        sheetView.expand();
+        sheetView.collapse();
         super.onRestart();
     }
 

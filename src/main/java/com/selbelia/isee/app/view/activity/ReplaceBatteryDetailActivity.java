@@ -53,7 +53,7 @@ public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReservedApi
         // Both click callbacks are routed to this activity. The view must exist before
         // loadStationFromIntent runs, because that method dereferences it.
         batteryDetailView = findViewById(R.id.view_battery_detail);
-        batteryDetailView.setOnReplaceReplaceBatteryStationClickListener(this);
+        batteryDetailView.setOnReplaceBatteryStationClickListener(this);
         batteryDetailView.setOnReplaceBatteryClickListener(this);
 
         try {

@@ -63,7 +63,6 @@ public class DispatchTaskInProgressPromptCellView extends FrameLayout {
                 }
                 int width = getWidth();
 
-                String message = "width:" + width;
                 setTranslationX(-width);
                 showing = false;
                 setVisibility(INVISIBLE);
@@ -77,8 +76,6 @@ public class DispatchTaskInProgressPromptCellView extends FrameLayout {
      */
     public final void slideOut() {
         int width = getWidth();
-
-        String message = "width:" + width;
 
         animate().translationX(-width).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -111,15 +108,13 @@ public class DispatchTaskInProgressPromptCellView extends FrameLayout {
     }
 
     /**
-     * v is the action view built by refresh(). For PROGRESS it must be a
+     * actionView is the action view built by refresh(). For PROGRESS it must be a
      * DispatchTaskInProgressPromptProgressView, or the cast below fails.
      */
-    public final void slideIn(View v) {
+    public final void slideIn(View actionView) {
         setVisibility(VISIBLE);
 
         int width = getWidth();
-
-        String message = "width:" + width;
 
         // Resets to the off-screen start so a reused cell always slides in from the same place.
         setTranslationX(-width);
@@ -134,7 +129,7 @@ public class DispatchTaskInProgressPromptCellView extends FrameLayout {
                 // LOADING starts no timer. A loading prompt stays until its action is clicked.
                 switch (type) {
                     case PROGRESS: {
-                        final DispatchTaskInProgressPromptProgressView progressView = (DispatchTaskInProgressPromptProgressView) v;
+                        final DispatchTaskInProgressPromptProgressView progressView = (DispatchTaskInProgressPromptProgressView) actionView;
 
                         // Counts down the prompt duration and slides out when it ends
                         timer = new CountDownTimer(duration, 1000/120) {
@@ -195,12 +190,12 @@ public class DispatchTaskInProgressPromptCellView extends FrameLayout {
                 }
             }
         });
-        View v = null;
+        View actionView = null;
         switch (type) {
             case LOADING: {
                 DispatchTaskInProgressPromptLoadingView loading = new DispatchTaskInProgressPromptLoadingView(getContext());
 
-                v = loading;
+                actionView = loading;
 
                 loading.setActionText(actionText);
                 actionContainer.addView(loading);
@@ -209,7 +204,7 @@ public class DispatchTaskInProgressPromptCellView extends FrameLayout {
             case PROGRESS: {
                 DispatchTaskInProgressPromptProgressView progress = new DispatchTaskInProgressPromptProgressView(getContext());
 
-                v = progress;
+                actionView = progress;
 
                 progress.setActionText(actionText);
                 int secondLeft = (int) (duration / 1000);
@@ -223,12 +218,12 @@ public class DispatchTaskInProgressPromptCellView extends FrameLayout {
             }
             break;
         }
-        final View finalV = v;
+        final View finalActionView = actionView;
         // Posted so the new action view is laid out before slideIn reads getWidth().
         titleView.post(new Runnable() {
             @Override
             public void run() {
-                slideIn(finalV);
+                slideIn(finalActionView);
             }
         });
     }

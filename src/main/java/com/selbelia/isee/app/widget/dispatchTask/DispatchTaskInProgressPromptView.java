@@ -70,7 +70,6 @@ public class DispatchTaskInProgressPromptView extends LinearLayout {
     }
 
     public final void showNext() {
-        String message = "剩余需要显示的PromptList Size:" + promptQueue.size();
         if (promptQueue.isEmpty()) {
             return;
         }
@@ -91,14 +90,10 @@ public class DispatchTaskInProgressPromptView extends LinearLayout {
         }
     }
 
-    /**
-     * Note the naming swap: the field message holds the title (getTitle), and subtitle holds the
-     * action text (getMessage).
-     */
     public static class PromptItem {
         public PromptType type;
+        public String title;
         public String message;
-        public String subtitle;
         public long durationMs;
         public DispatchTaskInProgressPromptCellView.FinishedLocationListener finishedListener;
         public DispatchTaskInProgressPromptCellView.ActionClickListener actionClickListener;
@@ -106,11 +101,11 @@ public class DispatchTaskInProgressPromptView extends LinearLayout {
         /**
          * durationMs stays 0 for loading items. Their cell starts no timer.
          */
-        static public PromptItem loading(String message, String subtitle, DispatchTaskInProgressPromptCellView.ActionClickListener actionClickListener, DispatchTaskInProgressPromptCellView.FinishedLocationListener finishedListener) {
+        static public PromptItem loading(String title, String message, DispatchTaskInProgressPromptCellView.ActionClickListener actionClickListener, DispatchTaskInProgressPromptCellView.FinishedLocationListener finishedListener) {
             PromptItem item = new PromptItem();
 
-            item.setTitle(message);
-            item.setMessage(subtitle);
+            item.setTitle(title);
+            item.setMessage(message);
             item.setType(DispatchTaskInProgressPromptView.PromptType.LOADING);
 
             item.setOnActionClickListener(actionClickListener);
@@ -122,11 +117,11 @@ public class DispatchTaskInProgressPromptView extends LinearLayout {
         /**
          * durationMs sets both the countdown length and, at 10 s or less, the alert background.
          */
-        static public PromptItem progress(String message, String subtitle, long durationMs, DispatchTaskInProgressPromptCellView.ActionClickListener actionClickListener, DispatchTaskInProgressPromptCellView.FinishedLocationListener finishedListener) {
+        static public PromptItem progress(String title, String message, long durationMs, DispatchTaskInProgressPromptCellView.ActionClickListener actionClickListener, DispatchTaskInProgressPromptCellView.FinishedLocationListener finishedListener) {
             PromptItem item = new PromptItem();
 
-            item.setTitle(message);
-            item.setMessage(subtitle);
+            item.setTitle(title);
+            item.setMessage(message);
             item.setType(DispatchTaskInProgressPromptView.PromptType.PROGRESS);
             item.setDuration(durationMs);
             item.setOnActionClickListener(actionClickListener);
@@ -136,7 +131,7 @@ public class DispatchTaskInProgressPromptView extends LinearLayout {
         }
 
         public String getMessage() {
-            return subtitle;
+            return message;
         }
 
         public DispatchTaskInProgressPromptCellView.ActionClickListener getActionClickListener() {
@@ -152,34 +147,34 @@ public class DispatchTaskInProgressPromptView extends LinearLayout {
         }
 
         public String getTitle() {
-            return message;
+            return title;
         }
 
         public DispatchTaskInProgressPromptView.PromptType getType() {
             return type;
         }
 
-        public void setMessage(String s) {
-            this.subtitle = s;
+        public void setMessage(String message) {
+            this.message = message;
         }
         public void setDuration(long durationMs) {
             this.durationMs = durationMs;
         }
 
-        public void setTitle(String s) {
-            this.message = s;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public void setType(DispatchTaskInProgressPromptView.PromptType type) {
             this.type = type;
         }
 
-        public void setOnActionClickListener(DispatchTaskInProgressPromptCellView.ActionClickListener l) {
-            this.actionClickListener = l;
+        public void setOnActionClickListener(DispatchTaskInProgressPromptCellView.ActionClickListener actionClickListener) {
+            this.actionClickListener = actionClickListener;
         }
 
-        public void setOnShowingFinishedWithFinishedLocationListener(DispatchTaskInProgressPromptCellView.FinishedLocationListener l) {
-            this.finishedListener = l;
+        public void setOnShowingFinishedWithFinishedLocationListener(DispatchTaskInProgressPromptCellView.FinishedLocationListener finishedListener) {
+            this.finishedListener = finishedListener;
         }
     }
 

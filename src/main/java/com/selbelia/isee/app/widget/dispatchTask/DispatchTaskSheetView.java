@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.selbelia.isee.app.R;
 
 /**
- * Bottom sheet whose content area can slide out of view by its own height. The naming is inverted:
- * "expanded" true means the sheet is fully shown and the action area is visible.
+ * Bottom sheet whose content area can slide out of view by its own height. "expanded" true means
+ * the sheet is fully shown.
  */
 public class DispatchTaskSheetView extends FrameLayout implements View.OnClickListener {
     public final String tag = getClass().getSimpleName();
@@ -34,8 +34,8 @@ public class DispatchTaskSheetView extends FrameLayout implements View.OnClickLi
     public       boolean              expanded      = false;
     public       SheetActionListener  actionListener;
 
-    public void setName(String carNum) {
-        this.nameView.setText(carNum);
+    public void setName(String name) {
+        this.nameView.setText(name);
     }
 
     public void setTaskCount(int taskCount,double ton) {
@@ -55,13 +55,11 @@ public class DispatchTaskSheetView extends FrameLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Toggles state: when expanded is true, expand() hides the content, and when it is
-            // false, collapse() shows it.
             case R.id.toggle: {
                 if (expanded) {
-                    expand();
-                } else {
                     collapse();
+                } else {
+                    expand();
                 }
             }
             break;
@@ -103,9 +101,9 @@ public class DispatchTaskSheetView extends FrameLayout implements View.OnClickLi
 
     /**
      * Slides the sheet fully into view, fades the actions out, flips the icon and sets expanded to
-     * true. It is the opposite of what its name says.
+     * true.
      */
-    public void collapse() {
+    public void expand() {
         animate().translationY(0).rotation(0);
         actionLayout.animate().alpha(0);
         dividerView.animate().alpha(0);
@@ -118,7 +116,7 @@ public class DispatchTaskSheetView extends FrameLayout implements View.OnClickLi
      * Pushes the sheet down by the content height so only the header shows, and sets expanded to
      * false. If called before layout, the height is 0.
      */
-    public void expand() {
+    public void collapse() {
         int offset = contentLayout.getHeight();
         animate().translationY(offset);
         actionLayout.animate().alpha(1);

@@ -99,16 +99,16 @@ public class GuideIndicatorView extends RecyclerView {
             // Width and drawable are set in both branches because holders are recycled: the
             // checked dot is 12dp wide, the others 8dp.
             if (position == checkedIndex) {
-                InputLimitUtils.setWidth(IndicatorViewHolder.getImageView(holder),
+                InputLimitUtils.setWidth(holder.imageView,
                         (int) DisplayUtils.dp2px(holder.itemView.getContext(), 12));
-                IndicatorViewHolder.getImageView(holder).setImageResource(R.drawable.sy_guide_point_blue_light);
+                holder.imageView.setImageResource(R.drawable.sy_guide_point_blue_light);
             } else {
-                InputLimitUtils.setWidth(IndicatorViewHolder.getImageView(holder),
+                InputLimitUtils.setWidth(holder.imageView,
                         (int) DisplayUtils.dp2px(holder.itemView.getContext(), 8));
-                IndicatorViewHolder.getImageView(holder).setImageResource(R.drawable.sy_guide_point_blue);
+                holder.imageView.setImageResource(R.drawable.sy_guide_point_blue);
             }
             // Every dot is 8dp tall whether checked or not, so only the width differs.
-            InputLimitUtils.setHeight(IndicatorViewHolder.getImageView(holder),
+            InputLimitUtils.setHeight(holder.imageView,
                     (int) DisplayUtils.dp2px(holder.itemView.getContext(), 8));
         }
 
@@ -119,10 +119,6 @@ public class GuideIndicatorView extends RecyclerView {
             public IndicatorViewHolder(View itemView) {
                 super(itemView);
                 imageView = itemView.findViewById(R.id.widget_guide_indicator_view_item_image_view);
-            }
-
-            public static AppCompatImageView getImageView(IndicatorViewHolder holder) {
-                return holder.imageView;
             }
 
         }

@@ -87,10 +87,10 @@ public class LoginAgreementView extends FrameLayout {
         Haptics.vibratePattern(getContext(), new long[]{0, 30, 30, 30, 30, 30}, false);
         // Offset is 8dp. The 7 keyframes give 6 steps over 250 ms, about 42 ms each: 0, +8dp, 0,
         // -8dp, 0, +8dp, back to 0.
-        float curX = DisplayUtils.dp2px(getContext(), 8);
+        float shakeOffset = DisplayUtils.dp2px(getContext(), 8);
         //X轴围绕当前位置左右循环晃动
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX",
-                new float[]{0, curX, 0, -curX, 0, curX, 0});//沿X轴偏移
+                new float[]{0, shakeOffset, 0, -shakeOffset, 0, shakeOffset, 0});//沿X轴偏移
         animator.setDuration(250);
         animator.start();
     }

@@ -38,8 +38,7 @@ public class AvatarEditView extends FrameLayout {
 
         // Inflating with attachToRoot true adds the children to this view, so findViewById below
         // can find avatarView.
-        final LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131493098, this, true);
+        LayoutInflater.from(getContext()).inflate(2131493098, this, true);
 
         avatarView = findViewById(R.id.avatarView);
     }

@@ -51,15 +51,14 @@ public class MineCaptchaView extends FrameLayout {
     public MineCaptchaView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131493125, this, true);
+        LayoutInflater.from(getContext()).inflate(2131493125, this, true);
 
-        captchaEditText = findViewById(com.selbelia.isee.app.R.id.captchaEditText);
-        sendCaptchaButton = findViewById(com.selbelia.isee.app.R.id.sendCaptchaButton);
+        captchaEditText = findViewById(R.id.captchaEditText);
+        sendCaptchaButton = findViewById(R.id.sendCaptchaButton);
 
         // Read the hint before recycle(), because the TypedArray must not be used after it is
         // recycled.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.selbelia.isee.app.R.styleable.MineCaptchaView, defStyleAttr, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MineCaptchaView, defStyleAttr, defStyleRes);
         String contentHintText = typedArray.getString(0);
         typedArray.recycle();
 
@@ -100,11 +99,11 @@ public class MineCaptchaView extends FrameLayout {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so a tick with 59500 ms left shows 59.
-                int diff = (int) (millisUntilFinished/1000);
+                int remainSecond = (int) (millisUntilFinished/1000);
                 // Disabling on every tick keeps the button locked for the whole countdown.
                 // onFinish re-enables it.
                 sendCaptchaButton.setEnabled(false);
-                sendCaptchaButton.setText(String.format("重新获取%s", diff));
+                sendCaptchaButton.setText(String.format("重新获取%s", remainSecond));
                 sendCaptchaButton.setTextColor(ContextCompat.getColor(getContext(), R.color.f_c_8));
             }
 

@@ -37,8 +37,7 @@ public class MineItemView extends FrameLayout {
     public MineItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        final LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131493126, this, true);
+        LayoutInflater.from(getContext()).inflate(2131493126, this, true);
 
         iconView = findViewById(2131296564);
         titleView = findViewById(2131297039);

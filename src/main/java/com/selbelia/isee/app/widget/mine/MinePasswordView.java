@@ -49,8 +49,7 @@ public class MinePasswordView extends FrameLayout implements View.OnClickListene
     public MinePasswordView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        final LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131493127, this, true);
+        LayoutInflater.from(getContext()).inflate(2131493127, this, true);
 
         passwordEditText = findViewById(R.id.passwordEditText);
         toggleView = findViewById(R.id.toggleView);

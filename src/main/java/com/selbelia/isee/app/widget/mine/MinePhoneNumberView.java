@@ -55,8 +55,7 @@ public class MinePhoneNumberView extends FrameLayout {
     public MinePhoneNumberView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131493128, this, true);
+        LayoutInflater.from(getContext()).inflate(2131493128, this, true);
 
         telCodeContainer = findViewById(R.id.telCodeContainer);
         telCodeView = findViewById(R.id.telCodeView);

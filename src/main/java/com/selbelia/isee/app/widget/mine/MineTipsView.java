@@ -35,8 +35,7 @@ public class MineTipsView extends FrameLayout {
     public MineTipsView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        final LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131493129, this, true);
+        LayoutInflater.from(getContext()).inflate(2131493129, this, true);
 
         tipsView = findViewById(R.id.tipsView);
     }

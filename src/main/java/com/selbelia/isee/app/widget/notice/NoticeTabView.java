@@ -43,12 +43,11 @@ public class NoticeTabView extends FrameLayout {
     public NoticeTabView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(2131493130, this, true);
+        LayoutInflater.from(getContext()).inflate(2131493130, this, true);
 
-        titleView = findViewById(com.selbelia.isee.app.R.id.titleView);
-        underlineView = findViewById(com.selbelia.isee.app.R.id.underlineView);
-        badgeView = findViewById(com.selbelia.isee.app.R.id.badgeView);
+        titleView = findViewById(R.id.titleView);
+        underlineView = findViewById(R.id.underlineView);
+        badgeView = findViewById(R.id.badgeView);
 
         // This also runs the shrink animation once, which settles the title at 14sp.
         setChecked(false);

@@ -104,7 +104,7 @@ public class ReplaceBatteryDetailView extends FrameLayout implements View.OnClic
         this.replaceBatteryClickListener = replaceBatteryClickListener;
     }
 
-    public void setOnReplaceReplaceBatteryStationClickListener(
+    public void setOnReplaceBatteryStationClickListener(
             @Nullable ReplaceBatteryStationClickListener replaceBatteryStationClickListener
     ) {
         this.stationClickListener = replaceBatteryStationClickListener;

@@ -163,14 +163,14 @@ public class VehicleSelfInspectionInfoView extends FrameLayout implements View.O
         if (secondaryFaultList != null && !secondaryFaultList.isEmpty()) {
             // Three faults show as "3项".
             secondaryFaultCountText.setText(String.format("%s项", this.secondaryFaultList.size()));
-            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.c_32));
+            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), R.color.c_32));
 
             secondaryFaultArrow.setVisibility(VISIBLE);
 
             secondaryFaultLayout.setOnClickListener(this);
         } else {
             secondaryFaultCountText.setText("无");
-            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.f_c_1));
+            secondaryFaultCountText.setTextColor(ContextCompat.getColor(getContext(), R.color.f_c_1));
 
             secondaryFaultArrow.setVisibility(GONE);
 
@@ -187,14 +187,14 @@ public class VehicleSelfInspectionInfoView extends FrameLayout implements View.O
 
         if (thirdFaultList != null && !thirdFaultList.isEmpty()) {
             thirdFaultCountText.setText(String.format("%s项", this.thirdFaultList.size()));
-            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.c_32));
+            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), R.color.c_32));
 
             thirdFaultArrow.setVisibility(VISIBLE);
 
             thirdFaultLayout.setOnClickListener(this);
         } else {
             thirdFaultCountText.setText("无");
-            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), com.selbelia.isee.app.R.color.f_c_1));
+            thirdFaultCountText.setTextColor(ContextCompat.getColor(getContext(), R.color.f_c_1));
 
             thirdFaultArrow.setVisibility(GONE);
 

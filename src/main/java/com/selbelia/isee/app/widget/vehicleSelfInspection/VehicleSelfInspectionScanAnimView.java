@@ -63,15 +63,15 @@ public class VehicleSelfInspectionScanAnimView extends View {
      * Clamps the fraction to 0..1 before scaling; 0.5 on a 200px-high view gives 100. Uses the
      * measured height, so it returns 0 before the first measure.
      */
-    public final float percentToHeight(double p) {
+    public final float percentToHeight(double percent) {
         int measuredHeight = getMeasuredHeight();
 
-        if (p >= 1) {
+        if (percent >= 1) {
             return measuredHeight;
-        } else if (p <= 0) {
+        } else if (percent <= 0) {
             return 0;
         } else {
-            return (int) (measuredHeight * p);
+            return (int) (measuredHeight * percent);
         }
     }
 
@@ -137,8 +137,8 @@ public class VehicleSelfInspectionScanAnimView extends View {
 
     @SuppressWarnings("unused")
     @SuppressLint("AnimatorKeep")
-    public void setPercent(float p) {
-        this.percent = p;
+    public void setPercent(float percent) {
+        this.percent = percent;
 
         // postInvalidate lets the animator's updates schedule a redraw from any thread.
         postInvalidate();

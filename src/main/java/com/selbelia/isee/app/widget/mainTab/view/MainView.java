@@ -149,13 +149,11 @@ public class MainView extends LinearLayout {
     /**
      * An index past the end is ignored; a negative index is not checked here.
      */
-    public void selectTab(int index, boolean setCurrentIndex) {
+    public void selectTab(int index, boolean smoothScroll) {
         if (index >= tabItems.size()) {
             return;
         }
-        // The second argument is the smooth-scroll flag for ViewPager2, not a flag about storing
-        // the index.
-        viewPager.setCurrentItem(index, setCurrentIndex);
+        viewPager.setCurrentItem(index, smoothScroll);
         mainTabView.setCurrentItemIndex(index);
     }
 

@@ -121,13 +121,13 @@ public class Driver implements Parcelable {
     /**
      * Reads in the same order writeToParcel writes: int, String, int, String, String, byte.
      */
-    public Driver(Parcel dest) {
-        driverFilesId = dest.readInt();
-        imageUrl = dest.readString();
-        userId = dest.readInt();
-        userName = dest.readString();
-        vin = dest.readString();
-        checked = dest.readByte() != 0;
+    public Driver(Parcel in) {
+        driverFilesId = in.readInt();
+        imageUrl = in.readString();
+        userId = in.readInt();
+        userName = in.readString();
+        vin = in.readString();
+        checked = in.readByte() != 0;
     }
 
 }

@@ -66,7 +66,7 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
     public final Object lock = new Object();
     public final Lifecycle lifecycle;
     public volatile LatLng centerLatLng = null;
-    public boolean followCenter = false;
+    public boolean myVehicleFull = false;
 
     public volatile boolean touching = false;
 
@@ -123,7 +123,7 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
             return latLng;
         }
 
-        LatLng rcLatLng = latLng;
+        LatLng resolvedLatLng = latLng;
 
         // The loop does not break, so if several earlier entries share the vin, the last one that
         // is not older decides the result.
@@ -141,12 +141,7 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
                         boolean newerThanLast = differenceInMilliseconds > 0;
                         if (!newerThanLast) {
 
-                            LatLng lastLatLng = vw.getLatLng();
-                            rcLatLng = lastLatLng;
-
-                            String info = vin + "重新调整latLng," + "本次时间:" + gpsTime + "本次经纬度:" + latLng.toString() +
-                                    ",上次时间:" + lastGpsTime + "上次经纬度:" + lastLatLng.toString();
-
+                            resolvedLatLng = vw.getLatLng();
                         }
                     }
                 } catch (Exception e) {
@@ -155,7 +150,7 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
             }
         }
 
-        return rcLatLng;
+        return resolvedLatLng;
     }
 
     public final List<Marker> markers = new ArrayList<>();
@@ -223,7 +218,7 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
         }
         // The centre is read on the calling thread; the camera is animated on the main thread.
         CameraPosition position = new CameraPosition(centerLatLng, 16, 45, 0);
-        final CameraUpdate factory = CameraUpdateFactory.newCameraPosition(position);
+        final CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(position);
         if (map == null) {
             return;
         }
@@ -231,7 +226,7 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
         handler.post(new Runnable() {
             @Override
             public void run() {
-                map.animateCamera(factory, 300, null);
+                map.animateCamera(cameraUpdate, 300, null);
             }
         });
 
@@ -294,17 +289,15 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
             if (markerType == MapMarkerType.VEHICLE ||
                     markerType == MapMarkerType.BREATHE ||
                     markerType == MapMarkerType.CENTER_POINT) {
-                boolean otherVehicle = true;
+                boolean noExistVehicle = true;
 
                 for (VehicleWrap it : vehicles) {
                     if (vw.equals(it)) {
-                        otherVehicle = false;
+                        noExistVehicle = false;
                         break;
                     }
                 }
-                if (otherVehicle) {
-
-                    String info = "移除车辆Marker:" + wo.toString();
+                if (noExistVehicle) {
 
                     vm.destroy();
                     iterator.remove();
@@ -348,11 +341,10 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
 
                         Animation alphaAnimation = new AlphaAnimation(0.5f, 0f);
                         alphaAnimation.setDuration(1000L);
-                        // A repeat count of -1 makes the pulse loop indefinitely.
-                        alphaAnimation.setRepeatCount(-1);
+                        alphaAnimation.setRepeatCount(Animation.INFINITE);
                         Animation scaleAnimation = new ScaleAnimation(1f, 2f, 1f, 2f);
                         scaleAnimation.setDuration(1000L);
-                        scaleAnimation.setRepeatCount(-1);
+                        scaleAnimation.setRepeatCount(Animation.INFINITE);
 
                         enterAnimationSet.addAnimation(transEnterAnimation);
                         enterAnimationSet.addAnimation(alphaAnimation);
@@ -415,11 +407,11 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
                     //设置透明度
                     Animation alphaAnimation = new AlphaAnimation(0.5f, 0f);
                     alphaAnimation.setDuration(1000L);
-                    alphaAnimation.setRepeatCount(-1);
+                    alphaAnimation.setRepeatCount(Animation.INFINITE);
                     //设置缩放比例
                     Animation scaleAnimation = new ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f);
                     scaleAnimation.setDuration(1000L);
-                    scaleAnimation.setRepeatCount(-1);
+                    scaleAnimation.setRepeatCount(Animation.INFINITE);
                     enterAnimationSet.addAnimation(alphaAnimation);
                     enterAnimationSet.addAnimation(scaleAnimation);
                     enterAnimationSet.setInterpolator(new LinearInterpolator());
@@ -485,8 +477,6 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
                 }
 
                 if (noExistFence) {
-
-                    String info = "移除围栏Marker:" + wo.toString();
 
                     vm.destroy();
                     iterator.remove();
@@ -631,7 +621,7 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
      * Replaces the whole vehicle list. The previous list is snapshotted first so that out-of-order
      * GPS times can keep earlier positions. A null list leaves everything unchanged.
      */
-    public void updateVehicles(final String centerVin, final boolean immediate, final List<VehicleNotice> notices) {
+    public void updateVehicles(final String centerVin, final boolean isFull, final List<VehicleNotice> notices) {
 
         executor.execute(new Runnable() {
             @Override
@@ -642,8 +632,6 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
                     if (notices == null) {
                         return;
                     }
-
-                    String info = "刷新车辆数:" + notices.size();
 
                     List<VehicleWrap> lastVws = new ArrayList<>(vehicles);
 
@@ -669,11 +657,11 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
                         // 我的车辆
                         if (TextUtils.equals(centerVin, vin)) {
 
-                            // Matching centerVin updates the camera target and follow flag. It
+                            // Matching centerVin updates the camera target and the full flag. It
                             // does not move the camera; scheduleVehicleRefresh does that.
-                            updateCenter(nLatLng, immediate);
+                            updateCenter(nLatLng, isFull);
 
-                            addMyVehicleMarker(vin, nLatLng, gpsTime, licensePlateNumber, immediate, 0);
+                            addMyVehicleMarker(vin, nLatLng, gpsTime, licensePlateNumber, isFull, 0);
 
                         } else {
 
@@ -710,11 +698,8 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
 
                     if (!isNewerThanLast(updateTime)) {
 
-                        String info = "本次时间:" + updateTime + ",上次时间:" + lastRefreshTime + ",不刷新本次围栏更新";
                         return;
                     }
-
-                    String info = "刷新围栏数:" + notices.size();
 
                     fences.clear();
 
@@ -767,9 +752,9 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
         });
     }
 
-    public void updateCenter(LatLng latLng, boolean follow) {
+    public void updateCenter(LatLng latLng, boolean isFull) {
         centerLatLng = latLng;
-        this.followCenter = follow;
+        this.myVehicleFull = isFull;
     }
 
     /**
@@ -777,7 +762,7 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
      * present, the entry is removed but not re-added, and the vehicle disappears on the next
      * apply.
      */
-    public void updateVehiclePosition(final String vin, final String licensePlate, double latitude, double longitude, String gpsTime, final int status) {
+    public void updateVehiclePosition(final String vin, final String licensePlate, double latitude, double longitude, String gpsTime, final int direction) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -808,14 +793,14 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
 
                     if (!TextUtils.equals(vin, myVehicleVin)) {
 
-                        addVehicleMarker(vin, nLatLng, gpsTime, licensePlate, status);
+                        addVehicleMarker(vin, nLatLng, gpsTime, licensePlate, direction);
                     } else {
 
-                        // The own vehicle becomes the camera target and keeps the follow mode last
+                        // The own vehicle becomes the camera target and keeps the full flag last
                         // set by updateVehicles.
                         centerLatLng = nLatLng;
 
-                        addMyVehicleMarker(vin, nLatLng, gpsTime, licensePlate, followCenter, status);
+                        addMyVehicleMarker(vin, nLatLng, gpsTime, licensePlate, myVehicleFull, direction);
 
                         // This job is queued behind the current one on the single executor, so it
                         // runs after the lock is released.
@@ -832,22 +817,22 @@ public class DispatchTaskInProgressMapHelper implements AMap.OnMapTouchListener,
      * Must be called while holding lock, as it mutates vehicles. The entry is flagged as the own
      * vehicle.
      */
-    public final void addMyVehicleMarker(String vin, LatLng nLatLng, String gpsTime, String licensePlate, boolean immediate, int status) {
+    public final void addMyVehicleMarker(String vin, LatLng nLatLng, String gpsTime, String licensePlate, boolean isFull, int direction) {
 
-        MarkerOptions option = FenceMarkerFactory.createVehicleTypeMarker(context, nLatLng, immediate);
+        MarkerOptions option = FenceMarkerFactory.createVehicleTypeMarker(context, nLatLng, isFull);
 
-        VehicleWrap vw = new VehicleWrap(vin, nLatLng, gpsTime, status, true, immediate, option);
+        VehicleWrap vw = new VehicleWrap(vin, nLatLng, gpsTime, direction, true, isFull, option);
         vehicles.add(vw);
     }
 
     /**
      * Same locking rule as addMyVehicleMarker. The entry is labelled with the licence plate.
      */
-    public final void addVehicleMarker(String vin, LatLng nLatLng, String gpsTime, String licensePlate, int status) {
+    public final void addVehicleMarker(String vin, LatLng nLatLng, String gpsTime, String licensePlate, int direction) {
 
         MarkerOptions option = FenceMarkerFactory.createLicensePlateMarker(context, nLatLng, licensePlate);
 
-        VehicleWrap vw = new VehicleWrap(vin, nLatLng, gpsTime, status, false, false, option);
+        VehicleWrap vw = new VehicleWrap(vin, nLatLng, gpsTime, direction, false, false, option);
 
         vehicles.add(vw);
     }

@@ -91,10 +91,10 @@ public enum MqttTopicEnum {
      * Linear scan comparing each constant's type with the argument. It returns null for an unknown
      * or null type, so callers must null-check the result.
      */
-    public static MqttTopicEnum fromType(String mqttTopic) {
+    public static MqttTopicEnum fromType(String type) {
         MqttTopicEnum[] values = MqttTopicEnum.values();
         for (MqttTopicEnum value : values) {
-            if (TextUtils.equals(value.getType(), mqttTopic)) {
+            if (TextUtils.equals(value.getType(), type)) {
                 return value;
             }
         }

@@ -52,16 +52,16 @@ public class AppApplication extends SanyApplication{
     public void initSdks() {
         AppSettings.getInstance().init(this);
         UserSession.getInstance().init(this);
-        TtsPlayer.getInstance().initNavi(AppApplication.this);
+        TtsPlayer.getInstance().init(this);
     }
 
     /**
      * Returns null when no config extra is set or it is not an EnvironmentClient.
      */
     public static EnvironmentClient getEnvironmentClient(){
-        Object obj = BaseApplication.getDefaultConfig().getExtra();
-        if (obj instanceof EnvironmentClient)
-            return (EnvironmentClient) obj;
+        Object extra = BaseApplication.getDefaultConfig().getExtra();
+        if (extra instanceof EnvironmentClient)
+            return (EnvironmentClient) extra;
         else
             return null;
     }

@@ -35,10 +35,6 @@ public abstract class BasePresenter<M extends Callbacks, V extends BaseView> imp
         return view;
     }
 
-    public V getHostView() {
-        return view;
-    }
-
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         // 页面销毁后不再持有 view

@@ -109,7 +109,4 @@ public class SanyTitleView extends FrameLayout {
     public interface OnActionClickListener {
         void onClick();
     }
-
-    public interface OnTitleActionClickListener extends OnActionClickListener {
-    }
 }

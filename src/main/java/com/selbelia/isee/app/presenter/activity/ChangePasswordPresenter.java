@@ -103,8 +103,7 @@ public class ChangePasswordPresenter extends BasePresenter<PasswordApi, ChangePa
                     return;
                 }
 
-                String message = resetPassword.getMessage();
-                ToastUtils.show(message);
+                ToastUtils.show(resetPassword.getMessage());
             }
 
             @Override

@@ -33,8 +33,8 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
      * Loads the task order detail. A null result is ignored without a message. An error shows a
      * toast and puts the view into its load-error state.
      */
-    public void loadTaskDetail(String transportTaskNo, int taskDetailType) {
-        getModel().getTaskOrderDetail(transportTaskNo, taskDetailType, new Callbacks.ResultCallback<TaskOrderDetail>() {
+    public void loadTaskDetail(String vin, int taskId) {
+        getModel().getTaskOrderDetail(vin, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
             @Override
             public void onSuccess(TaskOrderDetail taskOrderDetail) {
                 if (taskOrderDetail == null) {
@@ -65,10 +65,10 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
     }
 
     /**
-     * Same handling as loadTaskDetail, but for the vehicle self-check of vehicleId.
+     * Same handling as loadTaskDetail, but for the vehicle self-check of userId.
      */
-    public void loadVehicleSelfCheck(int vehicleId) {
-        getModel().getVehicleSelfCheck(vehicleId, new Callbacks.ResultCallback<VehicleSelfCheck>() {
+    public void loadVehicleSelfCheck(int userId) {
+        getModel().getVehicleSelfCheck(userId, new Callbacks.ResultCallback<VehicleSelfCheck>() {
             @Override
             public void onSuccess(VehicleSelfCheck vehicleSelfCheck) {
                 if (vehicleSelfCheck == null) {
@@ -102,8 +102,8 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
      * Takes over the shift. A null result is dropped silently and false shows a failure toast.
      * Only true lets the activity notify and open the in-progress screen.
      */
-    public void receiveShift(int transportTaskId, String driverCode, int vehicleId) {
-        getModel().changeShiftReceive(transportTaskId, driverCode, vehicleId, new Callbacks.ResultCallback<Boolean>() {
+    public void receiveShift(int userId, String vin, int taskId) {
+        getModel().changeShiftReceive(userId, vin, taskId, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
                 // This check must come before the if below. That if unboxes the Boolean and would
@@ -134,8 +134,8 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
     /**
      * transportTaskId is final because the anonymous callback captures it to pass to onTaskConfirmed.
      */
-    public void confirmTransportTask(final int transportTaskId, String driverCode, int transportTaskStatus) {
-        getModel().confirmTask(transportTaskId, driverCode, transportTaskStatus, new Callbacks.ResultCallback<Boolean>() {
+    public void confirmTransportTask(final int transportTaskId, String vin, int isConfirmed) {
+        getModel().confirmTask(transportTaskId, vin, isConfirmed, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // Guards the unboxing of result below. A null result gives no toast and no view
@@ -167,8 +167,8 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
      * Uploads an exception report together with its photo list. Only a true result reaches
      * onExceptionReported, and false shows a failure toast.
      */
-    public void submitReport(int transportTaskId, int exceptionType, String exceptionReason, String exceptionRemark, List<String> exceptionPhotos) {
-        getModel().uploadException(transportTaskId, exceptionType, exceptionReason, exceptionRemark, exceptionPhotos, new Callbacks.ResultCallback<Boolean>() {
+    public void submitReport(int userId, int taskId, String vin, String exceptionReason, List<String> exceptionPhotos) {
+        getModel().uploadException(userId, taskId, vin, exceptionReason, exceptionPhotos, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
                 if (success == null) {

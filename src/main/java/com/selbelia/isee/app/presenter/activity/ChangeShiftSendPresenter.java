@@ -34,8 +34,8 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
      * Unlike the other loads in this class, an error here shows no toast. It only puts the view
      * into its load-error state.
      */
-    public void loadDrivers(String taskNo) {
-        getModel().getDrivers(taskNo, new Callbacks.ResultCallback<List<Driver>>() {
+    public void loadDrivers(String phone) {
+        getModel().getDrivers(phone, new Callbacks.ResultCallback<List<Driver>>() {
             @Override
             public void onSuccess(List<Driver> driverList) {
                 if (driverList == null) {
@@ -66,8 +66,8 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
     /**
      * An error shows both a toast and the view's load-error state. A null detail is ignored.
      */
-    public void loadTaskDetail(String transportTaskNo, int taskDetailType) {
-        getModel().getTaskOrderDetail(transportTaskNo, taskDetailType, new Callbacks.ResultCallback<TaskOrderDetail>() {
+    public void loadTaskDetail(String vin, int taskId) {
+        getModel().getTaskOrderDetail(vin, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
             @Override
             public void onSuccess(TaskOrderDetail taskOrderDetail) {
                 if (taskOrderDetail == null) {
@@ -98,10 +98,10 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
     }
 
     /**
-     * Same handling as loadTaskDetail, but for the vehicle self-check of vehicleId.
+     * Same handling as loadTaskDetail, but for the vehicle self-check of userId.
      */
-    public void loadVehicleSelfCheck(int vehicleId) {
-        getModel().getVehicleSelfCheck(vehicleId, new Callbacks.ResultCallback<VehicleSelfCheck>() {
+    public void loadVehicleSelfCheck(int userId) {
+        getModel().getVehicleSelfCheck(userId, new Callbacks.ResultCallback<VehicleSelfCheck>() {
             @Override
             public void onSuccess(VehicleSelfCheck vehicleSelfCheck) {
                 if (vehicleSelfCheck == null) {
@@ -132,11 +132,11 @@ public class ChangeShiftSendPresenter extends BasePresenter<DriverShiftApi, Chan
     }
 
     /**
-     * Hands the task over to driverId with the remark, through sendChangeShift of
+     * Hands the task over to receiveUserId for the given vin, through sendChangeShift of
      * DriverShiftApi. True calls onShiftHandedOver, false shows a failure toast and null does nothing.
      */
-    public void handOver(int transportTaskId, int driverId, int vehicleId, String remark) {
-        getModel().sendChangeShift(transportTaskId, driverId, vehicleId, remark, new Callbacks.ResultCallback<Boolean>() {
+    public void handOver(int userId, int receiveUserId, int taskId, String vin) {
+        getModel().sendChangeShift(userId, receiveUserId, taskId, vin, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
                 // Guards the unboxing in the if below, which would throw on a null Boolean.

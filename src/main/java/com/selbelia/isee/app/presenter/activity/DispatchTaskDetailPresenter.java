@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Presenter for the dispatch task detail screen. It loads either today's or the history detail by
- * task id and number. Each callback re-reads the view and skips the update when the view is null.
+ * task id and vin. Each callback re-reads the view and skips the update when the view is null.
  */
 public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote, DispatchTaskDetailActivity> {
 
@@ -33,8 +33,8 @@ public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote,
     /**
      * Today and history loads share the same error path: a toast plus onLoadFailed on the view.
      */
-    public void loadTodayDetail(int taskId, String taskNo) {
-        getModel().getTodayTaskDetail(taskId, taskNo, new Callbacks.ResultCallback<TodayTaskDetail>() {
+    public void loadTodayDetail(int taskId, String vin) {
+        getModel().getTodayTaskDetail(taskId, vin, new Callbacks.ResultCallback<TodayTaskDetail>() {
             @Override
             public void onSuccess(TodayTaskDetail taskDetail) {
                 if (taskDetail == null) {
@@ -63,8 +63,8 @@ public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote,
         });
     }
 
-    public void loadHistoryDetail(int taskId, String taskNo) {
-        getModel().getHistoryTaskDetail(taskId, taskNo, new Callbacks.ResultCallback<HistoryTaskDetail>() {
+    public void loadHistoryDetail(int taskId, String vin) {
+        getModel().getHistoryTaskDetail(taskId, vin, new Callbacks.ResultCallback<HistoryTaskDetail>() {
             @Override
             public void onSuccess(HistoryTaskDetail historyTaskDetail) {
                 if (historyTaskDetail == null) {
@@ -97,8 +97,8 @@ public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote,
      * A driver load error only shows a toast. The view gets no callback on failure, and a null
      * list is ignored.
      */
-    public void loadDrivers(String taskNo) {
-        getModel().getDrivers(taskNo, new Callbacks.ResultCallback<List<Driver>>() {
+    public void loadDrivers(String phone) {
+        getModel().getDrivers(phone, new Callbacks.ResultCallback<List<Driver>>() {
             @Override
             public void onSuccess(List<Driver> driverList) {
                 if (driverList == null) {
@@ -124,8 +124,8 @@ public class DispatchTaskDetailPresenter extends BasePresenter<TaskDetailRemote,
      * taskId is final so the anonymous callback can pass it to confirmDispatchTask. A null result
      * is ignored, and false shows a failure toast.
      */
-    public void confirmTask(final int taskId, String taskNo, int status) {
-        getModel().updateTaskConfirm(taskId, taskNo, status, new Callbacks.ResultCallback<Boolean>() {
+    public void confirmTask(final int taskId, String vin, int isConfirmed) {
+        getModel().updateTaskConfirm(taskId, vin, isConfirmed, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean confirmed) {
                 // Prevents a NullPointerException when the if below unboxes confirmed.

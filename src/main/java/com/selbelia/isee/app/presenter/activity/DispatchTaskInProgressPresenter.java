@@ -36,8 +36,8 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
      * Fetches the unread notice count and pushes it to the view. Errors are shown only when
      * showError is true, so background refreshes can fail silently.
      */
-    public void submitTaskCount(int taskId, String orderNo, int val, final boolean showError) {
-        getModel().getUnreadNoticeCount(taskId, orderNo, val, new Callbacks.ResultCallback<Integer>() {
+    public void loadUnreadNoticeCount(int userId, String vin, int taskId, final boolean showError) {
+        getModel().getUnreadNoticeCount(userId, vin, taskId, new Callbacks.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer unreadCount) {
                 if (unreadCount == null) return;
@@ -58,8 +58,8 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
     /**
      * showLoading is not used here; it is passed through to the view along with the notice.
      */
-    public void loadLatestNotice(String orderNo, int taskId, final boolean showLoading, final boolean showError) {
-        getModel().getLatestNotice(orderNo, taskId, new Callbacks.ResultCallback<TaskLatestNotice>() {
+    public void loadLatestNotice(String vin, int taskId, final boolean showLoading, final boolean showError) {
+        getModel().getLatestNotice(vin, taskId, new Callbacks.ResultCallback<TaskLatestNotice>() {
             @Override
             public void onSuccess(TaskLatestNotice notice) {
                 if (notice == null) return;
@@ -78,19 +78,19 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
     }
 
     /**
-     * On success the returned id strings go straight to the view's vehicle state subscription; an
+     * On success the returned vins go straight to the view's vehicle state subscription; an
      * empty list is still passed on.
      */
-    public void loadTaskStrings(int taskId) {
+    public void loadTaskVins(int taskId) {
         getModel().getRelatedTaskIds(taskId, new Callbacks.ResultCallback<List<String>>() {
             @Override
-            public void onSuccess(List<String> list) {
-                if (list == null) return;
+            public void onSuccess(List<String> vins) {
+                if (vins == null) return;
 
                 final DispatchTaskInProgressActivity v = getView();
                 if (v == null) return;
 
-                v.subscribeVehicleStates(list);
+                v.subscribeVehicleStates(vins);
             }
 
             @Override
@@ -106,8 +106,8 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
      * After the server confirms, the unread notice cache is cleared before the view refreshes, so
      * the refresh reads fresh counts rather than the stale cache.
      */
-    public void confirmTaskDone(int type, int status) {
-        getModel().markNoticeRead(type, status, new Callbacks.ResultCallback<Boolean>() {
+    public void markNoticeRead(int userId, int noticeId) {
+        getModel().markNoticeRead(userId, noticeId, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // Only a null result is dropped; a false result still clears the cache and
@@ -129,8 +129,8 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
         });
     }
 
-    public void loadOrderDetail(String orderNo, int taskId, final boolean showError) {
-        getModel().getTaskOrderDetail(orderNo, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
+    public void loadOrderDetail(String vin, int taskId, final boolean showError) {
+        getModel().getTaskOrderDetail(vin, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
             @Override
             public void onSuccess(TaskOrderDetail detail) {
                 if (detail == null) return;
@@ -152,8 +152,8 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
     /**
      * taskId is final because the success callback hands it back to the view.
      */
-    public void endTransportTask(final int taskId, String cancelLoadTaskId, String cancelReason, List<String> attachments) {
-        getModel().cancelTask(taskId, cancelLoadTaskId, cancelReason, attachments, new Callbacks.ResultCallback<Boolean>() {
+    public void endTransportTask(final int taskId, String vin, String cancelReason, List<String> attachments) {
+        getModel().cancelTask(taskId, vin, cancelReason, attachments, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (result == null) return;
@@ -180,8 +180,8 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
      * Same request and handling as the load list call in the carrying capacity presenter, but
      * delivered to this screen.
      */
-    public void loadTaskLoads(int taskId, String currTaskId) {
-        getModel().getTaskLoadList(taskId, currTaskId, new Callbacks.ResultCallback<List<TaskLoad>>() {
+    public void loadTaskLoads(int taskId, String vin) {
+        getModel().getTaskLoadList(taskId, vin, new Callbacks.ResultCallback<List<TaskLoad>>() {
             @Override
             public void onSuccess(List<TaskLoad> loadList) {
                 if (loadList == null) return;
@@ -200,8 +200,8 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
         });
     }
 
-    public void loadDrivers(String orderNo) {
-        getModel().getDriverList(orderNo, new Callbacks.ResultCallback<List<Driver>>() {
+    public void loadDrivers(String phone) {
+        getModel().getDriverList(phone, new Callbacks.ResultCallback<List<Driver>>() {
             @Override
             public void onSuccess(List<Driver> drivers) {
                 if (drivers == null) return;

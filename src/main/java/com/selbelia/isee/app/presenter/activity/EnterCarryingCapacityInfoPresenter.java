@@ -30,8 +30,8 @@ public class EnterCarryingCapacityInfoPresenter extends BasePresenter<TransportW
      * Saves the weight record. Only a true result closes the screen; false keeps it open so the
      * input can be retried.
      */
-    public void saveLoadCapacity(int taskId, String idcard, int validityDate, double totalWeight, double effectiveWeight, String fileURL) {
-        getModel().addTransportWeight(taskId, idcard, validityDate, totalWeight, effectiveWeight, fileURL, new Callbacks.ResultCallback<Boolean>() {
+    public void saveLoadCapacity(int taskId, String vin, int trip, double grossWeight, double tareWeight, String imageUrl) {
+        getModel().addTransportWeight(taskId, vin, trip, grossWeight, tareWeight, imageUrl, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if(result == null) return;
@@ -56,8 +56,8 @@ public class EnterCarryingCapacityInfoPresenter extends BasePresenter<TransportW
         });
     }
 
-    public void loadTaskLoads(int taskId, String currTaskId) {
-        getModel().getTaskLoadList(taskId, currTaskId, new Callbacks.ResultCallback<List<TaskLoad>>() {
+    public void loadTaskLoads(int taskId, String vin) {
+        getModel().getTaskLoadList(taskId, vin, new Callbacks.ResultCallback<List<TaskLoad>>() {
             @Override
             public void onSuccess(List<TaskLoad> loadList) {
                 if(loadList == null) return;

@@ -25,8 +25,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackRemote, FeedbackAct
         return new FeedbackRemote();
     }
 
-    public void submitFeedback(int taskId, String contact, List<String> tags, int content) {
-        getModel().submitFeedback(taskId, contact, tags, content, new Callbacks.ResultCallback<Boolean>() {
+    public void submitFeedback(int userId, String content, List<String> pictureUrls, int versionCode) {
+        getModel().submitFeedback(userId, content, pictureUrls, versionCode, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if(result == null) return;

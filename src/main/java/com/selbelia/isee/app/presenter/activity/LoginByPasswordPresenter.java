@@ -26,10 +26,10 @@ public class LoginByPasswordPresenter extends BasePresenter<PasswordLoginRemote,
         return new PasswordLoginRemote();
     }
 
-    public void loginByPassword(final String companyCode, final String idcard, String password) {
-        // The account sent to the server joins the company code and id card with a hyphen, e.g.
-        // "A01" and "123" become "A01-123".
-        getModel().loginByPassword(companyCode + "-" + idcard, password, "123456", new Callbacks.ResultCallback<LoginByPassword>() {
+    public void loginByPassword(final String internationalTelCode, final String phoneNumber, String password) {
+        // The account sent to the server joins the tel code and phone number with a hyphen, as
+        // "<code>-<phone>".
+        getModel().loginByPassword(internationalTelCode + "-" + phoneNumber, password, "123456", new Callbacks.ResultCallback<LoginByPassword>() {
             @Override
             public void onSuccess(LoginByPassword response) {
                 if(response == null) return;
@@ -47,7 +47,7 @@ public class LoginByPasswordPresenter extends BasePresenter<PasswordLoginRemote,
                 final LoginByPasswordActivity v = getView();
                 if(v == null) return;
 
-                v.saveLoginSession(companyCode, idcard, accessToken);
+                v.saveLoginSession(internationalTelCode, phoneNumber, accessToken);
             }
 
             @Override

@@ -28,10 +28,10 @@ public class LoginByPhoneNumberPresenter extends BasePresenter<PhoneLoginRemote,
     }
 
     /**
-     * invisibleCode is the captcha key returned earlier by sendCaptcha.
+     * captchaKey is the key returned earlier by sendCaptcha.
      */
-    public void loginByPhoneNumber(final String areaCode, final String phoneNumber, String captchaCode, String invisibleCode) {
-        getModel().loginByPhoneNumber(areaCode, phoneNumber, captchaCode, invisibleCode, "123456", new Callbacks.ResultCallback<LoginByPhoneNumber>() {
+    public void loginByPhoneNumber(final String areaCode, final String phoneNumber, String captchaKey, String captcha) {
+        getModel().loginByPhoneNumber(areaCode, phoneNumber, captchaKey, captcha, "123456", new Callbacks.ResultCallback<LoginByPhoneNumber>() {
             @Override
             public void onSuccess(LoginByPhoneNumber response) {
                 if(response == null) return;
@@ -82,7 +82,7 @@ public class LoginByPhoneNumberPresenter extends BasePresenter<PhoneLoginRemote,
                 if(!captcha.isSuccess()) return;
 
                 int interval = captcha.getInterval();
-                String invisibleCode = captcha.getCaptchaKey();
+                String captchaKey = captcha.getCaptchaKey();
 
                 // An interval of 0 from the server falls back to 60; any other value, even a
                 // negative one, is used as given.
@@ -91,7 +91,7 @@ public class LoginByPhoneNumberPresenter extends BasePresenter<PhoneLoginRemote,
                 final LoginByPhoneNumberActivity v = getView();
                 if(v == null) return;
 
-                v.showCaptchaSent(sendInterval, invisibleCode);
+                v.showCaptchaSent(sendInterval, captchaKey);
             }
 
             @Override

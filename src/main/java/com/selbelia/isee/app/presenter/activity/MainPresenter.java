@@ -26,10 +26,10 @@ public class MainPresenter extends BasePresenter<TaskCodeRemote, MainActivity> {
     }
 
     /**
-     * Requests the task count but ignores the result; only errors reach the user.
+     * Updates the last login time but ignores the result; only errors reach the user.
      */
-    public void loadUnreadCount(int type) {
-        getModel().getTaskCount(type, new Callbacks.ResultCallback<Integer>() {
+    public void updateLastLoginTime(int userId) {
+        getModel().getTaskCount(userId, new Callbacks.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer results) {
                 // the result is not used
@@ -43,19 +43,18 @@ public class MainPresenter extends BasePresenter<TaskCodeRemote, MainActivity> {
     }
 
     /**
-     * Unlike other callbacks, there is no null check, so a null text counts as empty.
+     * Unlike other callbacks, there is no null check, so a null time counts as empty.
      */
-    public void loadNoticeText(int type) {
-        getModel().getTaskCode(type, new Callbacks.ResultCallback<String>() {
+    public void loadLastLoginTime(int userId) {
+        getModel().getTaskCode(userId, new Callbacks.ResultCallback<String>() {
             @Override
-            public void onSuccess(String text) {
+            public void onSuccess(String lastLoginTime) {
                 final MainActivity v = getView();
                 if(v == null) return;
 
-                boolean ok = !TextUtils.isEmpty(text);
-                // An empty or null text triggers the change password dialog; a non-empty text does
+                // An empty or null time triggers the change password dialog; a non-empty time does
                 // nothing.
-                if(!ok) v.showChangePasswordDialog();
+                if(TextUtils.isEmpty(lastLoginTime)) v.showChangePasswordDialog();
             }
 
             @Override

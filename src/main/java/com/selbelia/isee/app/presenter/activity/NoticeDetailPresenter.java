@@ -29,8 +29,8 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeIntroRemote, Noti
         return new NoticeIntroRemote();
     }
 
-    public void loadNoticeList(int taskId, String orderNo, int noticeType) {
-        getModel().getNoticeIntroList(taskId, orderNo, noticeType, new Callbacks.ResultCallback<List<TaskNoticeIntro>>() {
+    public void loadNoticeList(int userId, String vin, int taskId) {
+        getModel().getNoticeIntroList(userId, vin, taskId, new Callbacks.ResultCallback<List<TaskNoticeIntro>>() {
 
             @Override
             public void onSuccess(List<TaskNoticeIntro> intros) {
@@ -52,16 +52,16 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeIntroRemote, Noti
                 final NoticeDetailActivity v = getView();
                 if (v == null) return;
 
-                v.finishLoading();
+                v.showLoadError();
             }
         });
     }
 
     /**
-     * A null detail is dropped without calling finishLoading, so only the error path ends loading.
+     * A null detail is dropped without calling showLoadError, so only the error path ends loading.
      */
-    public void loadNoticeDetail(String orderNo, int taskId) {
-        getModel().getTaskOrderDetail(orderNo, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
+    public void loadNoticeDetail(String vin, int taskId) {
+        getModel().getTaskOrderDetail(vin, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
             @Override
             public void onSuccess(TaskOrderDetail detail) {
                 if(detail == null) return;
@@ -78,7 +78,7 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeIntroRemote, Noti
                 final NoticeDetailActivity v = getView();
                 if(v == null) return;
 
-                v.finishLoading();
+                v.showLoadError();
             }
         });
     }

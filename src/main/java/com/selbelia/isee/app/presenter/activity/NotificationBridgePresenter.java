@@ -27,15 +27,15 @@ public class NotificationBridgePresenter extends BasePresenter<TaskOrderRemote, 
     /**
      * Fetches the order detail and hands it to the view to open the task.
      */
-    public void loadOrderDetail(String orderNo, int taskId) {
-        getModel().getTaskOrderDetail(orderNo, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
+    public void loadOrderDetail(String vin, int taskId) {
+        getModel().getTaskOrderDetail(vin, taskId, new Callbacks.ResultCallback<TaskOrderDetail>() {
             @Override
             public void onSuccess(TaskOrderDetail detail) {
                 final NotificationBridgeActivity v = getView();
                 if (v == null) return;
 
                 if (detail == null) {
-                    v.finishLoading();
+                    v.showLoadError();
                     return;
                 }
                 v.openTaskDetail(detail);
@@ -48,7 +48,7 @@ public class NotificationBridgePresenter extends BasePresenter<TaskOrderRemote, 
                 final NotificationBridgeActivity v = getView();
                 if (v == null) return;
 
-                v.finishLoading();
+                v.showLoadError();
             }
         });
     }

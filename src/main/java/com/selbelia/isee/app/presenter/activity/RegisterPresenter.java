@@ -28,11 +28,11 @@ public class RegisterPresenter extends BasePresenter<PhoneLoginBackupRemote, Reg
     }
 
     /**
-     * The number and password are held only so they can be stored together with the access token
+     * The tel code and phone number are held only so they can be stored together with the access token
      * once the request succeeds.
      */
-    public void registerByPhone(final String number, final String password, String captcha, String captchaKey) {
-        getModel().loginByPhoneNumber(number, password, captcha, captchaKey, "123456", new ResultCallback<LoginByPhoneNumber>() {
+    public void registerByPhone(final String internationalTelCode, final String phoneNumber, String captchaKey, String captcha) {
+        getModel().loginByPhoneNumber(internationalTelCode, phoneNumber, captchaKey, captcha, "123456", new ResultCallback<LoginByPhoneNumber>() {
             @Override
             public void onSuccess(LoginByPhoneNumber result) {
                 // A null reply is dropped without any message.
@@ -52,7 +52,7 @@ public class RegisterPresenter extends BasePresenter<PhoneLoginBackupRemote, Reg
                 // saved.
                 RegisterActivity view = getView();
                 if (null == view) return;
-                view.saveLoginInfo(number, password, accessToken);
+                view.saveLoginInfo(internationalTelCode, phoneNumber, accessToken);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class RegisterPresenter extends BasePresenter<PhoneLoginBackupRemote, Reg
      * On success the view gets the countdown length and the captcha key, which registerByPhone
      * takes as a parameter.
      */
-    public void sendCaptcha(String number, String callingCode) {
-        getModel().sendLoginCaptcha(number, callingCode, new ResultCallback<LoginSendCaptcha>() {
+    public void sendCaptcha(String internationalTelCode, String phoneNumber) {
+        getModel().sendLoginCaptcha(internationalTelCode, phoneNumber, new ResultCallback<LoginSendCaptcha>() {
             @Override
             public void onSuccess(LoginSendCaptcha result) {
                 if (null == result) return;

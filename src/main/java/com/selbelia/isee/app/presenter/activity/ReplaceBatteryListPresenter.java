@@ -26,11 +26,11 @@ public class ReplaceBatteryListPresenter extends BasePresenter<BatteryStationGat
     }
 
     /**
-     * The query goes to the gateway unchanged. An empty list is still passed to showStations, but
+     * The phone goes to the gateway unchanged. An empty list is still passed to showStations, but
      * a null one is ignored.
      */
-    public void loadStations(String query) {
-        getModel().listReplaceBatteryStations(query, new ResultCallback<List<ReplaceBatteryStation>>() {
+    public void loadStations(String phone) {
+        getModel().listReplaceBatteryStations(phone, new ResultCallback<List<ReplaceBatteryStation>>() {
             @Override
             public void onSuccess(List<ReplaceBatteryStation> result) {
                 if (null == result) return;

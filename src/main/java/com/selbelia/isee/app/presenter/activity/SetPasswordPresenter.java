@@ -40,10 +40,10 @@ public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, Se
         if (null == userInfo) return;
 
         String newPassword = getView().newPasswordView.getPassword();
-        String newPassword2 = getView().confirmPasswordView.getPassword();
-        String telephone = "123456";
+        String confirmPassword = getView().confirmPasswordView.getPassword();
+        String oldPassword = "123456";
 
-        if (TextUtils.isEmpty(telephone)) {
+        if (TextUtils.isEmpty(oldPassword)) {
             ToastUtils.show("请输入旧密码");
             return;
         }
@@ -53,12 +53,12 @@ public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, Se
             return;
         }
 
-        if (TextUtils.isEmpty(newPassword2)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.show("请再次输入新密码");
             return;
         }
 
-        if (!TextUtils.equals(newPassword, newPassword2)) {
+        if (!TextUtils.equals(newPassword, confirmPassword)) {
             ToastUtils.show("两次输入密码不一致");
             return;
         }
@@ -82,7 +82,7 @@ public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, Se
             return;
         }
 
-        getModel().resetPassword(telephone, newPassword, new ResultCallback<ResetPassword>() {
+        getModel().resetPassword(oldPassword, newPassword, new ResultCallback<ResetPassword>() {
             @Override
             public void onSuccess(ResetPassword result) {
                 // A null result means the change went through

@@ -74,12 +74,12 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
      * view's captchaCode and captchaMessage must both be non-null before anything is sent.
      */
     public void submitPhoneNumber() {
-        String lastCheckKey = getView().passwordView.getPassword();
+        String password = getView().passwordView.getPassword();
         String region = getView().phoneNumberView.getInternationalTelCode();
         String phoneNumber = getView().phoneNumberView.getPhoneNumber();
         String captcha = getView().captchaView.getCaptcha();
 
-        if (TextUtils.isEmpty(lastCheckKey)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtils.show("请输入账号密码");
             return;
         }

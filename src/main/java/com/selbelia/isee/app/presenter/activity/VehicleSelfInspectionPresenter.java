@@ -11,7 +11,7 @@ import com.selbelia.isee.app.view.activity.VehicleSelfInspectionActivity;
 import com.selbelia.isee.base.mvp.BasePresenter;
 
 /**
- * Presenter that loads the self-check data for one task.
+ * Presenter that loads the self-check data for one user.
  */
 public class VehicleSelfInspectionPresenter extends BasePresenter<VehicleSelfCheckApi, VehicleSelfInspectionActivity> {
     public VehicleSelfInspectionPresenter(VehicleSelfInspectionActivity view, Lifecycle lifecycle) {
@@ -27,8 +27,8 @@ public class VehicleSelfInspectionPresenter extends BasePresenter<VehicleSelfChe
      * The view gets (true, result) on success and (false, null) on error. A null success result
      * calls the view in neither form, so no callback fires at all.
      */
-    public void loadSelfCheck(int taskId) {
-        getModel().getVehicleSelfCheck(taskId, new ResultCallback<VehicleSelfCheck>() {
+    public void loadSelfCheck(int userId) {
+        getModel().getVehicleSelfCheck(userId, new ResultCallback<VehicleSelfCheck>() {
             @Override
             public void onSuccess(VehicleSelfCheck result) {
                 if (null == result) return;

@@ -28,8 +28,8 @@ public class VehicleSelfInspectionResultPresenter extends BasePresenter<TaskConf
      * Only a true reply calls onTaskConfirmed, with the same taskId. A false reply shows a failure
      * message.
      */
-    public void confirmTask(int taskId, String plate, int checkTyp) {
-        getModel().confirmTask(taskId, plate, checkTyp, new ResultCallback<Boolean>() {
+    public void confirmTask(int taskId, String vin, int isConfirmed) {
+        getModel().confirmTask(taskId, vin, isConfirmed, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // This check must come before unboxing, because assigning a null Boolean to
@@ -57,11 +57,11 @@ public class VehicleSelfInspectionResultPresenter extends BasePresenter<TaskConf
     }
 
     /**
-     * picList and the fault fields go to uploadException unchanged. Only a true reply calls
+     * picList and the other fields go to uploadException unchanged. Only a true reply calls
      * onReportSuccess.
      */
-    public void reportException(int taskId, int faultTypeId, String faultType, String description, List<String> picList) {
-        getModel().uploadException(taskId, faultTypeId, faultType, description, picList, new ResultCallback<Boolean>() {
+    public void reportException(int userId, int taskId, String vin, String exceptionReason, List<String> picList) {
+        getModel().uploadException(userId, taskId, vin, exceptionReason, picList, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // This guards the unboxing just below, as in confirmTask.

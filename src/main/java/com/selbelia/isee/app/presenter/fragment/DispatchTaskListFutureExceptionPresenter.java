@@ -27,13 +27,13 @@ public class DispatchTaskListFutureExceptionPresenter extends BasePresenter<Tran
     /**
      * 加载待运异常列表
      */
-    public void loadFutureExceptionTasks(String searchKey, boolean refresh, boolean isMore) {
+    public void loadFutureExceptionTasks(String phone, boolean isError, boolean showLoading) {
         // The result can arrive after the fragment is gone, so every callback re-reads the host
         // view and stops if it is null.
-        getModel().listTransportDispatchTasks(searchKey, refresh, isMore, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+        getModel().listTransportDispatchTasks(phone, isError, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
-                FutureExceptionFragment hostView = (FutureExceptionFragment) getHostView();
+                FutureExceptionFragment hostView = getView();
                 // A null list is ignored, so the view keeps its current rows.
                 if (hostView == null || item == null) return;
                 hostView.showData(item);
@@ -44,7 +44,7 @@ public class DispatchTaskListFutureExceptionPresenter extends BasePresenter<Tran
                 // The error is shown first so the user sees it even if the fragment has already
                 // detached.
                 ToastUtils.show(error);
-                FutureExceptionFragment hostView = (FutureExceptionFragment) getHostView();
+                FutureExceptionFragment hostView = getView();
                 if (hostView == null) return;
                 // Ends the pull-to-refresh or load-more spinner, which would otherwise spin
                 // forever after a failed request.

@@ -27,13 +27,13 @@ public class DispatchTaskListFutureTransportPresenter extends BasePresenter<Tran
     /**
      * 加载待运工单列表
      */
-    public void loadFutureTransportTasks(String searchKey, boolean refresh, boolean isMore) {
-        // The same flags as the exception list go to the paged call; the refresh and isMore
-        // handling is left to the gateway.
-        getModel().listTransportDispatchTasksPaged(searchKey, refresh, isMore, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+    public void loadFutureTransportTasks(String phone, boolean isError, boolean showLoading) {
+        // The phone, error flag and loading flag go to the paged call, as in the exception
+        // list.
+        getModel().listTransportDispatchTasksPaged(phone, isError, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
-                FutureTransportTaskFragment hostView = (FutureTransportTaskFragment) getHostView();
+                FutureTransportTaskFragment hostView = getView();
                 // A detached view or a null list drops the result silently.
                 if (hostView == null || item == null) return;
                 hostView.showData(item);
@@ -43,7 +43,7 @@ public class DispatchTaskListFutureTransportPresenter extends BasePresenter<Tran
             public void onError(String error) {
                 // The message is shown even without a host view, so a failure is never hidden.
                 ToastUtils.show(error);
-                FutureTransportTaskFragment hostView = (FutureTransportTaskFragment) getHostView();
+                FutureTransportTaskFragment hostView = getView();
                 if (hostView == null) return;
                 // Stops the refresh indicator so the list can be pulled again after an error.
                 hostView.stopRefreshing();

@@ -27,13 +27,13 @@ public class DispatchTaskListHistoryExceptionPresenter extends BasePresenter<His
     /**
      * 加载历史异常列表
      */
-    public void loadHistoryExceptionTasks(String searchKey, boolean isTimeIncrease, int secondFilter, boolean isMore) {
-        // Sort direction and the second filter pass straight through; isMore tells the gateway
-        // whether to append the next page.
-        getModel().listHistoryDispatchTasks(searchKey, isTimeIncrease, secondFilter, isMore, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+    public void loadHistoryExceptionTasks(String phone, boolean isError, int timeFilter, boolean showLoading) {
+        // The error flag and time filter pass straight through; showLoading only decides
+        // whether the loading dialog is shown.
+        getModel().listHistoryDispatchTasks(phone, isError, timeFilter, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
-                HistoryExceptionTaskFragment hostView = (HistoryExceptionTaskFragment) getHostView();
+                HistoryExceptionTaskFragment hostView = getView();
                 // Results are dropped when the fragment is gone or the list is null, so the view
                 // is never touched after detach.
                 if (hostView == null || item == null) return;
@@ -45,7 +45,7 @@ public class DispatchTaskListHistoryExceptionPresenter extends BasePresenter<His
                 // The error is reported before the view check, so it shows even when the fragment
                 // is detached.
                 ToastUtils.show(error);
-                HistoryExceptionTaskFragment hostView = (HistoryExceptionTaskFragment) getHostView();
+                HistoryExceptionTaskFragment hostView = getView();
                 if (hostView == null) return;
                 // Without this the refresh spinner would stay on after a failed load.
                 hostView.stopRefreshing();

@@ -27,13 +27,13 @@ public class DispatchTaskListHistoryReplaceBatteryPresenter extends BasePresente
     /**
      * 历史换电单列表
      */
-    public void loadHistoryReplaceBatteryTasks(String searchKey, int secondFilter, boolean isMore) {
-        // There is no sort flag here, unlike the history task lists; only the search key, second
-        // filter and paging go through.
-        getModel().listHistoryReplaceBatteries(searchKey, secondFilter, isMore, new Callbacks.ResultCallback<List<HistoryReplaceBattery>>() {
+    public void loadHistoryReplaceBatteryTasks(String vin, int timeFilter, boolean showLoading) {
+        // There is no error flag here, unlike the history task lists; only the vin, time filter
+        // and loading flag go through.
+        getModel().listHistoryReplaceBatteries(vin, timeFilter, showLoading, new Callbacks.ResultCallback<List<HistoryReplaceBattery>>() {
             @Override
             public void onSuccess(List<HistoryReplaceBattery> item) {
-                HistoryReplaceBatteryTaskFragment hostView = (HistoryReplaceBatteryTaskFragment) getHostView();
+                HistoryReplaceBatteryTaskFragment hostView = getView();
                 // Ignores a late result after detach and a null list, leaving the shown rows as
                 // they are.
                 if (hostView == null || item == null) return;
@@ -45,7 +45,7 @@ public class DispatchTaskListHistoryReplaceBatteryPresenter extends BasePresente
                 // The message is shown before the view check, so the user is told even if the page
                 // has closed.
                 ToastUtils.show(error);
-                HistoryReplaceBatteryTaskFragment hostView = (HistoryReplaceBatteryTaskFragment) getHostView();
+                HistoryReplaceBatteryTaskFragment hostView = getView();
                 if (hostView == null) return;
                 // Clears the loading state so a later refresh or load-more can start.
                 hostView.stopRefreshing();

@@ -26,13 +26,13 @@ public class DispatchTaskListHistoryTransportPresenter extends BasePresenter<His
     /**
      * 历史工单列表
      */
-    public void loadHistoryTransportTasks(String searchKey, boolean isTimeIncrease, int secondFilter, boolean isMore) {
+    public void loadHistoryTransportTasks(String phone, boolean isError, int timeFilter, boolean showLoading) {
         // This goes through the request-based history call, not listHistoryDispatchTasks, with the
-        // same sort, filter and paging arguments.
-        getModel().listHistoryDispatchTasksByRequest(searchKey, isTimeIncrease, secondFilter, isMore, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+        // same error flag, time filter and loading flag.
+        getModel().listHistoryDispatchTasksByRequest(phone, isError, timeFilter, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
-                HistoryTransportTaskFragment hostView = (HistoryTransportTaskFragment) getHostView();
+                HistoryTransportTaskFragment hostView = getView();
                 // A detached fragment or null list makes the callback do nothing.
                 if (hostView == null || item == null) return;
                 hostView.showData(item);
@@ -42,7 +42,7 @@ public class DispatchTaskListHistoryTransportPresenter extends BasePresenter<His
             public void onError(String error) {
                 // Showing the error does not depend on the view being present.
                 ToastUtils.show(error);
-                HistoryTransportTaskFragment hostView = (HistoryTransportTaskFragment) getHostView();
+                HistoryTransportTaskFragment hostView = getView();
                 if (hostView == null) return;
                 // Stops the spinner after a failure; without it the list would look stuck.
                 hostView.stopRefreshing();

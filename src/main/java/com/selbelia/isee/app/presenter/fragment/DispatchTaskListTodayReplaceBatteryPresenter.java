@@ -27,13 +27,13 @@ public class DispatchTaskListTodayReplaceBatteryPresenter extends BasePresenter<
     /**
      * 今日换电单列表
      */
-    public void loadTodayReplaceBatteryTasks(String searchKey, boolean isMore) {
-        // Only the search key and paging flag are sent; today's list has no filter or sort
+    public void loadTodayReplaceBatteryTasks(String vin, boolean showLoading) {
+        // Only the vin and loading flag go through; today's list has no filter or sort
         // options.
-        getModel().listTodayReplaceBatteries(searchKey, isMore, new Callbacks.ResultCallback<List<TodayReplaceBattery>>() {
+        getModel().listTodayReplaceBatteries(vin, showLoading, new Callbacks.ResultCallback<List<TodayReplaceBattery>>() {
             @Override
             public void onSuccess(List<TodayReplaceBattery> item) {
-                TodayReplaceBatteryTaskFragment hostView = (TodayReplaceBatteryTaskFragment) getHostView();
+                TodayReplaceBatteryTaskFragment hostView = getView();
                 // A null list or a detached view ends the callback without updating anything.
                 if (hostView == null || item == null) return;
                 hostView.showData(item);
@@ -43,7 +43,7 @@ public class DispatchTaskListTodayReplaceBatteryPresenter extends BasePresenter<
             public void onError(String error) {
                 // The message is shown even when no view remains.
                 ToastUtils.show(error);
-                TodayReplaceBatteryTaskFragment hostView = (TodayReplaceBatteryTaskFragment) getHostView();
+                TodayReplaceBatteryTaskFragment hostView = getView();
                 if (hostView == null) return;
                 // Resets the refresh state so the user can retry.
                 hostView.stopRefreshing();

@@ -27,12 +27,12 @@ public class DispatchTaskListTodayTransportPresenter extends BasePresenter<Trans
     /**
      * 今日工单列表
      */
-    public void loadTodayTransportTasks(String searchKey, boolean isMore) {
-        // Calls the gateway's by-id list with the search key and paging flag.
-        getModel().listTransportDispatchTasksById(searchKey, isMore, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+    public void loadTodayTransportTasks(String phone, boolean showLoading) {
+        // Calls the gateway's by-id list with the phone and loading flag.
+        getModel().listTransportDispatchTasksById(phone, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
-                TodayTransportTaskFragment hostView = (TodayTransportTaskFragment) getHostView();
+                TodayTransportTaskFragment hostView = getView();
                 // Drops the result if the fragment has detached or the list is null.
                 if (hostView == null || item == null) return;
                 hostView.showData(item);
@@ -43,7 +43,7 @@ public class DispatchTaskListTodayTransportPresenter extends BasePresenter<Trans
                 // The message is shown before the view check, so the error stays visible either
                 // way.
                 ToastUtils.show(error);
-                TodayTransportTaskFragment hostView = (TodayTransportTaskFragment) getHostView();
+                TodayTransportTaskFragment hostView = getView();
                 if (hostView == null) return;
                 // Without this a failed load would leave the refresh spinner running.
                 hostView.stopRefreshing();

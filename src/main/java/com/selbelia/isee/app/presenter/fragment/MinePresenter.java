@@ -31,7 +31,7 @@ public class MinePresenter extends BasePresenter<AppVersionGateway, MineFragment
             @Override
             public void onSuccess(String item) {
                 if (item == null) return;
-                MineFragment hostView = (MineFragment) getHostView();
+                MineFragment hostView = getView();
                 // The tip dialog is shown only while the fragment is attached.
                 if (hostView == null) return;
                 hostView.showTipDialog(item);

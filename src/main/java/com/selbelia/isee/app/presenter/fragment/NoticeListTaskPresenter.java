@@ -25,13 +25,13 @@ public class NoticeListTaskPresenter extends BasePresenter<TaskNoticeGateway, No
     }
 
     /**
-     * Loads notices for the given scope, filtered by title.
+     * Loads the task notices for the given user and vin.
      */
-    public void loadTaskNotices(int scope, String title) {
-        getModel().listTaskNotices(scope, title, new Callbacks.ResultCallback<List<TaskNotice>>() {
+    public void loadTaskNotices(int userId, String vin) {
+        getModel().listTaskNotices(userId, vin, new Callbacks.ResultCallback<List<TaskNotice>>() {
             @Override
             public void onSuccess(List<TaskNotice> item) {
-                NoticeTaskFragment hostView = (NoticeTaskFragment) getHostView();
+                NoticeTaskFragment hostView = getView();
                 // Ignores a null list and a detached view.
                 if (hostView == null || item == null) return;
                 hostView.showList(item);
@@ -41,7 +41,7 @@ public class NoticeListTaskPresenter extends BasePresenter<TaskNoticeGateway, No
             public void onError(String error) {
                 // The message is shown first, before the view is looked up.
                 ToastUtils.show(error);
-                NoticeTaskFragment hostView = (NoticeTaskFragment) getHostView();
+                NoticeTaskFragment hostView = getView();
                 if (hostView == null) return;
                 // Resets the loading state so the list can reload after a failure.
                 hostView.resetLoadState();

@@ -41,7 +41,7 @@ public class ResetPasswordStep1Presenter extends BasePresenter<ResetCaptchaGatew
                 // used, e.g. 0 becomes 60 and 45 stays 45.
                 if (interval == 0)  interval = 60;
 
-                ResetPasswordStep1Fragment hostView = (ResetPasswordStep1Fragment) getHostView();
+                ResetPasswordStep1Fragment hostView = getView();
                 // Moves on only while the fragment is attached.
                 if (hostView == null) return;
                 // Area code and number go forward with the captcha key so the next step can verify

@@ -42,7 +42,7 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
                         return;
                     }
 
-                    ResetPasswordStep2Fragment hostView = (ResetPasswordStep2Fragment) getHostView();
+                    ResetPasswordStep2Fragment hostView = getView();
                     // Goes to the next step only while the fragment is attached.
                     if (hostView == null) return;
                     hostView.notifyNextStep();
@@ -76,7 +76,7 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
                 // becomes 60 and 30 stays 30.
                 if (interval == 0) interval = 60;
 
-                ResetPasswordStep2Fragment hostView = (ResetPasswordStep2Fragment) getHostView();
+                ResetPasswordStep2Fragment hostView = getView();
                 if (hostView == null) return;
                 // Restarts the countdown and passes on the new captcha key, which the next verify
                 // call must use.

@@ -25,15 +25,15 @@ public class ResetPasswordStep3Presenter extends BasePresenter<ResetPasswordGate
     /**
      * 重置密码
      */
-    public void resetPassword(String tel, String areaCode, String code, String password, String passwordConfirm) {
-        // The phone number comes before the area code here, the reverse of the captcha calls.
-        getModel().resetPassword(tel, areaCode, code, password, passwordConfirm, new Callbacks.ResultCallback<ResetPassword>() {
+    public void resetPassword(String telCode, String phoneNumber, String captchaKey, String captchaCode, String newPassword) {
+        // The area code comes first, then the phone number, as in the captcha calls.
+        getModel().resetPassword(telCode, phoneNumber, captchaKey, captchaCode, newPassword, new Callbacks.ResultCallback<ResetPassword>() {
             @Override
             public void onSuccess(ResetPassword item) {
                 // A null result counts as success: only then does the view go on to the reset-done
                 // step.
                 if (item == null) {
-                    ResetPasswordStep3Fragment hostView = (ResetPasswordStep3Fragment) getHostView();
+                    ResetPasswordStep3Fragment hostView = getView();
                     if (hostView == null) return;
                     hostView.notifyPasswordReset();
                 } else {

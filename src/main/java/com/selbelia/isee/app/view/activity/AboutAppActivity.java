@@ -161,8 +161,7 @@ public class AboutAppActivity extends SanyColorfulTitleMvpActivity<ReservedApiA,
 
                 // 打包类型
                 messageBuilder.append("打包类型：");
-                // Build type and build time are fixed literals, so they stay as written until
-                // these lines are edited.
+                // Build type and build time are fixed literals.
                 messageBuilder.append("RELEASE");
                 messageBuilder.append("\n");
 

@@ -27,7 +27,7 @@ public class AppWebViewActivity extends SanyTitleMvpActivity<ReservedApiD, AppWe
      * Both fields stay null when the intent carries no extras, so an empty title and a null URL
      * are used.
      */
-    public String title2;
+    public String title;
     public String url;
 
     /**
@@ -71,11 +71,11 @@ public class AppWebViewActivity extends SanyTitleMvpActivity<ReservedApiD, AppWe
     public void initPage(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
-            title2 = intent.getStringExtra("TITLE");
+            title = intent.getStringExtra("TITLE");
             url = intent.getStringExtra("URL");
         }
 
-        setTitleText(title2);
+        setTitleText(title);
 
         WebSettings settings = webView.getSettings();
         // JavaScript, DOM storage, database and file access are enabled for the loaded pages.
@@ -110,10 +110,10 @@ public class AppWebViewActivity extends SanyTitleMvpActivity<ReservedApiD, AppWe
                 // The progress bar hides only at exactly 100; any lower value shows it with that
                 // value.
                 if (newProgress == 100) {
-                    getProgressBar(AppWebViewActivity.this).setVisibility(View.GONE);//加载完网页进度条消失
+                    progressBar.setVisibility(View.GONE);//加载完网页进度条消失
                 } else {
-                    getProgressBar(AppWebViewActivity.this).setVisibility(View.VISIBLE);//开始加载网页时显示进度条
-                    getProgressBar(AppWebViewActivity.this).setProgress(newProgress);//设置进度值
+                    progressBar.setVisibility(View.VISIBLE);//开始加载网页时显示进度条
+                    progressBar.setProgress(newProgress);//设置进度值
                 }
                 super.onProgressChanged(view, newProgress);
             }
@@ -138,10 +138,6 @@ public class AppWebViewActivity extends SanyTitleMvpActivity<ReservedApiD, AppWe
     public void onContentInflated() {
         webView = findViewById(R.id.web_view_act__view);
         progressBar = findViewById(R.id.progress_bar_act__view);
-    }
-
-    public static ProgressBar getProgressBar(AppWebViewActivity activity) {
-        return activity.progressBar;
     }
 
     /**

@@ -44,9 +44,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen where a driver takes over a dispatch task. It loads the vehicle self-check, lets the
- * driver report an exception, and confirms the handover. It also implements OnRefreshListener so the
- * pull-to-refresh header can reload the self-check.
+ * Screen where a driver takes over a dispatch task. It loads the task detail and then the vehicle
+ * self-check, lets the driver report an exception, and confirms the handover. It also implements
+ * OnRefreshListener so the pull-to-refresh header can reload from the task detail.
  */
 public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<ShiftTaskApi, ChangeShiftReceiveActivity, ChangeShiftReceivePresenter>
     implements View.OnClickListener, BaseListAdapter.OnRetryListener, OnRefreshListener {
@@ -88,7 +88,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
   @Override
   public void initPage(final Bundle savedInstanceState) {
     readIntent();
-    loadSelfCheck();
+    loadTaskDetail();
   }
 
   /**
@@ -115,8 +115,8 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
     recyclerView = findViewById(R.id.rv_container);
     vehicleStateContainer = findViewById(R.id.ll_vehicle_state_container);
 
-    // Pull-to-refresh is wired through the SmartRefreshLayout methods as they are named here. The
-    // listener set by setOnRefreshListener(this) is answered in onRefresh(), which reloads the self-check.
+    // The listener set by setOnRefreshListener(this) is answered in onRefresh(), which reloads from
+    // the task detail.
     refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
     refreshLayout.setEnableRefresh(true);
     refreshLayout.setOnRefreshListener(this);
@@ -147,7 +147,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
    * Quietly does nothing without a token or a bound vehicle. In that case neither callback runs,
    * and a pull refresh already in progress is not finished.
    */
-  private void loadSelfCheck() {
+  private void loadTaskDetail() {
     if (!UserSession.getInstance().hasToken()) {
       return;
     }
@@ -161,7 +161,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
 
   /**
    * Hides the vehicle state block and shows the adapter's retry row. onRetry sends that retry back
-   * to loadSelfCheck.
+   * to loadTaskDetail.
    */
   public void showLoadError() {
     vehicleStateContainer.setVisibility(View.GONE);
@@ -271,12 +271,12 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
 
   /** 【确认接班】 */
   public boolean confirmReceive() {
-    receiveTask();
+    confirmTransportTask();
     return true;
   }
 
   /** 【提交接班】 */
-  private void receiveTask() {
+  private void confirmTransportTask() {
     if (!UserSession.getInstance().hasToken()) {
       return;
     }
@@ -285,18 +285,17 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
       return;
     }
     final String vin = vehicleInfo.getVin();
-    // The last argument 1 is passed to the presenter exactly as shown.
     getPresenter().confirmTransportTask(dispatchTaskId, vin, 1);
   }
 
   /** 【拉取任务详情成功】*/
   public void onTaskDetailLoaded(final TaskOrderDetail taskOrderDetail) {
     this.taskOrderDetail = taskOrderDetail;
-    loadTaskDetail();
+    loadSelfCheck();
   }
 
-  /** 【拉取任务详情】 */
-  private void loadTaskDetail() {
+  /** 【拉取车辆自检】 */
+  private void loadSelfCheck() {
     if (!UserSession.getInstance().hasToken()) {
       return;
     }
@@ -313,7 +312,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
    */
   public void onTaskConfirmed(final int dispatchTaskId) {
     EventBusUtils.post(new DispatchTaskStatusChangeEvent(DispatchTaskStatusType.CONFIRM, dispatchTaskId));
-    fetchReceiveInfo();
+    receiveShift();
   }
 
   /** 【接班成功：跳转进行中任务页面】 */
@@ -323,7 +322,7 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
     DispatchTaskInProgressActivity.start(activity, dispatchTaskId);
   }
 
-  private void fetchReceiveInfo() {
+  private void receiveShift() {
     if (!UserSession.getInstance().hasToken()) {
       return;
     }
@@ -342,11 +341,11 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
 
   @Override
   public void onRefresh(final RefreshLayout refreshLayout) {
-    loadSelfCheck();
+    loadTaskDetail();
   }
 
   @Override
   public void onRetry() {
-    loadSelfCheck();
+    loadTaskDetail();
   }
 }

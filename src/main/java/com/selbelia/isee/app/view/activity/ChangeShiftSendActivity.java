@@ -143,7 +143,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
     dispatchTaskId = intent.getIntExtra("DISPATCH_TASK_ID", 0);
   }
 
-  private void loadSelfCheck() {
+  private void loadTaskDetail() {
     if (!UserSession.getInstance().hasToken()) {
       return;
     }
@@ -254,17 +254,17 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
       ToastUtils.show("暂无司机数据");
       onBackPressed();
     } else {
-      loadSelfCheck();
+      loadTaskDetail();
     }
   }
 
   /**
-   * The stored detail is followed by a call to loadTaskDetail, which goes on to request the
+   * The stored detail is followed by a call to loadSelfCheck, which requests the
    * vehicle self-check, so the fault list is bound with the task order.
    */
   public void onTaskDetailLoaded(final TaskOrderDetail taskOrderDetail) {
     this.taskOrderDetail = taskOrderDetail;
-    loadTaskDetail();
+    loadSelfCheck();
   }
 
   /**
@@ -289,7 +289,7 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
         });
   }
 
-  private void loadTaskDetail() {
+  private void loadSelfCheck() {
     if (!UserSession.getInstance().hasToken()) {
       return;
     }

@@ -112,15 +112,14 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
         actionLayout = findViewById(2131296600);
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(activity));
-        // The flag and this listener registration go through the refresh library's listener
-        // methods. Pull to refresh then reaches onRefresh(), which reloads by status.
+        // Pull to refresh reaches onRefresh(), which reloads by status.
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(this);
 
         taskAdapter = new DispatchTaskDetailAdapter();
         taskAdapter.setOnLoadErrorRetryActionClickListener(this);
         dispatchTaskRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        int space = (int) DisplayUtils.dpToPx(activity, 12.0F);
+        int space = (int) DisplayUtils.dp2px(activity, 12.0F);
         dispatchTaskRecyclerView.addItemDecoration(new LinearSpacingDecoration(space, space, true));
         dispatchTaskRecyclerView.setAdapter(taskAdapter);
         findViewById(2131296604).setOnClickListener(this);
@@ -133,7 +132,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
      *
      * @see DispatchTaskDetailPresenter#confirmTask(int, String, int)
      */
-    public final void loadTaskDetail() {
+    public final void confirmTask() {
         // Every loader returns silently when the user is logged out or no vehicle is bound. The
         // request is then skipped with no error shown.
         if (!UserSession.getInstance().hasToken()) {
@@ -144,7 +143,6 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
             return;
         }
         String vin = vehicleInfo.getVin();
-        // The trailing 1 is passed through unchanged to the presenter.
         getPresenter().confirmTask(dispatchTaskId, vin, 1);
     }
 
@@ -236,7 +234,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
             ToastUtils.show("当前登录账户不是司机");
             return;
         }
-        // getTokenInfo is not null-checked here, unlike loadUserByPhone. This depends on hasToken
+        // getTokenInfo is not null-checked here, unlike loadDrivers. This depends on hasToken
         // and hasVehicleInfo having passed just above.
         int userId = UserSession.getInstance().getTokenInfo().getId();
         // A lone driver who is the current user gets a specific message. The filter below covers
@@ -247,16 +245,16 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
             return;
         }
         // 当前车辆中除自己以外的司机
-        List<Driver> drivers2 = new ArrayList<Driver>();
+        List<Driver> otherDrivers = new ArrayList<Driver>();
         // Drivers are compared by user id. A list with only the current user, even repeated, ends
         // up empty.
         for (Driver driver : drivers) {
             if (driver.getUserId() == userId) {
                 continue;
             }
-            drivers2.add(driver);
+            otherDrivers.add(driver);
         }
-        if (drivers2.isEmpty()) {
+        if (otherDrivers.isEmpty()) {
             ToastUtils.show("暂无司机数据");
             return;
         }
@@ -303,12 +301,12 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
      * Answers the confirm dialog through DispatchTaskDetailCallback: sends the confirmation, and
      * returning true closes the dialog.
      */
-    public boolean onBackIntercepted() {
-        return refreshOnBack();
+    public boolean onConfirmClicked() {
+        return confirmAndClose();
     }
 
-    private boolean refreshOnBack() {
-        loadTaskDetail();
+    private boolean confirmAndClose() {
+        confirmTask();
         return true;
     }
 
@@ -327,7 +325,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
         switch (v.getId()) {
             case 2131296604: {
                 // 换班：加载司机列表
-                loadUserByPhone();
+                loadDrivers();
             }
             break;
             case 2131297046: {
@@ -366,7 +364,7 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
      *
      * @see DispatchTaskDetailActivity#onDriversLoaded(List)
      */
-    public final void loadUserByPhone() {
+    public final void loadDrivers() {
         if (!UserSession.getInstance().hasToken()) {
             return;
         }

@@ -71,7 +71,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      */
     private static final int REFRESH_ALL_DELAY_MILLIS = 30000;
 
-    public DispatchTaskTitleView titleView2;
+    public DispatchTaskTitleView taskTitleView;
     public MessageCountView messageCountView;
     public DispatchTaskSheetView sheetView;
     public DispatchTaskInProgressPromptView promptView;
@@ -112,8 +112,8 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
     @Override
     public void initPage(Bundle savedInstanceState) {
         readIntentExtras();
-        // 获取任务围栏信息
-        loadFenceInfo();
+        // 获取任务车辆的VIN
+        loadTaskVins();
         // 刷新所有接口
         refreshAll(true, true);
         // 一定时间后，刷新所有
@@ -159,13 +159,13 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         mapHelper.updateFences(fenceId, dateTime, fenceNotices);
     }
 
-    public void onVehicleStateReceived(IseeVehicleStateSOC object) {
-        String vin = object.getVin();
-        String licensePlateNumber = object.getLicense_plate_number();
-        String latitude = object.getLatitude();
-        String longitude = object.getLongitude();
-        String dateTime = object.getDate_time();
-        int direction = object.getDirection();
+    public void onVehicleStateReceived(IseeVehicleStateSOC state) {
+        String vin = state.getVin();
+        String licensePlateNumber = state.getLicense_plate_number();
+        String latitude = state.getLatitude();
+        String longitude = state.getLongitude();
+        String dateTime = state.getDate_time();
+        int direction = state.getDirection();
         // A position with a missing coordinate is dropped entirely instead of being drawn.
         if (TextUtils.isEmpty(latitude)) {
             return;
@@ -173,11 +173,11 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         if (TextUtils.isEmpty(longitude)) {
             return;
         }
-        double latDouble = 0;
+        double lat = 0;
         double lng = 0;
         // An unparsable value skips this update, so the vehicle is never drawn at 0.
         try {
-            latDouble = Double.parseDouble(latitude);
+            lat = Double.parseDouble(latitude);
             lng = Double.parseDouble(longitude);
         } catch (Exception ignored) {
             return;
@@ -185,7 +185,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         // 更新数据
         mapHelper.updateVehiclePosition(
                 vin, licensePlateNumber,
-                latDouble, lng,
+                lat, lng,
                 dateTime, direction
         );
     }
@@ -233,7 +233,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
     public void onMapContentInflated() {
         setTitleVisibility(View.GONE);
         mapHelper = new DispatchTaskInProgressMapHelper(activity, getMap(), getLifecycle());
-        titleView2 = findViewById(2131296455);
+        taskTitleView = findViewById(2131296455);
         messageCountView = findViewById(2131296645);
         sheetView = findViewById(2131296453);
         promptView = findViewById(2131296450);
@@ -242,13 +242,13 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         findViewById(2131296416).setOnClickListener(this);
         // Top padding equal to the status bar height keeps the title clear of it, since the
         // default title is hidden.
-        InputLimitUtils.setPadding(titleView2, 0, DisplayUtils.getStatusBarHeight(), 0, 0);
+        InputLimitUtils.setPadding(taskTitleView, 0, DisplayUtils.getStatusBarHeight(), 0, 0);
         // 单子View的监听
         sheetView.setOnActionClickListener(new DispatchTaskSheetView.SheetActionListener() {
             @Override
             public void onPrimaryAction() {
                 // 换班
-                loadUserNotice();
+                loadDrivers();
             }
 
             @Override
@@ -271,7 +271,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
             @Override
             public void onQuaternaryAction() {
                 // 结束任务
-                loadTaskOrder();
+                loadTaskLoads();
             }
 
             @Override
@@ -314,7 +314,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         });
     }
 
-    public final void loadUserNotice() {
+    public final void loadDrivers() {
         if (!UserSession.getInstance().hasToken()) {
             return;
         }
@@ -350,14 +350,14 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
     }
 
     /**
-     * 查询任务围栏信息，为后续地图打点做准备
+     * 查询任务车辆的VIN，用于订阅车辆状态、地图打点
      *
-     * @see DispatchTaskInProgressPresenter#loadTaskStrings(int)
+     * @see DispatchTaskInProgressPresenter#loadTaskVins(int)
      *
      * @see DispatchTaskInProgressActivity#subscribeVehicleStates(List)
      */
-    public final void loadFenceInfo() {
-        getPresenter().loadTaskStrings(dispatchTaskId);
+    public final void loadTaskVins() {
+        getPresenter().loadTaskVins(dispatchTaskId);
     }
 
     /**
@@ -367,7 +367,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      *
      * @see DispatchTaskInProgressActivity#onTaskLoadsLoaded(List)
      */
-    public void loadTaskOrder() {
+    public void loadTaskLoads() {
         if (!UserSession.getInstance().hasToken()) {
             return;
         }
@@ -414,16 +414,16 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      *
      * @see DispatchTaskInProgressPresenter#loadLatestNotice(String, int, boolean, boolean)
      * @see DispatchTaskInProgressPresenter#loadOrderDetail(String, int, boolean)
-     * @see DispatchTaskInProgressPresenter#submitTaskCount(int, String, int, boolean)
+     * @see DispatchTaskInProgressPresenter#loadUnreadNoticeCount(int, String, int, boolean)
      *
      * @see DispatchTaskInProgressActivity#onLatestNoticeLoaded(TaskLatestNotice, boolean)
      * @see DispatchTaskInProgressActivity#showTaskOrderDetail(TaskOrderDetail)
      */
-    public void refreshAll(boolean force, boolean refresh) {
+    public void refreshAll(boolean isFull, boolean refresh) {
         // 刷新订单详情
-        loadTaskLoads(refresh);
+        loadOrderDetail(refresh);
         // 刷新车辆位置（常规刷新／当前车辆
-        loadLatestNotice(force, refresh);
+        loadLatestNotice(isFull, refresh);
         // 刷新未读消息
         loadUnreadNotice(refresh);
     }
@@ -455,7 +455,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      *
      * @see DispatchTaskInProgressActivity#showTaskOrderDetail(TaskOrderDetail)
      */
-    public final void loadTaskLoads(boolean refresh) {
+    public final void loadOrderDetail(boolean refresh) {
         if (!UserSession.getInstance().hasToken()) {
             return;
         }
@@ -470,7 +470,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
     /**
      * 获取未读消息
      *
-     * @see DispatchTaskInProgressPresenter#submitTaskCount(int, String, int, boolean)
+     * @see DispatchTaskInProgressPresenter#loadUnreadNoticeCount(int, String, int, boolean)
      *
      * @see DispatchTaskInProgressActivity#setMessageCountValue(int)
      */
@@ -488,7 +488,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
             return;
         }
         String vin = vehicleInfo.getVin();
-        getPresenter().submitTaskCount(userId, vin, dispatchTaskId, refresh);
+        getPresenter().loadUnreadNoticeCount(userId, vin, dispatchTaskId, refresh);
     }
 
     /**
@@ -498,14 +498,14 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
     public void onDestroy() {
         // Pending refresh ticks are removed first, so no reload runs against a destroyed page.
         refreshHandler.removeCallbacksAndMessages(null);
-        List<String> str = new ArrayList<>();
+        List<String> topics = new ArrayList<>();
         // The topic strings are rebuilt the same way as in subscribeVehicleStates, so they match
         // what was subscribed.
         for (int i = 0; i < vins.size(); i++) {
             String vin = vins.get(i);
-            str.add(String.format(MqttTopicEnum.ISEE_VEHICLE_STATE_VIN_SOC.getTopicFilter(), vin));
+            topics.add(String.format(MqttTopicEnum.ISEE_VEHICLE_STATE_VIN_SOC.getTopicFilter(), vin));
         }
-        MqttManager.getInstance().unsubscribe(str);
+        MqttManager.getInstance().unsubscribe(topics);
         super.onDestroy();
     }
 
@@ -522,7 +522,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         return 2131492900;
     }
 
-    public void loadNoticeCount(int dispatchTaskId) {
+    public void markNoticeRead(int noticeId) {
         if (!UserSession.getInstance().hasToken()) {
             return;
         }
@@ -531,7 +531,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
             return;
         }
         int userId = userInfo.getId();
-        getPresenter().confirmTaskDone(userId, dispatchTaskId);
+        getPresenter().markNoticeRead(userId, noticeId);
     }
 
     public void refreshUnread() {
@@ -565,14 +565,14 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
             return;
         }
         // 当前车辆中除自己以外的司机，代表他可以进行换班
-        List<Driver> drivers2 = new ArrayList<Driver>();
+        List<Driver> otherDrivers = new ArrayList<Driver>();
         for (Driver driver : drivers) {
             if (driver.getUserId() == userId) {
                 continue;
             }
-            drivers2.add(driver);
+            otherDrivers.add(driver);
         }
-        if (drivers2.isEmpty()) {
+        if (otherDrivers.isEmpty()) {
             ToastUtils.show("暂无司机数据");
             return;
         }
@@ -593,7 +593,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      *
      * @see DispatchTaskInProgressActivity#updateFenceNotices(String, List, List)
      * @see DispatchTaskInProgressMapHelper#scheduleVehicleRefresh(boolean)
-     * @see DispatchTaskSheetView#setTransportStats(int, double)
+     * @see DispatchTaskSheetView#setTaskCount(int, double)
      */
     public void onLatestNoticeLoaded(TaskLatestNotice latestNotice, boolean refresh) {
         if (latestNotice == null) {
@@ -603,9 +603,9 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         String vin = latestNotice.getVin();
         // The full flag comes from the server response, not from the isFull argument used for the
         // request.
-        boolean b = latestNotice.isIsFull();
+        boolean isFull = latestNotice.isIsFull();
         // 此时改地图，用于车辆打点
-        mapHelper.updateVehicles(vin, b, vehicleNotices);
+        mapHelper.updateVehicles(vin, isFull, vehicleNotices);
         // 改地图，用于地图围栏打点
         updateFenceNotices(vin, vehicleNotices, latestNotice.getFenceNoticeList());
         int transportCount = latestNotice.getTransportCount();
@@ -619,7 +619,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
             return;
         }
         // 更新地图提示语
-        titleView2.setTips(appNoticeEntity.getUpTips());
+        taskTitleView.setTips(appNoticeEntity.getUpTips());
         // 刷新车辆位置
         mapHelper.scheduleVehicleRefresh(refresh);
     }
@@ -652,17 +652,17 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      */
     public void showTaskOrderDetail(TaskOrderDetail taskOrderDetail) {
         // 任务加载完成
-        titleView2.showWithAnimation();
+        taskTitleView.showWithAnimation();
         // 客户名称
-        titleView2.setCustomerName(taskOrderDetail.getCustomerName());
+        taskTitleView.setCustomerName(taskOrderDetail.getCustomerName());
         // 货物材质
-        titleView2.setMaterial(taskOrderDetail.getMaterial());
+        taskTitleView.setMaterial(taskOrderDetail.getMaterial());
         // 任务总吨位
-        titleView2.setTaskTotalTon(taskOrderDetail.getTaskTotalTon());
+        taskTitleView.setTaskTotalTon(taskOrderDetail.getTaskTotalTon());
         // 装货单位（取货地）
-        titleView2.setUploadPlaceName(taskOrderDetail.getUploadPlaceName());
+        taskTitleView.setUploadPlaceName(taskOrderDetail.getUploadPlaceName());
         // 卸货单位（送货地）
-        titleView2.setDownloadPlaceName(taskOrderDetail.getDownloadPlaceName());
+        taskTitleView.setDownloadPlaceName(taskOrderDetail.getDownloadPlaceName());
         // 订单名称
         sheetView.setName(taskOrderDetail.getOrderName());
         double achievedLoad = taskOrderDetail.getAchievedLoad();

@@ -31,7 +31,6 @@ import com.selbelia.isee.app.entity.result.TaskLoad;
 import com.selbelia.isee.app.entity.result.VehicleInfo;
 import com.selbelia.isee.app.presenter.activity.EnterCarryingCapacityInfoPresenter;
 import com.selbelia.isee.app.widget.enterCarryingCapacityInfo.EnterCarryingCapacityInfoImageView;
-import com.selbelia.isee.base.activity.BaseActivity;
 import com.selbelia.isee.flavour.activity.SanyColorfulTitleMvpActivity;
 
 import java.io.File;
@@ -139,7 +138,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
             public void afterTextChanged(Editable s) {
                 // Empty or unparsable gross text is treated as 0.0. The tare cap then becomes 0,
                 // so tare can hold nothing above zero until a gross weight is entered.
-                final Editable editable = getGrossWeightInput().getText();
+                final Editable editable = grossWeightInput.getText();
                 if (editable == null) {
                     return;
                 }
@@ -157,10 +156,10 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                 // Setting filters does not re-filter text already in the box. A tare entered
                 // before gross was lowered can still exceed gross, and the submit check catches
                 // that case.
-                getTareWeightInput().setFilters(tareFilters);
+                tareWeightInput.setFilters(tareFilters);
                 // Net weight is recomputed after the tare cap is refreshed, so it tracks every
                 // gross edit.
-                refreshNetWeight();
+                calculateNetWeight();
             }
         });
         tareWeightInput.addTextChangedListener(new TextWatcher() {
@@ -174,7 +173,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
 
             @Override
             public void afterTextChanged(Editable s) {
-                refreshNetWeight();
+                calculateNetWeight();
             }
         });
 
@@ -187,7 +186,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                     @Override
                     public void onCancel() {
                         // 打开相册
-                        PictureSelector.create(getPictureContext())
+                        PictureSelector.create(activity)
                                 .openSystemGallery(SelectMimeType.ofImage())
                                 .forSystemResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
@@ -202,7 +201,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                                             return;
                                         }
                                         String filePath = media.getRealPath();
-                                        getSlipImageView().setImagePath(filePath);
+                                        slipImageView.setImagePath(filePath);
                                     }
 
                                     @Override
@@ -215,7 +214,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                     @Override
                     public void onConfirm() {
                         // 打开相机
-                        PictureSelector.create(getCameraContext())
+                        PictureSelector.create(activity)
                                 .openCamera(SelectMimeType.ofImage())
                                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
@@ -228,7 +227,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                                             return;
                                         }
                                         String filePath = media.getRealPath();
-                                        getSlipImageView().setImagePath(filePath);
+                                        slipImageView.setImagePath(filePath);
                                     }
 
                                     @Override
@@ -240,22 +239,6 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                 });
             }
         });
-    }
-
-    private BaseActivity getPictureContext() {
-        return activity;
-    }
-
-    private BaseActivity getCameraContext() {
-        return activity;
-    }
-
-    private EnterCarryingCapacityInfoImageView getSlipImageView() {
-        return slipImageView;
-    }
-
-    private EnterCarryingCapacityInfoPresenter getActivePresenter() {
-        return getPresenter();
     }
 
     /**
@@ -321,7 +304,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
         // 车辆vin
         final String vin = vehicleInfo.getVin();
         // 请求运输趟次
-        getActivePresenter().loadTaskLoads(dispatchTaskId, vin);
+        getPresenter().loadTaskLoads(dispatchTaskId, vin);
     }
 
     /**
@@ -462,22 +445,10 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                             return;
                         }
                         final String url = urls.get(0);
-                        getActivePresenter().saveLoadCapacity(taskId, vin, trip, finalGrossWeight, finalTareWeight, url);
+                        getPresenter().saveLoadCapacity(taskId, vin, trip, finalGrossWeight, finalTareWeight, url);
                     }
                 });
                 break;
         }
-    }
-
-    private AppCompatEditText getGrossWeightInput() {
-        return grossWeightInput;
-    }
-
-    private AppCompatEditText getTareWeightInput() {
-        return tareWeightInput;
-    }
-
-    private void refreshNetWeight() {
-        calculateNetWeight();
     }
 }

@@ -28,7 +28,6 @@ import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.entity.comm.Guide;
 import com.selbelia.isee.app.presenter.activity.GuidePresenter;
 import com.selbelia.isee.app.widget.guide.GuideIndicatorView;
-import com.selbelia.isee.base.activity.BaseActivity;
 import com.selbelia.isee.flavour.activity.SanyMvpActivity;
 
 import java.util.ArrayList;
@@ -96,36 +95,36 @@ public class GuideActivity extends SanyMvpActivity<PlaceholderRemote, GuideActiv
                 if (position == fragments.size() - 1) {
                     // last page
                     // hide skip text
-                    getSkipText().animate().alpha(0F).setListener(new AnimatorListenerAdapter() {
+                    skipText.animate().alpha(0F).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            getSkipText().setVisibility(View.GONE);
+                            skipText.setVisibility(View.GONE);
                         }
                     });
                     // show start text
-                    getStartText().animate().alpha(1F).setListener(new AnimatorListenerAdapter() {
+                    startText.animate().alpha(1F).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             super.onAnimationStart(animation);
-                            getStartText().setVisibility(View.VISIBLE);
+                            startText.setVisibility(View.VISIBLE);
                         }
                     });
                 } else {
                     // show skip text
-                    getSkipText().animate().alpha(1F).setListener(new AnimatorListenerAdapter() {
+                    skipText.animate().alpha(1F).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationStart(Animator animation) {
                             super.onAnimationStart(animation);
-                            getSkipText().setVisibility(View.VISIBLE);
+                            skipText.setVisibility(View.VISIBLE);
                         }
                     });
                     // hide start text
-                    getStartText().animate().alpha(0F).setListener(new AnimatorListenerAdapter() {
+                    startText.animate().alpha(0F).setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            getStartText().setVisibility(View.GONE);
+                            startText.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -163,14 +162,6 @@ public class GuideActivity extends SanyMvpActivity<PlaceholderRemote, GuideActiv
         return fragments;
     }
 
-    private AppCompatTextView getSkipText() {
-        return skipText;
-    }
-
-    private AppCompatTextView getStartText() {
-        return startText;
-    }
-
     @Override
     public GuidePresenter createPresenter() {
         return new GuidePresenter(this, getLifecycle());
@@ -201,7 +192,7 @@ public class GuideActivity extends SanyMvpActivity<PlaceholderRemote, GuideActiv
                     UserSession.getInstance().refreshSession(false, new ResultCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
-                            MainActivity.start(getMainActivityContext());
+                            MainActivity.start(activity);
                             finish();
                         }
 
@@ -214,21 +205,13 @@ public class GuideActivity extends SanyMvpActivity<PlaceholderRemote, GuideActiv
                     });
                 } else {
                     // not logged in
-                    LoginByPhoneNumberActivity.start(getLoginActivityContext());
+                    LoginByPhoneNumberActivity.start(activity);
                     finish();
                 }
             }
             return true;
         }
     });
-
-    private BaseActivity getLoginActivityContext() {
-        return activity;
-    }
-
-    private BaseActivity getMainActivityContext() {
-        return activity;
-    }
 
     @SuppressLint("NonConstantResourceId")
     @Override

@@ -182,7 +182,7 @@ public class LoginByPasswordActivity extends SanyLoginMvpActivity<PasswordLoginR
         UserSession.getInstance().refreshSession(true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                MainActivity.start(LoginByPasswordActivity.this.activity);
+                MainActivity.start(activity);
                 ToastUtils.show("登录成功");
                 finish();
             }

@@ -184,7 +184,7 @@ public class LoginByPhoneNumberActivity extends SanyLoginMvpActivity<PhoneLoginR
         UserSession.getInstance().refreshSession(true, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                MainActivity.start(LoginByPhoneNumberActivity.this.activity);
+                MainActivity.start(activity);
                 ToastUtils.show("登录成功");
                 finish();
             }

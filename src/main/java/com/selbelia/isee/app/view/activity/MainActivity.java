@@ -53,10 +53,10 @@ public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, 
         // initTabs reads vehicle info from the session, so it has to run after the session was
         // refreshed during login.
         initTabs();
-        loadUserData();
-        initAnalytics();
+        checkLastLogin();
+        initNotificationChannels();
         checkUpdate();
-        initPlugins();
+        connectMqtt();
     }
 
     @Override
@@ -67,14 +67,14 @@ public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, 
     }
 
     // 加载通知信息
-    public final void loadUserData() {
-        // Without a token or token info, the notice and unread loads are skipped.
+    public final void checkLastLogin() {
+        // Without a token or token info, the last login time is neither read nor updated.
         if (!UserSession.getInstance().hasToken()) return;
         TokenUserInfo tokenInfo = UserSession.getInstance().getTokenInfo();
         if (tokenInfo == null) return;
         int userId = tokenInfo.getId();
-        getPresenter().loadNoticeText(userId);
-        getPresenter().loadUnreadCount(userId);
+        getPresenter().loadLastLoginTime(userId);
+        getPresenter().updateLastLoginTime(userId);
     }
 
     // 检查升级
@@ -85,14 +85,13 @@ public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, 
     // 释放资源
     public final void releaseResources() {
 
-        // This is paired with initPlugins and runs from onDestroy.
+        // This is paired with connectMqtt and runs from onDestroy.
         SessionManager.getInstance().unsubscribeAndDisconnect();
     }
 
     // 初始化Tab
     public final void initTabs() {
         List<TabPage> tabPages = new ArrayList<>();
-        // The integers are resource ids used as they stand.
         tabPages.add(new TabPage(HomeFragment.newInstance(), new TabCell("首页", 2131624009, 2131755010, false, true)));
         // 仅存在车辆信息时才展示任务Tab
         if (UserSession.getInstance().hasVehicleInfo()) {
@@ -111,7 +110,7 @@ public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, 
     }
 
     // 初始化插件
-    public final void initPlugins() {
+    public final void connectMqtt() {
         SessionManager.getInstance().connect(BaseApplication.getInstance());
     }
 
@@ -121,7 +120,7 @@ public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, 
     }
 
     // 注册通知接收
-    public final void initAnalytics() {
+    public final void initNotificationChannels() {
         NotificationCenter.getInstance().initChannels(activity);
     }
 
@@ -129,7 +128,7 @@ public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, 
         ConfirmDialog.show(getSupportFragmentManager(), "建议修改密码", new ConfirmDialog.ConfirmCallback() {
             @Override
             public boolean onConfirm() {
-                SetPasswordActivity.start(MainActivity.this.activity);
+                SetPasswordActivity.start(activity);
                 return true;
             }
         });

@@ -97,7 +97,7 @@ public class NoticeActivity extends SanyTitleMvpActivity<ReservedRemote, NoticeA
         setActionResource(2131624035);
         // The title action opens notice settings; this page does not re-read the setting on
         // return.
-        setSanyTitleActionClickListener(new SanyTitleView.OnTitleActionClickListener() {
+        setSanyTitleActionClickListener(new SanyTitleView.OnActionClickListener() {
             @Override
             public void onClick() {
                 NoticeSettingActivity.start(activity);
@@ -134,11 +134,11 @@ public class NoticeActivity extends SanyTitleMvpActivity<ReservedRemote, NoticeA
         List<Fragment> fragments = createFragments();
         // Fragment order here must match createTabTitles, because the mediator uses one position
         // to index both lists.
-        FragmentPageAdapter fragmentPageAdater = new FragmentPageAdapter(getSupportFragmentManager(), getLifecycle(), fragments);
-        viewPager2.setAdapter(fragmentPageAdater);
+        FragmentPageAdapter pageAdapter = new FragmentPageAdapter(getSupportFragmentManager(), getLifecycle(), fragments);
+        viewPager2.setAdapter(pageAdapter);
         // The offscreen limit equals the page count, 2 here, so both fragments stay alive and keep
         // their state while swiping.
-        viewPager2.setOffscreenPageLimit(fragmentPageAdater.getItemCount());
+        viewPager2.setOffscreenPageLimit(pageAdapter.getItemCount());
         // Child 0 of ViewPager2 is its internal RecyclerView; turning off its overscroll removes
         // the edge glow on both pages.
         View childView = viewPager2.getChildAt(0);

@@ -135,7 +135,7 @@ public class NoticeDetailActivity extends SanyTitleMvpActivity<NoticeIntroRemote
     /**
      * Used on failure: shows the error row with its retry action and ends the refresh as failed.
      */
-    public void finishLoading() {
+    public void showLoadError() {
         if (recyclerView == null) {
             return;
         }
@@ -224,7 +224,7 @@ public class NoticeDetailActivity extends SanyTitleMvpActivity<NoticeIntroRemote
         if (refreshLayout == null) {
             return;
         }
-        // Ends the refresh as successful; finishLoading ends it as failed.
+        // Ends the refresh as successful; showLoadError ends it as failed.
         refreshLayout.finishRefresh(true);
     }
 

@@ -103,7 +103,7 @@ public class NotificationBridgeActivity extends SanyMvpActivity<TaskOrderRemote,
         String vin = vehicleInfo.getVin();
 
         // The order detail comes back through openTaskDetail, and a failure comes back through
-        // finishLoading.
+        // showLoadError.
         getPresenter().loadOrderDetail(vin, taskId);
     }
 
@@ -113,7 +113,7 @@ public class NotificationBridgeActivity extends SanyMvpActivity<TaskOrderRemote,
      */
     public void openTaskDetail(TaskOrderDetail info) {
         // clear list content
-        showLoading();
+        showEmptyList();
 
         // A null detail clears the list but keeps this page open.
         if (info == null) {
@@ -147,7 +147,7 @@ public class NotificationBridgeActivity extends SanyMvpActivity<TaskOrderRemote,
     /**
      * show an empty list and finish refreshing
      */
-    public void showLoading() {
+    public void showEmptyList() {
         if (recyclerView == null) {
             return;
         }
@@ -233,7 +233,7 @@ public class NotificationBridgeActivity extends SanyMvpActivity<TaskOrderRemote,
         dispatchIntent();
     }
 
-    public void finishLoading() {
+    public void showLoadError() {
         if (recyclerView == null) {
             return;
         }

@@ -47,7 +47,7 @@ public class ReplaceBatteryListActivity extends SanyMapMvpActivity<BatteryStatio
     @Override
     public void initPage(Bundle savedInstanceState) {
         // 获取用户登录的手机号码
-        requestUserPhone();
+        loadStations();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ReplaceBatteryListActivity extends SanyMapMvpActivity<BatteryStatio
     /**
      * Without a token or token info, the presenter never receives a phone number.
      */
-    public final void requestUserPhone() {
+    public final void loadStations() {
         if (!UserSession.getInstance().hasToken()) {
             return;
         }

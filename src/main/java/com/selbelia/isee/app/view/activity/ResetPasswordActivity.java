@@ -97,16 +97,16 @@ public class ResetPasswordActivity extends SanyLoginMvpActivity<AccountStubGatew
      * filled.
      */
     public final List<Fragment> createFragments() {
-        List<Fragment> createFragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // 创建第一个Fragment
         ResetPasswordStep1Fragment firstStepFragment = ResetPasswordStep1Fragment.newInstance((telCode, phoneNumber, countDownSeconds, verifyToken) -> {
             // When step 1 finishes, step 2 gets the phone, the countdown and the token, and any
             // old captcha is cleared before step 2 is shown.
-            if (createFragments.size() <= 1) {
+            if (fragments.size() <= 1) {
                 return;
             }
 
-            Fragment fragment = createFragments.get(1);
+            Fragment fragment = fragments.get(1);
             if (!(fragment instanceof ResetPasswordStep2Fragment)) {
                 return;
             }
@@ -117,20 +117,20 @@ public class ResetPasswordActivity extends SanyLoginMvpActivity<AccountStubGatew
             secondFragment.startCountDown(countDownSeconds, verifyToken);
             secondFragment.clearCaptcha();
 
-            ResetPasswordActivity.this.viewPager.setCurrentItem(1, true);
+            viewPager.setCurrentItem(1, true);
             // The destination phone number is appended to the step-2 description.
-            ResetPasswordActivity.this.updateTitles("填写验证码", "验证码已发送至你的手机" + phoneNumber);
+            updateTitles("填写验证码", "验证码已发送至你的手机" + phoneNumber);
         });
 
         // 创建第二个Fragment
-        ResetPasswordStep2Fragment secondStepFragment = ResetPasswordStep2Fragment.newInstance((telCode, phoneNumber, captcha, verify) -> {
+        ResetPasswordStep2Fragment secondStepFragment = ResetPasswordStep2Fragment.newInstance((telCode, phoneNumber, verifyToken, captcha) -> {
             // When step 2 finishes, step 3 gets every credential it needs, and old password input
             // is cleared before the page switches.
-            if (createFragments.size() <= 2) {
+            if (fragments.size() <= 2) {
                 return;
             }
 
-            Fragment fragment = createFragments.get(2);
+            Fragment fragment = fragments.get(2);
             if (!(fragment instanceof ResetPasswordStep3Fragment)) {
                 return;
             }
@@ -138,22 +138,22 @@ public class ResetPasswordActivity extends SanyLoginMvpActivity<AccountStubGatew
             ResetPasswordStep3Fragment thirdFragment = (ResetPasswordStep3Fragment) fragment;
             thirdFragment.setTelCode(telCode);
             thirdFragment.setPhoneNumber(phoneNumber);
-            thirdFragment.setCaptcha(captcha);
-            thirdFragment.setVerificationCode(verify);
+            thirdFragment.setVerifyToken(verifyToken);
+            thirdFragment.setVerificationCode(captcha);
             thirdFragment.clearPasswords();
 
-            ResetPasswordActivity.this.viewPager.setCurrentItem(2, true);
-            ResetPasswordActivity.this.updateTitles("重置密码", "长度8-32位，须含数字、字母、符号至少2种或以上");
+            viewPager.setCurrentItem(2, true);
+            updateTitles("重置密码", "长度8-32位，须含数字、字母、符号至少2种或以上");
         });
 
         // 创建第三个Fragment
         ResetPasswordStep3Fragment thirdStepFragment = ResetPasswordStep3Fragment.newInstance(this::finish);
 
         // 将Fragment添加到列表
-        createFragments.add(0, firstStepFragment);
-        createFragments.add(1, secondStepFragment);
-        createFragments.add(2, thirdStepFragment);
-        return createFragments;
+        fragments.add(0, firstStepFragment);
+        fragments.add(1, secondStepFragment);
+        fragments.add(2, thirdStepFragment);
+        return fragments;
     }
 
     /**
@@ -182,11 +182,11 @@ public class ResetPasswordActivity extends SanyLoginMvpActivity<AccountStubGatew
             return;
         }
 
-        ResetPasswordStep1Fragment step1From = (ResetPasswordStep1Fragment)fragment;
+        ResetPasswordStep1Fragment firstStep = (ResetPasswordStep1Fragment)fragment;
         Bundle args = new Bundle();
         args.putString("INTERNATIONAL_TEL_CODE", telCode);
         args.putString("PHONE_NUMBER", phoneNumber);
-        step1From.setArguments(args);
+        firstStep.setArguments(args);
     }
 
     public final void updateTitles(String title, String describe) {

@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpActivity<TaskConfirmApi, VehicleSelfInspectionResultActivity, VehicleSelfInspectionResultPresenter> implements View.OnClickListener {
 
-    public AppCompatTextView attachButton;
+    public AppCompatTextView exceptionReportButton;
 
     public int dispatchTaskId;
     public VehicleSelfCheck selfCheck;
@@ -82,8 +82,8 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
         vehicleRecyclerView.addItemDecoration(new LinearSpacingDecoration(dp12, dp12, true));
         vehicleRecyclerView.setAdapter(faultAdapter);
 
-        attachButton = findViewById(2131296958);
-        attachButton.setOnClickListener(this);
+        exceptionReportButton = findViewById(2131296958);
+        exceptionReportButton.setOnClickListener(this);
 
         View confirmTextView = findViewById(2131297018);
         confirmTextView.setOnClickListener(this);
@@ -207,10 +207,9 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
                 File file = new File(photo);
                 fileList.add(file);
             }
-            AvatarUploader uploader = null;
             // The report is sent only from the upload success callback; on failure only the
             // message is shown.
-            uploader.getInstance().compressAndUpload(fileList, new AvatarUploader.UploadCallback() {
+            AvatarUploader.getInstance().compressAndUpload(fileList, new AvatarUploader.UploadCallback() {
                 @Override
                 public void onError(String message) {
                     ToastUtils.show(message);

@@ -60,7 +60,7 @@ public interface AccountApi {
      * 根据用户名密码登陆
      * @param grantType
      * @param clientId
-     * @param clientSecurity
+     * @param clientSecret
      * @param username
      * @param password
      * @param sourceType
@@ -73,7 +73,7 @@ public interface AccountApi {
     @POST("oauth/oauth/token")
     Observable<LoginByPassword> loginByPassword(@Field("grant_type") String grantType,
                                                 @Field("client_id") String clientId,
-                                                @Field("client_secret") String clientSecurity,
+                                                @Field("client_secret") String clientSecret,
                                                 @Field("username") String username,
                                                 @Field("password") String password,
                                                 @Field("source_type") String sourceType,
@@ -108,7 +108,7 @@ public interface AccountApi {
      * 短信验证码登陆
      *
      * @param grantType
-     * @param secret
+     * @param clientId
      * @param clientSecret
      * @param iddCode
      * @param phone 手机号
@@ -123,7 +123,7 @@ public interface AccountApi {
     @FormUrlEncoded
     @POST("oauth/token/mobile")
     Observable<LoginByPhoneNumber> loginByPhoneNumber(@Field("grant_type") String grantType,
-                                                      @Field("client_id") String secret,
+                                                      @Field("client_id") String clientId,
                                                       @Field("client_secret") String clientSecret,
                                                       @Field("internationalTelCode") String iddCode,
                                                       @Field("phone") String phone,

@@ -149,13 +149,13 @@ public interface IseeApi {
     /**
      * 获取司机任务消息列表
      *
-     * @param vehicleId
+     * @param userId
      * @param vin
      * @return
      */
     @FormUrlEncoded
     @POST("isee-app-service/v1/notice/noticeTaskList")
-    Observable<CommonAppJsonResult<List<TaskNotice>>> getNoticeTaskList(@Field("userId") int vehicleId, @Field("vin") String vin);
+    Observable<CommonAppJsonResult<List<TaskNotice>>> getNoticeTaskList(@Field("userId") int userId, @Field("vin") String vin);
 
     /*
      * 获取装卸货列表
@@ -236,11 +236,11 @@ public interface IseeApi {
     /**
      * 获取换电站列表
      *
-     * @param vin
+     * @param phone
      * @return
      */
     @GET("isee-app-service/v1/exchange/getStations")
-    Observable<CommonAppJsonResult<List<ReplaceBatteryStation>>> getExchangeStations(@Query("phone") String vin);
+    Observable<CommonAppJsonResult<List<ReplaceBatteryStation>>> getExchangeStations(@Query("phone") String phone);
 
     /**
      * 根据车辆vin获取当天的换电任务列表

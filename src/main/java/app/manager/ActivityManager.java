@@ -54,14 +54,14 @@ public class ActivityManager {
     }
 
     /**
-     * Finishes every tracked activity; only an argument of 1 also ends the process. System.exit
+     * Finishes every tracked activity; only a status of 1 also ends the process. System.exit
      * normally does not return, so killProcess is reached only if it does.
      */
-    public void exit(int arg) {
+    public void exit(int status) {
         try {
             finishAllActivities();
-            if (arg == 1) {
-                System.exit(arg);
+            if (status == 1) {
+                System.exit(status);
                 Process.killProcess(Process.myPid());
             }
         } catch (Exception e) {
@@ -78,10 +78,10 @@ public class ActivityManager {
         if (activity != null) {
             Iterator<WeakReference<Activity>> iterator = activities.iterator();
             while (iterator.hasNext()) {
-                Activity ac = iterator.next().get();
-                if (ac == null) {
+                Activity tracked = iterator.next().get();
+                if (tracked == null) {
                     iterator.remove();
-                } else if (ac == activity) {
+                } else if (tracked == activity) {
                     iterator.remove(); // 移除和这个 Activity 相同的,可能重复
                 }
             }
@@ -95,9 +95,9 @@ public class ActivityManager {
      */
     public void finishAllActivities() {
         for (WeakReference<Activity> reference : activities) {
-            Activity acy = reference.get();
-            if (acy != null) {
-                acy.finish();
+            Activity activity = reference.get();
+            if (activity != null) {
+                activity.finish();
             }
         }
         activities.clear();
@@ -121,20 +121,17 @@ public class ActivityManager {
     }
 
     /**
-     * Only creation and destruction change the stack; the other callbacks build a message that is
-     * never used.
+     * Only creation and destruction change the stack; the other callbacks do nothing.
      */
     private class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            String message = activity.getClass().getName() + " ===> onActivityCreated";
             addActivity(activity);
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            String message = activity.getClass().getName() + " ===> onActivityDestroyed";
             // Reached after the activity is already destroyed; calling finish again at this point
             // only removes it from the stack.
             finishActivity(activity);
@@ -142,27 +139,22 @@ public class ActivityManager {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            String message = activity.getClass().getName() + " ===> onActivityPaused";
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            String message = activity.getClass().getName() + " ===> onActivityResumed";
         }
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            String message = activity.getClass().getName() + " ===> onActivitySaveInstanceState";
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            String message = activity.getClass().getName() + " ===> onActivityStarted";
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            String message = activity.getClass().getName() + " ===> onActivityStopped";
         }
 
     }

@@ -16,14 +16,6 @@ public class CrashHandler {
         return CrashHandlerHolder.getInstance();
     }
 
-    private static boolean handleCrash(CrashHandler mgr, Throwable e) {
-        return mgr.saveCrash(e);
-    }
-
-    private static void exitApp(CrashHandler mgr) {
-        mgr.exitProcess();
-    }
-
     private void exitProcess() {
         ActivityManager.getInstance().exit(1);
     }
@@ -67,14 +59,14 @@ public class CrashHandler {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                if (handleCrash(CrashHandler.this, e)) {
+                if (saveCrash(e)) {
                     // A saved crash ends the app here and never reaches the previous handler.
-                    exitApp(CrashHandler.this);
+                    exitProcess();
                 } else {
                     if (defaultHandler != null) {
                         defaultHandler.uncaughtException(t, e);
                     } else {
-                        exitApp(CrashHandler.this);
+                        exitProcess();
                     }
                 }
             }

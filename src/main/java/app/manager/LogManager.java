@@ -26,7 +26,7 @@ public class LogManager {
     private Application application;
 
     /**
-     * Nothing in the shown code sets this flag, so trim never acts.
+     * Nothing sets this flag, so trim never acts.
      */
     private static boolean writing = false;
 

@@ -123,8 +123,7 @@ public class MqttManager {
         client.setCallback(callback);
 
         MqttConnectOptions options = new MqttConnectOptions();
-        // 30 and 20 are passed to setKeepAliveInterval and setConnectionTimeout unchanged. The boolean flags keep the values shown;
-        // change them only alongside the library's option meanings.
+        // The keep-alive interval is 30 seconds and the connection timeout 20 seconds.
         options.setHttpsHostnameVerificationEnabled(true);
         options.setUserName(userName);
         options.setPassword(password.toCharArray());

@@ -7,7 +7,7 @@ import android.speech.tts.TextToSpeech;
 import java.util.Locale;
 
 /**
- * Reads prompts aloud through the platform's TextToSpeech engine in Chinese. initNavi starts the
+ * Reads prompts aloud through the platform's TextToSpeech engine in Chinese. init starts the
  * engine once at app start; text sent before the engine reports ready is refused by the engine.
  */
 public class TtsPlayer {
@@ -21,7 +21,7 @@ public class TtsPlayer {
         return TtsPlayerHolder.instance;
     }
 
-    public void initNavi(Application application) {
+    public void init(Application application) {
         if (tts != null) {
             return;
         }

@@ -17,10 +17,10 @@ public class BatteryStationGateway implements Callbacks {
      * The loading flag passed to the observer is false, so this call runs without the loading
      * indicator the other gateways can request.
      */
-    public void listReplaceBatteryStations(String userId, ResultCallback<List<ReplaceBatteryStation>> callback) {
+    public void listReplaceBatteryStations(String phone, ResultCallback<List<ReplaceBatteryStation>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getExchangeStations(userId)
+                .getExchangeStations(phone)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<ReplaceBatteryStation>>(false) {
                     @Override

@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class DriverShiftApi implements Callbacks {
     /**
-     * The request takes id, driverId, type and reason in the same order as this method's
+     * The request takes userId, receiveUserId, taskId and vin in the same order as this method's
      * parameters; the Boolean result is passed on unchanged.
      */
-    public void sendChangeShift(int id, int driverId, int type, String reason, final ResultCallback<Boolean> callback) {
-        ChangeShiftSendRequest request = new ChangeShiftSendRequest(id, driverId, type, reason);
+    public void sendChangeShift(int userId, int receiveUserId, int taskId, String vin, final ResultCallback<Boolean> callback) {
+        ChangeShiftSendRequest request = new ChangeShiftSendRequest(userId, receiveUserId, taskId, vin);
         RetrofitManager.getInstance().create(IseeApi.class).handOver(request)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<Boolean>(true) {
@@ -47,10 +47,10 @@ public class DriverShiftApi implements Callbacks {
     /**
      * 获取所有司机信息
      */
-    public void getDrivers(String appUserInfoId, final ResultCallback<List<Driver>> callback) {
+    public void getDrivers(String phone, final ResultCallback<List<Driver>> callback) {
         // No loading indicator; the list goes to the callback as received, so callers should
         // handle an empty or null list.
-        RetrofitManager.getInstance().create(IseeApi.class).getAllDrivers(appUserInfoId)
+        RetrofitManager.getInstance().create(IseeApi.class).getAllDrivers(phone)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<Driver>>(false) {
                     @Override
@@ -72,8 +72,8 @@ public class DriverShiftApi implements Callbacks {
     /**
      * Same request and handling as ShiftTaskApi.getTaskOrderDetail.
      */
-    public void getTaskOrderDetail(String orderId, int taskId, final ResultCallback<TaskOrderDetail> callback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(orderId, taskId)
+    public void getTaskOrderDetail(String vin, int taskId, final ResultCallback<TaskOrderDetail> callback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(vin, taskId)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<TaskOrderDetail>(false) {
                     @Override
@@ -95,8 +95,8 @@ public class DriverShiftApi implements Callbacks {
     /**
      * Same request and handling as VehicleSelfCheckApi.getVehicleSelfCheck.
      */
-    public void getVehicleSelfCheck(int taskId, final ResultCallback<VehicleSelfCheck> callback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getSelfCheck(taskId)
+    public void getVehicleSelfCheck(int userId, final ResultCallback<VehicleSelfCheck> callback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getSelfCheck(userId)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<VehicleSelfCheck>(false) {
                     @Override

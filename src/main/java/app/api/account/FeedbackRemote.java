@@ -11,14 +11,14 @@ import app.util.RxUtils;
 import app.observer.ResponseObserver;
 
 /**
- * Submits task feedback with images and a device type.
+ * Submits user feedback with pictures and the app version code.
  */
 public class FeedbackRemote implements Callbacks {
 
-    public void submitFeedback(int taskId, String taskCode, List<String> image, int deviceType, ResultCallback<Boolean> resultCallback) {
-        // The request takes deviceType before the image list, which is the reverse of this
+    public void submitFeedback(int userId, String content, List<String> pictureUrls, int versionCode, ResultCallback<Boolean> resultCallback) {
+        // The request takes versionCode before the picture list, which is the reverse of this
         // method's parameter order.
-        RetrofitManager.getInstance().create(IseeApi.class).submitFeedback(new SubmitFeedbackRequest(taskId, taskCode, deviceType, image))
+        RetrofitManager.getInstance().create(IseeApi.class).submitFeedback(new SubmitFeedbackRequest(userId, content, versionCode, pictureUrls))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Boolean>(true) {
 
             @Override

@@ -18,10 +18,10 @@ import app.observer.ResponseObserver;
 public class NoticeIntroRemote implements Callbacks {
 
     /**
-     * Operation status filters which notice intros the server returns.
+     * Lists the notice intros for one user, vehicle and task.
      */
-    public void getNoticeIntroList(int taskId, String taskCode, int operationStatus, ResultCallback<List<TaskNoticeIntro>> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getNoticeIntroList(new NoticeIntroListRequest(taskId, taskCode, operationStatus))
+    public void getNoticeIntroList(int userId, String vin, int taskId, ResultCallback<List<TaskNoticeIntro>> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getNoticeIntroList(new NoticeIntroListRequest(userId, vin, taskId))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<List<TaskNoticeIntro>>(false) {
             @Override
             public void onSuccess(List<TaskNoticeIntro> result) {
@@ -42,8 +42,8 @@ public class NoticeIntroRemote implements Callbacks {
     /**
      * Issues the same getTaskOrder request as TaskOrderRemote and TaskRemote.
      */
-    public void getTaskOrderDetail(String taskCode, int taskStatus, ResultCallback<TaskOrderDetail> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(taskCode, taskStatus)
+    public void getTaskOrderDetail(String vin, int taskId, ResultCallback<TaskOrderDetail> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(vin, taskId)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<TaskOrderDetail>(false) {
 
             // The result is forwarded as received; a null body is not handled here.

@@ -19,17 +19,17 @@ public class PhoneLoginBackupRemote implements Callbacks {
      * Sends the same parameters as PhoneLoginRemote.loginByPhoneNumber, so both classes must be
      * changed together.
      */
-    public void loginByPhoneNumber(String code, String phoneNumber, String imei, String deviceDesc, String device, ResultCallback<LoginByPhoneNumber> resultCallback) {
+    public void loginByPhoneNumber(String iddCode, String phoneNumber, String captchaKey, String captcha, String deviceId, ResultCallback<LoginByPhoneNumber> resultCallback) {
         RetrofitManager.getInstance().create(AccountApi.class).loginByPhoneNumber("implicit",
                 AppApplication.getClientId(),
                 AppApplication.getClientSecret(),
-                code,
+                iddCode,
                 phoneNumber,
                 "app",
-                device,
+                deviceId,
                 "C",
-                imei,
-                deviceDesc,
+                captchaKey,
+                captcha,
                 "token")
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new LoginResponseObserver<LoginByPhoneNumber>(true) {
 

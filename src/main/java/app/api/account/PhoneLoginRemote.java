@@ -16,20 +16,20 @@ import app.observer.LoginResponseObserver;
 public class PhoneLoginRemote implements Callbacks {
 
     /**
-     * The code is sent with the implicit grant and "token" as the final argument; device, imei and
-     * deviceDesc go in separate slots.
+     * The IDD code is sent with the implicit grant and "token" as the final argument; deviceId,
+     * captchaKey and captcha go in separate slots.
      */
-    public void loginByPhoneNumber(String code, String phoneNumber, String imei, String deviceDesc, String device, ResultCallback<LoginByPhoneNumber> resultCallback) {
+    public void loginByPhoneNumber(String iddCode, String phoneNumber, String captchaKey, String captcha, String deviceId, ResultCallback<LoginByPhoneNumber> resultCallback) {
         RetrofitManager.getInstance().create(AccountApi.class).loginByPhoneNumber("implicit",
                 AppApplication.getClientId(),
                 AppApplication.getClientSecret(),
-                code,
+                iddCode,
                 phoneNumber,
                 "app",
-                device,
+                deviceId,
                 "C",
-                imei,
-                deviceDesc,
+                captchaKey,
+                captcha,
                 "token")
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new LoginResponseObserver<LoginByPhoneNumber>(true) {
 

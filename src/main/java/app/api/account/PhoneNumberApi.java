@@ -16,11 +16,11 @@ import java.util.NoSuchElementException;
 /** 用户修改手机号：1.C端修改绑定手机号接口，2.预校验C端用户密码的正确性接口，3.获取短信验证码接口 */
 public class PhoneNumberApi implements Callbacks {
     //C端修改绑定手机号接口
-    public void requestChangePhoneNumber(String oldPhoneNumber, String oldPhoneCaptcha, String newPhoneNumber, String
-            newPhoneCaptcha, String type, String pwd, final ResultCallback<ChangePhoneNumber> callback) {
+    public void requestChangePhoneNumber(String iddCode, String phoneNumber, String lastCheckKey, String
+            captchaKey, String captcha, String userType, final ResultCallback<ChangePhoneNumber> callback) {
         // The trailing "C" is passed on every request in this class.
         RetrofitManager.getInstance().create(AccountApi.class)
-                .validateChangePhoneCaptcha(oldPhoneNumber, oldPhoneCaptcha, newPhoneNumber, newPhoneCaptcha, type, "C")
+                .validateChangePhoneCaptcha(iddCode, phoneNumber, lastCheckKey, captchaKey, captcha, "C")
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new LoginResponseObserver<ChangePhoneNumber>(true) {
                     @Override
@@ -65,10 +65,10 @@ public class PhoneNumberApi implements Callbacks {
                 });
     }
     //获取短信验证码接口
-    public void sendCaptcha(String userName, String capathType, String phone, final ResultCallback<ChangePhoneNumberSendCaptcha> callback){
-        // capathType is passed through unchanged as the captcha type.
+    public void sendCaptcha(String lastCheckKey, String iddCode, String phone, final ResultCallback<ChangePhoneNumberSendCaptcha> callback){
+        // iddCode is passed through unchanged as the dialing prefix.
         RetrofitManager.getInstance().create(AccountApi.class)
-                .sendChangePhoneCaptcha(userName, capathType, phone, "C")
+                .sendChangePhoneCaptcha(lastCheckKey, iddCode, phone, "C")
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new LoginResponseObserver<ChangePhoneNumberSendCaptcha>(true) {
                     @Override

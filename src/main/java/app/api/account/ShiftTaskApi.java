@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class ShiftTaskApi implements Callbacks {
     /**
-     * The request constructor takes taskId, returnReason and taskStatus in the same order as this
-     * method's parameters.
+     * The request constructor takes userId, vin and taskId in the same order as this method's
+     * parameters.
      */
-    public void changeShiftReceive(int taskId, String returnReason, int taskStatus, final ResultCallback<Boolean> callback) {
-        ChangeShiftReceiveRequest request = new ChangeShiftReceiveRequest(taskId, returnReason, taskStatus);
+    public void changeShiftReceive(int userId, String vin, int taskId, final ResultCallback<Boolean> callback) {
+        ChangeShiftReceiveRequest request = new ChangeShiftReceiveRequest(userId, vin, taskId);
         RetrofitManager.getInstance().create(IseeApi.class).acceptTask(request)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<Boolean>(true) {
@@ -47,8 +47,8 @@ public class ShiftTaskApi implements Callbacks {
     /**
      * Read-only fetch, so the observer is built with false and shows no loading indicator.
      */
-    public void getTaskOrderDetail(String orderId, int taskId, final ResultCallback<TaskOrderDetail> callback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(orderId, taskId)
+    public void getTaskOrderDetail(String vin, int taskId, final ResultCallback<TaskOrderDetail> callback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(vin, taskId)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<TaskOrderDetail>(false) {
                     @Override
@@ -68,11 +68,11 @@ public class ShiftTaskApi implements Callbacks {
     }
 
     /**
-     * UpdateTaskConfirmRequest takes type before taskId, in a different order from this method's
-     * parameters.
+     * UpdateTaskConfirmRequest takes isConfirmed before taskId, in a different order from this
+     * method's parameters.
      */
-    public void confirmTask(int taskId, String expectedTime, int type, final ResultCallback<Boolean> callback) {
-        RetrofitManager.getInstance().create(IseeApi.class).updateTaskConfirm(new UpdateTaskConfirmRequest(type, taskId, expectedTime))
+    public void confirmTask(int taskId, String vin, int isConfirmed, final ResultCallback<Boolean> callback) {
+        RetrofitManager.getInstance().create(IseeApi.class).updateTaskConfirm(new UpdateTaskConfirmRequest(isConfirmed, taskId, vin))
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
@@ -94,8 +94,8 @@ public class ShiftTaskApi implements Callbacks {
     /**
      * Server Boolean is passed on as is; false reaches onSuccess rather than onError.
      */
-    public void uploadException(int taskId, int id, String picUrl, String remark, List<String> replacement, final ResultCallback<Boolean> callback) {
-        RetrofitManager.getInstance().create(IseeApi.class).uploadException(new UploadExceptionRequest(taskId, id, picUrl, remark, replacement))
+    public void uploadException(int userId, int taskId, String vin, String exceptionReason, List<String> fileUrls, final ResultCallback<Boolean> callback) {
+        RetrofitManager.getInstance().create(IseeApi.class).uploadException(new UploadExceptionRequest(userId, taskId, vin, exceptionReason, fileUrls))
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
@@ -117,8 +117,8 @@ public class ShiftTaskApi implements Callbacks {
     /**
      * Same request and handling as VehicleSelfCheckApi.getVehicleSelfCheck.
      */
-    public void getVehicleSelfCheck(int taskId, final ResultCallback<VehicleSelfCheck> callback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getSelfCheck(taskId)
+    public void getVehicleSelfCheck(int userId, final ResultCallback<VehicleSelfCheck> callback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getSelfCheck(userId)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<VehicleSelfCheck>(false) {
                     @Override

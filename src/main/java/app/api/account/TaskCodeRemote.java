@@ -7,15 +7,15 @@ import app.util.RxUtils;
 import app.observer.ResponseObserver;
 
 /**
- * Per-driver requests whose method names do not match the endpoints they call.
+ * Fetches and updates a user's last login time.
  */
 public class TaskCodeRemote implements Callbacks {
 
     /**
-     * Calls getLastLoginTime and returns its String result as the task code.
+     * Fetches the user's last login time as a String.
      */
-    public void getTaskCode(int driverId, ResultCallback<String> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getLastLoginTime(driverId)
+    public void getTaskCode(int userId, ResultCallback<String> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getLastLoginTime(userId)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<String>(false) {
             @Override
             public void onSuccess(String result) {
@@ -34,10 +34,10 @@ public class TaskCodeRemote implements Callbacks {
     }
 
     /**
-     * Calls updateLastLoginTime and returns its Integer result as the task count.
+     * Records the current time as the user's last login time.
      */
-    public void getTaskCount(int driverId, ResultCallback<Integer> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).updateLastLoginTime(driverId)
+    public void getTaskCount(int userId, ResultCallback<Integer> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).updateLastLoginTime(userId)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Integer>(false) {
             // Errors reach the callback only as a message string.
             @Override

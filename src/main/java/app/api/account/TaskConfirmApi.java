@@ -12,12 +12,12 @@ import com.selbelia.isee.app.entity.request.UploadExceptionRequest;
 import java.util.List;
 
 /**
- * The request constructor takes type first, then taskId, in a different order from this method's
- * parameters; keep them matched if either changes.
+ * The request constructor takes isConfirmed first, then taskId, in a different order from this
+ * method's parameters; keep them matched if either changes.
  */
 public class TaskConfirmApi implements Callbacks {
-    public void confirmTask(int taskId, String expectedTime, int type, final ResultCallback<Boolean> callback) {
-        RetrofitManager.getInstance().create(IseeApi.class).updateTaskConfirm(new UpdateTaskConfirmRequest(type, taskId, expectedTime))
+    public void confirmTask(int taskId, String vin, int isConfirmed, final ResultCallback<Boolean> callback) {
+        RetrofitManager.getInstance().create(IseeApi.class).updateTaskConfirm(new UpdateTaskConfirmRequest(isConfirmed, taskId, vin))
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override
@@ -40,8 +40,8 @@ public class TaskConfirmApi implements Callbacks {
      * Passes all fields through to the request in the same order; the reply Boolean goes to the
      * callback untouched, so false arrives as a success.
      */
-    public void uploadException(int taskId, int id, String picUrl, String remark, List<String> replacement, final ResultCallback<Boolean> callback) {
-        RetrofitManager.getInstance().create(IseeApi.class).uploadException(new UploadExceptionRequest(taskId, id, picUrl, remark, replacement))
+    public void uploadException(int userId, int taskId, String vin, String exceptionReason, List<String> fileUrls, final ResultCallback<Boolean> callback) {
+        RetrofitManager.getInstance().create(IseeApi.class).uploadException(new UploadExceptionRequest(userId, taskId, vin, exceptionReason, fileUrls))
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<Boolean>(true) {
                     @Override

@@ -21,11 +21,11 @@ import app.observer.ResponseObserver;
 public class TaskDetailRemote implements Callbacks {
 
     /**
-     * Fetches drivers for a vehicle; the observer is built with true, unlike the detail reads
+     * Fetches drivers for a phone number; the observer is built with true, unlike the detail reads
      * below, which pass false.
      */
-    public void getDrivers(String vehicleNum, ResultCallback<List<Driver>> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getAllDrivers(vehicleNum)
+    public void getDrivers(String phone, ResultCallback<List<Driver>> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getAllDrivers(phone)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<List<Driver>>(true) {
             @Override
             public void onSuccess(List<Driver> result) {
@@ -45,10 +45,10 @@ public class TaskDetailRemote implements Callbacks {
     }
 
     /**
-     * Loads a finished task's detail, keyed by task id plus execution serial number.
+     * Loads a finished task's detail, keyed by task id plus VIN.
      */
-    public void getHistoryTaskDetail(int taskId, String executionSerialNumber, ResultCallback<HistoryTaskDetail> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getHistoryTaskDetail(new TaskDetailRequest(taskId, executionSerialNumber))
+    public void getHistoryTaskDetail(int taskId, String vin, ResultCallback<HistoryTaskDetail> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getHistoryTaskDetail(new TaskDetailRequest(taskId, vin))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<HistoryTaskDetail>(false) {
 
             @Override
@@ -70,8 +70,8 @@ public class TaskDetailRemote implements Callbacks {
     /**
      * Same key as the history call, but reads today's task detail endpoint.
      */
-    public void getTodayTaskDetail(int taskId, String executionSerialNumber, ResultCallback<TodayTaskDetail> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getTodayTaskDetail(new TaskDetailRequest(taskId, executionSerialNumber))
+    public void getTodayTaskDetail(int taskId, String vin, ResultCallback<TodayTaskDetail> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getTodayTaskDetail(new TaskDetailRequest(taskId, vin))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<TodayTaskDetail>(false) {
 
             @Override
@@ -91,10 +91,10 @@ public class TaskDetailRemote implements Callbacks {
     }
 
     /**
-     * Sends the confirm value for one task execution; success yields the server's Boolean.
+     * Sends the confirm value for one task and VIN; success yields the server's Boolean.
      */
-    public void updateTaskConfirm(int taskId, String executionSerialNumber, int confirm, ResultCallback<Boolean> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).updateTaskConfirm(new UpdateTaskConfirmRequest(confirm, taskId, executionSerialNumber))
+    public void updateTaskConfirm(int taskId, String vin, int isConfirmed, ResultCallback<Boolean> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).updateTaskConfirm(new UpdateTaskConfirmRequest(isConfirmed, taskId, vin))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Boolean>(true) {
             @Override
             public void onSuccess(Boolean result) {

@@ -14,10 +14,10 @@ import app.observer.ResponseObserver;
 public class TaskOrderRemote implements Callbacks {
 
     /**
-     * Task code and status are sent as separate arguments, not as a request object.
+     * VIN and task id are sent as separate arguments, not as a request object.
      */
-    public void getTaskOrderDetail(String taskCode, int taskStatus, ResultCallback<TaskOrderDetail> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(taskCode, taskStatus)
+    public void getTaskOrderDetail(String vin, int taskId, ResultCallback<TaskOrderDetail> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(vin, taskId)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<TaskOrderDetail>(false) {
 
             @Override

@@ -26,11 +26,11 @@ import app.observer.ResponseObserver;
 public class TaskRemote implements Callbacks {
 
     /**
-     * Cancels a task through the deleteTask endpoint, sending the remark and image list with the
-     * id and code.
+     * Cancels a task through the deleteTask endpoint, sending the cancel reason and image URLs with
+     * the task id and VIN.
      */
-    public void cancelTask(int taskId, String taskCode, String remark, List<String> images, ResultCallback<Boolean> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).deleteTask(new CancelTaskRequest(taskId, taskCode, remark, images))
+    public void cancelTask(int taskId, String vin, String cancelReason, List<String> imageUrls, ResultCallback<Boolean> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).deleteTask(new CancelTaskRequest(taskId, vin, cancelReason, imageUrls))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Boolean>(true) {
 
             @Override
@@ -52,8 +52,8 @@ public class TaskRemote implements Callbacks {
     /**
      * Issues the same getAllDrivers request as TaskDetailRemote.getDrivers.
      */
-    public void getDriverList(String vehicleNum, ResultCallback<List<Driver>> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getAllDrivers(vehicleNum)
+    public void getDriverList(String phone, ResultCallback<List<Driver>> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getAllDrivers(phone)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<List<Driver>>(true) {
 
             @Override
@@ -76,8 +76,8 @@ public class TaskRemote implements Callbacks {
      * Unlike most calls here, onError is declared before onSuccess; order has no effect on
      * dispatch.
      */
-    public void getLatestNotice(String taskCode, int operationStatus, ResultCallback<TaskLatestNotice> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getLatestNotice(taskCode, operationStatus)
+    public void getLatestNotice(String vin, int taskId, ResultCallback<TaskLatestNotice> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getLatestNotice(vin, taskId)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<TaskLatestNotice>(false) {
             @Override
             public void onError(String errorMsg) {
@@ -99,8 +99,8 @@ public class TaskRemote implements Callbacks {
      * Passes true to the observer, while TransportWeightRemote's identical load-list call passes
      * false.
      */
-    public void getTaskLoadList(int taskId, String taskCode, ResultCallback<List<TaskLoad>> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getLoadList(new TaskLoadListRequest(taskId, taskCode))
+    public void getTaskLoadList(int taskId, String vin, ResultCallback<List<TaskLoad>> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getLoadList(new TaskLoadListRequest(taskId, vin))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<List<TaskLoad>>(true) {
             @Override
             public void onError(String errorMsg) {
@@ -118,8 +118,8 @@ public class TaskRemote implements Callbacks {
         });
     }
 
-    public void getTaskOrderDetail(String taskCode, int taskStatus, ResultCallback<TaskOrderDetail> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(taskCode, taskStatus)
+    public void getTaskOrderDetail(String vin, int taskId, ResultCallback<TaskOrderDetail> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getTaskOrder(vin, taskId)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<TaskOrderDetail>(false) {
 
             @Override
@@ -161,11 +161,11 @@ public class TaskRemote implements Callbacks {
     }
 
     /**
-     * The single status is wrapped in a mutable ArrayList, because the request takes a list of
-     * statuses.
+     * The single task id is wrapped in a mutable ArrayList, because the request takes a list of
+     * task ids.
      */
-    public void getUnreadNoticeCount(int taskId, String taskCode, int status, ResultCallback<Integer> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getUnreadNoticeCount(new UnreadNoticeRequest(taskId, taskCode, new ArrayList<>(Collections.singletonList(status))))
+    public void getUnreadNoticeCount(int userId, String vin, int taskId, ResultCallback<Integer> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getUnreadNoticeCount(new UnreadNoticeRequest(userId, vin, new ArrayList<>(Collections.singletonList(taskId))))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Integer>(false) {
             @Override
             public void onError(String errorMsg) {
@@ -184,16 +184,16 @@ public class TaskRemote implements Callbacks {
     }
 
     /**
-     * Marks notices for one status as read; the status goes in a one-element list built by an
+     * Marks one notice as read for the user; the notice id goes in a one-element list built by an
      * anonymous subclass.
      */
-    public void markNoticeRead(int taskId, int status, ResultCallback<Boolean> resultCallback) {
+    public void markNoticeRead(int userId, int noticeId, ResultCallback<Boolean> resultCallback) {
         RetrofitManager.getInstance().create(IseeApi.class).readNotice(
-                new ReadNoticeRequest(taskId, new ArrayList<Integer>() {
+                new ReadNoticeRequest(userId, new ArrayList<Integer>() {
                     {
-                        // The instance initializer adds the status right after construction, so
+                        // The instance initializer adds the notice id right after construction, so
                         // the list always holds exactly one item.
-                        add(status);
+                        add(noticeId);
                     }
                 }))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Boolean>(false) {

@@ -18,13 +18,13 @@ import app.observer.ResponseObserver;
 public class TransportWeightRemote implements Callbacks {
 
     /**
-     * Weight and volume are sent as given; no range check is made here.
+     * Gross and tare weights are sent as given; no range check is made here.
      */
-    public void addTransportWeight(int taskId, String origin, int loadingType, double weight, double volume, String remark, ResultCallback<Boolean> resultCallback) {
+    public void addTransportWeight(int loadId, String vin, int orderNumber, double grossWeight, double tareWeight, String imageUrl, ResultCallback<Boolean> resultCallback) {
         AddTransportWeightRequest request;
 
-        // a task id of 0 is sent as null
-        request = new AddTransportWeightRequest(taskId == 0 ? null : taskId, origin, loadingType, weight, volume, remark);
+        // a load id of 0 is sent as null
+        request = new AddTransportWeightRequest(loadId == 0 ? null : loadId, vin, orderNumber, grossWeight, tareWeight, imageUrl);
 
         // The observer flag is true for this write, matching other write calls.
         RetrofitManager.getInstance().create(IseeApi.class).addTransportWeight(request)
@@ -48,8 +48,8 @@ public class TransportWeightRemote implements Callbacks {
     /**
      * Same request as TaskRemote.getTaskLoadList, but with observer flag false.
      */
-    public void getTaskLoadList(int taskId, String taskCode, ResultCallback<List<TaskLoad>> resultCallback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getLoadList(new TaskLoadListRequest(taskId, taskCode))
+    public void getTaskLoadList(int taskId, String vin, ResultCallback<List<TaskLoad>> resultCallback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getLoadList(new TaskLoadListRequest(taskId, vin))
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<List<TaskLoad>>(false) {
             @Override
             public void onError(String errorMsg) {

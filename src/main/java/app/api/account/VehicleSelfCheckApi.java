@@ -14,8 +14,8 @@ import com.selbelia.isee.app.entity.result.VehicleSelfCheck;
  */
 public class VehicleSelfCheckApi implements Callbacks {
     /** 获取车况自检数据 */
-    public void getVehicleSelfCheck(int taskId, final ResultCallback<VehicleSelfCheck> callback) {
-        RetrofitManager.getInstance().create(IseeApi.class).getSelfCheck(taskId)
+    public void getVehicleSelfCheck(int userId, final ResultCallback<VehicleSelfCheck> callback) {
+        RetrofitManager.getInstance().create(IseeApi.class).getSelfCheck(userId)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<VehicleSelfCheck>(false) {
                     @Override

@@ -9,10 +9,11 @@ import com.selbelia.isee.app.entity.request.AppLatestVersionLinkRequest;
 
 public class AppVersionGateway implements Callbacks {
     /**
-     * Sends the current version name and code, and returns the server's reply as a plain String.
+     * Sends the client type and the gray-release flag, and returns the server's reply as a plain
+     * String.
      */
-    public void getAppLatestVersionLink(String versionNo, int versionCode, ResultCallback<String> callback) {
-        AppLatestVersionLinkRequest request = new AppLatestVersionLinkRequest(versionNo, versionCode);
+    public void getAppLatestVersionLink(String clientType, int needGrayReleased, ResultCallback<String> callback) {
+        AppLatestVersionLinkRequest request = new AppLatestVersionLinkRequest(clientType, needGrayReleased);
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
                 .getLatestLink(request)

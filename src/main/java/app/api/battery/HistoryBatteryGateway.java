@@ -11,12 +11,12 @@ import java.util.List;
 
 public class HistoryBatteryGateway implements Callbacks {
     /**
-     * page is passed through as given, with no range check here.
+     * timeFilter is passed through as given, with no range check here.
      */
-    public void listHistoryReplaceBatteries(String userId, int page, boolean showLoading, ResultCallback<List<HistoryReplaceBattery>> callback) {
+    public void listHistoryReplaceBatteries(String vin, int timeFilter, boolean showLoading, ResultCallback<List<HistoryReplaceBattery>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getHistoryExchangeTaskList(userId, page)
+                .getHistoryExchangeTaskList(vin, timeFilter)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<HistoryReplaceBattery>>(showLoading) {
                     @Override

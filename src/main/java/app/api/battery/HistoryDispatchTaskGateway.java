@@ -12,16 +12,16 @@ import java.util.List;
 
 public class HistoryDispatchTaskGateway implements Callbacks {
     /**
-     * pagedMode becomes 1 or 0 in the request body, and pageSize is sent unchecked, so zero or
+     * isError becomes 1 or 0 in the request body, and timeFilter is sent unchecked, so zero or
      * negative values reach the server as given.
      */
-    public void listHistoryDispatchTasks(String userId, boolean pagedMode, int pageSize, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
-        // The argument order, flag first, then userId, then pageSize, must match the request
+    public void listHistoryDispatchTasks(String phone, boolean isError, int timeFilter, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+        // The argument order, flag first, then phone, then timeFilter, must match the request
         // constructor.
         HistoryDispatchTaskListRequest request = new HistoryDispatchTaskListRequest(
-                pagedMode ? 1 : 0,
-                userId,
-                pageSize
+                isError ? 1 : 0,
+                phone,
+                timeFilter
         );
 
         RetrofitManager.getInstance()

@@ -12,15 +12,15 @@ import java.util.List;
 
 public class HistoryDispatchTaskGatewayAlt implements Callbacks {
     /**
-     * Builds the same request as HistoryDispatchTaskGateway: flag 1 or 0, then userId, then
-     * pageSize, with no check on pageSize.
+     * Builds the same request as HistoryDispatchTaskGateway: isError 1 or 0, then phone, then
+     * timeFilter, with no check on timeFilter.
      */
-    public void listHistoryDispatchTasksByRequest(String userId, boolean pagedMode, int pageSize, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+    public void listHistoryDispatchTasksByRequest(String phone, boolean isError, int timeFilter, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
         // The argument order must match the HistoryDispatchTaskListRequest constructor.
         HistoryDispatchTaskListRequest request = new HistoryDispatchTaskListRequest(
-                pagedMode ? 1 : 0,
-                userId,
-                pageSize
+                isError ? 1 : 0,
+                phone,
+                timeFilter
         );
 
         RetrofitManager.getInstance()

@@ -11,12 +11,12 @@ import java.util.List;
 
 public class TaskNoticeGateway implements Callbacks {
     /**
-     * noticeType is forwarded as given, and the call never shows the loading state.
+     * userId and vin are forwarded as given, and the call never shows the loading state.
      */
-    public void listTaskNotices(int noticeType, String userId, ResultCallback<List<TaskNotice>> callback) {
+    public void listTaskNotices(int userId, String vin, ResultCallback<List<TaskNotice>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getNoticeTaskList(noticeType, userId)
+                .getNoticeTaskList(userId, vin)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<TaskNotice>>(false) {
                     @Override

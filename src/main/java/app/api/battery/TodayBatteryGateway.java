@@ -11,13 +11,13 @@ import java.util.List;
 
 public class TodayBatteryGateway implements Callbacks {
     /**
-     * Lists today's replace-battery tasks for userId, with the loading state controlled by
+     * Lists today's replace-battery tasks for vin, with the loading state controlled by
      * showLoading.
      */
-    public void listTodayReplaceBatteries(String userId, boolean showLoading, ResultCallback<List<TodayReplaceBattery>> callback) {
+    public void listTodayReplaceBatteries(String vin, boolean showLoading, ResultCallback<List<TodayReplaceBattery>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getTodayExchangeTaskList(userId)
+                .getTodayExchangeTaskList(vin)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<TodayReplaceBattery>>(showLoading) {
                     @Override

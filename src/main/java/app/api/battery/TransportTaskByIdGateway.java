@@ -11,13 +11,13 @@ import java.util.List;
 
 public class TransportTaskByIdGateway implements Callbacks {
     /**
-     * taskId is sent to getTodayTaskList unchanged; the result is still a list, even for a single
-     * id.
+     * phone is sent to getTodayTaskList unchanged; the result is the list of today's tasks for that
+     * phone number.
      */
-    public void listTransportDispatchTasksById(String taskId, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+    public void listTransportDispatchTasksById(String phone, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getTodayTaskList(taskId)
+                .getTodayTaskList(phone)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
                     @Override

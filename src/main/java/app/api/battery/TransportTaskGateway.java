@@ -11,13 +11,12 @@ import java.util.List;
 
 public class TransportTaskGateway implements Callbacks {
     /**
-     * dispatchNoLike is passed through unchanged, and includeCompleted is sent as 1 for true or 0
-     * for false.
+     * phone is passed through unchanged, and isError is sent as 1 for true or 0 for false.
      */
-    public void listTransportDispatchTasks(String dispatchNoLike, boolean includeCompleted, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+    public void listTransportDispatchTasks(String phone, boolean isError, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getFutureTaskList(dispatchNoLike, includeCompleted ? 1 : 0)
+                .getFutureTaskList(phone, isError ? 1 : 0)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
                     @Override

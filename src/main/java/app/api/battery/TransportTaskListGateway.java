@@ -11,13 +11,13 @@ import java.util.List;
 
 public class TransportTaskListGateway implements Callbacks {
     /**
-     * This hits the same endpoint as TransportTaskGateway, but here pagedMode is sent as 1 or 0
-     * where that class sends includeCompleted.
+     * This hits the same endpoint as TransportTaskGateway, in the same way: phone unchanged, and
+     * isError sent as 1 or 0.
      */
-    public void listTransportDispatchTasksPaged(String userId, boolean pagedMode, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+    public void listTransportDispatchTasksPaged(String phone, boolean isError, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getFutureTaskList(userId, pagedMode ? 1 : 0)
+                .getFutureTaskList(phone, isError ? 1 : 0)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
                     @Override

@@ -20,11 +20,11 @@ import com.selbelia.isee.app.entity.mqtt.base.MqttTopicEnum;
  * Maps an MQTT topic to a listener built from the raw message text. It covers more topics than
  * PromptHandlerFactory.
  */
-public class TextPromptHandlerFactory {
+public class MqttMessageListenerFactory {
     /**
      * Any topic not listed here returns null, so callers must handle a missing listener.
      */
-    public static MqttMessageListener createTextHandler(MqttTopicEnum topic, String content) {
+    public static MqttMessageListener createListener(MqttTopicEnum topic, String content) {
         switch (topic) {
             case ISEE_VEHICLE_BUSINESS_VIN_TASK:
                 return new VehicleTaskHandler(content);

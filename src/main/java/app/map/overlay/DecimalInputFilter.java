@@ -29,9 +29,9 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             }
         }
-        Matcher isNumber = numberPattern.matcher(source);
+        Matcher numberMatcher = numberPattern.matcher(source);
         if (oldStr.contains(".")) {
-            if (!isNumber.matches()) {
+            if (!numberMatcher.matches()) {
                 return "";
             }
             if (".".contentEquals(source)) {
@@ -45,7 +45,7 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             }
         } else {
-            if (!isNumber.matches()) {
+            if (!numberMatcher.matches()) {
                 return "";
             }
             // A dot typed at the start becomes "0.".

@@ -38,11 +38,11 @@ public class FenceMarkerFactory {
     /**
      * 创建轨迹围栏点标识
      */
-    public static MarkerOptions createFenceMarker(Context context, LatLng position, int driveType, int order) {
+    public static MarkerOptions createFenceMarker(Context context, LatLng position, int fenceType, int waitingCount) {
         DispatchTaskInProgressFencePointView pointView = new DispatchTaskInProgressFencePointView(context);
-        // Any driveType other than 1, 3, 4 or 5 falls back to UPLOAD.
+        // Any fenceType other than 1, 3, 4 or 5 falls back to UPLOAD.
         DispatchTaskInProgressFencePointView.FencePointType fencePointType = DispatchTaskInProgressFencePointView.FencePointType.UPLOAD;
-        switch (driveType) {
+        switch (fenceType) {
             case 1:
                 fencePointType = DispatchTaskInProgressFencePointView.FencePointType.UPLOAD;
                 break;
@@ -54,7 +54,7 @@ public class FenceMarkerFactory {
                 fencePointType = DispatchTaskInProgressFencePointView.FencePointType.DOWNLOAD;
                 break;
         }
-        pointView.setFencePoint(fencePointType, order);
+        pointView.setFencePoint(fencePointType, waitingCount);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(position);
         // Bottom-centre anchor puts the pin's tip on the coordinate.

@@ -15,14 +15,14 @@ public class RouteAreaFactory {
     /**
      * 创建轨迹区域多边形
      */
-    public static PolygonOptions createAreaOptions(Context context, int driveType, List<LatLng> latLngList) {
+    public static PolygonOptions createAreaOptions(Context context, int fenceType, List<LatLng> latLngList) {
 
-        // The driveType colours match the fence point types in FenceMarkerFactory. Unknown types
+        // The fenceType colours match the fence point types in FenceMarkerFactory. Unknown types
         // keep blue.
         int lineColor = Color.parseColor("#279BFB");
         // The fill is the stroke colour with alpha 0x32 (50/255, about 20%).
         int areaColor = Color.parseColor("#32279BFB");
-        switch (driveType) {
+        switch (fenceType) {
             case 1:
                 lineColor = Color.parseColor("#279BFB");
                 areaColor = Color.parseColor("#32279BFB");
@@ -56,10 +56,8 @@ public class RouteAreaFactory {
 
         // The 1dp stroke is converted to pixels for the current density.
         float strokeWidth = DisplayUtils.dp2px(context, 1f);
-        int strokeColor = lineColor;
-        int fillColor = areaColor;
 
-        polygonOptions.strokeWidth(strokeWidth).strokeColor(strokeColor).fillColor(fillColor);
+        polygonOptions.strokeWidth(strokeWidth).strokeColor(lineColor).fillColor(areaColor);
 
         return polygonOptions;
     }

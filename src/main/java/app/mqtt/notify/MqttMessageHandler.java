@@ -28,21 +28,21 @@ public abstract class MqttMessageHandler<DATA extends MqttData> implements MqttM
      * the Gson instance.
      */
     public final String     tag     = this.getClass().getSimpleName();
-    public final String     topic;
+    public final String     dataJson;
     public final Gson       gson    = new Gson();
     public final Handler    handler = new Handler(Looper.getMainLooper());
     @SuppressLint("SimpleDateFormat")
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    public MqttMessageHandler(String topic) {
-        this.topic = topic;
+    public MqttMessageHandler(String dataJson) {
+        this.dataJson = dataJson;
     }
 
     @Override
     public void onMqttMessage(final Context context, String sendTime, final MqttTopicEnum topicEnum) {
         // A null result stops here, so nothing is shown, no unread refresh runs and no event is
         // sent.
-        DATA data = parseData(gson, topic);
+        DATA data = parseData(gson, dataJson);
         if (data == null) {
             Log.e(tag, "未解析MQTT数据");
             return;
@@ -68,16 +68,16 @@ public abstract class MqttMessageHandler<DATA extends MqttData> implements MqttM
 
     /**
      * 消息是否已过期（发送时间与当前时间相差超过5分钟）
-     * @param longTime 发送时间
+     * @param sendTime 发送时间
      * @return 是否已过期
      */
-    public final boolean isExpired(final String longTime) {
+    public final boolean isExpired(final String sendTime) {
         // A null or empty send time counts as expired.
-        if(TextUtils.isEmpty(longTime)){// 无发送时间，直接不分发给业务
+        if(TextUtils.isEmpty(sendTime)){// 无发送时间，直接不分发给业务
             return true;
         }
         try {
-            Date date = dateFormat.parse(longTime);
+            Date date = dateFormat.parse(sendTime);
             if(date == null){// 解析消息时间异常，直接不分发给业务
                 return true;
             }
@@ -86,9 +86,9 @@ public abstract class MqttMessageHandler<DATA extends MqttData> implements MqttM
             // Whole seconds between now and the send time, taken as an absolute value, so a send
             // time ahead of the device clock is judged the same way. For example, 301 seconds
             // apart is expired and 300 is not.
-            long beetwendays = Math.abs((now.getTime() - date.getTime()) / 1000);
+            long secondsApart = Math.abs((now.getTime() - date.getTime()) / 1000);
             // 过期消息，不在重复分发
-            return beetwendays > 60 * 5;// 消息是否已过期
+            return secondsApart > 60 * 5;// 消息是否已过期
         } catch (ParseException e) {
             // A time that doesn't match the pattern falls through to the expired result below.
             e.printStackTrace();

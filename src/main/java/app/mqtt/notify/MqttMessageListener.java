@@ -12,8 +12,8 @@ public interface MqttMessageListener {
      * 处理一条MQTT消息
      *
      * @param context 上下文
-     * @param message 消息发送时间
+     * @param sendTime 消息发送时间
      * @param topicEnum  TOPIC枚举
      */
-    void onMqttMessage(Context context, String message, MqttTopicEnum topicEnum);
+    void onMqttMessage(Context context, String sendTime, MqttTopicEnum topicEnum);
 }

@@ -19,8 +19,8 @@ import com.selbelia.isee.app.view.activity.NotificationBridgeActivity;
 public abstract class NotificationMessageHandler<DATA extends MqttData> extends MqttMessageHandler<DATA> {
     private static int lastRequestCode;
 
-    public NotificationMessageHandler(String topic) {
-        super(topic);
+    public NotificationMessageHandler(String dataJson) {
+        super(dataJson);
     }
 
     public abstract String getTitle(Context context, DATA data);

@@ -13,8 +13,8 @@ public class OrgBusinessOrderHandler extends MqttMessageHandler<IseeOrgBusinessO
      * Parses the message but shows no notification; delivery happens only through the base class
      * event dispatch.
      */
-    public OrgBusinessOrderHandler(String topic) {
-        super(topic);
+    public OrgBusinessOrderHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class OrgBusinessTaskAppHandler extends MqttMessageHandler<IseeOrgBusines
      * Parses the message but shows no notification; delivery happens only through the base class
      * event dispatch.
      */
-    public OrgBusinessTaskAppHandler(String topic) {
-        super(topic);
+    public OrgBusinessTaskAppHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

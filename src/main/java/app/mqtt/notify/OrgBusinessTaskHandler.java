@@ -14,8 +14,8 @@ public class OrgBusinessTaskHandler extends MqttMessageHandler<IseeOrgBusinessTa
      * Parses the message but shows no notification; delivery happens only through the base class
      * event dispatch.
      */
-    public OrgBusinessTaskHandler(String topic) {
-        super(topic);
+    public OrgBusinessTaskHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

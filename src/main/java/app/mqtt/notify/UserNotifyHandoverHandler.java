@@ -11,8 +11,8 @@ import com.selbelia.isee.app.entity.mqtt.IseeUserNotifyHandover;
  * 接交班通知
  */
 public class UserNotifyHandoverHandler extends NotificationMessageHandler<IseeUserNotifyHandover> {
-    public UserNotifyHandoverHandler(String topic) {
-        super(topic);
+    public UserNotifyHandoverHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.selbelia.isee.app.entity.mqtt.IseeVehicleBusinessChargeApp;
  * 车辆业务换电APP
  */
 public class VehicleChargeAppHandler extends NotificationMessageHandler<IseeVehicleBusinessChargeApp> {
-    public VehicleChargeAppHandler(String topic) {
-        super(topic);
+    public VehicleChargeAppHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.selbelia.isee.app.entity.mqtt.IseeVehicleBusinessCharge;
  * 车辆业务补能
  */
 public class VehicleChargeHandler extends NotificationMessageHandler<IseeVehicleBusinessCharge> {
-    public VehicleChargeHandler(String topic) {
-        super(topic);
+    public VehicleChargeHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

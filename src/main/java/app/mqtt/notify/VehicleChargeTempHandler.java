@@ -11,8 +11,8 @@ import com.selbelia.isee.app.entity.mqtt.IseeVehicleBusinessChargeTemporary;
  * 车辆业务临时补能
  */
 public class VehicleChargeTempHandler extends NotificationMessageHandler<IseeVehicleBusinessChargeTemporary> {
-    public VehicleChargeTempHandler(String topic) {
-        super(topic);
+    public VehicleChargeTempHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class VehicleFenceHandler extends MqttMessageHandler<IseeVehicleBusinessF
      * Parses the message but shows no notification; delivery happens only through the base class
      * event dispatch.
      */
-    public VehicleFenceHandler(String topic) {
-        super(topic);
+    public VehicleFenceHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

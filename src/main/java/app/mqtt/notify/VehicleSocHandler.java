@@ -13,8 +13,8 @@ public class VehicleSocHandler extends MqttMessageHandler<IseeVehicleStateSOC> {
      * Parses the message but shows no notification; delivery happens only through the base class
      * event dispatch.
      */
-    public VehicleSocHandler(String topic) {
-        super(topic);
+    public VehicleSocHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

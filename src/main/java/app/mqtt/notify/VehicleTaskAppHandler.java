@@ -13,8 +13,8 @@ public class VehicleTaskAppHandler extends MqttMessageHandler<IseeVehicleBusines
      * Parses the message but shows no notification; delivery happens only through the base class
      * event dispatch.
      */
-    public VehicleTaskAppHandler(String topic) {
-        super(topic);
+    public VehicleTaskAppHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.selbelia.isee.app.entity.mqtt.IseeVehicleBusinessTask;
  * 车辆业务调度任务
  */
 public class VehicleTaskHandler extends NotificationMessageHandler<IseeVehicleBusinessTask> {
-    public VehicleTaskHandler(String topic) {
-        super(topic);
+    public VehicleTaskHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

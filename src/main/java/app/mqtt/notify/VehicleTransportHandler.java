@@ -13,8 +13,8 @@ public class VehicleTransportHandler extends MqttMessageHandler<IseeVehicleBusin
      * Parses the message but shows no notification; delivery happens only through the base class
      * event dispatch.
      */
-    public VehicleTransportHandler(String topic) {
-        super(topic);
+    public VehicleTransportHandler(String dataJson) {
+        super(dataJson);
     }
 
     @Override

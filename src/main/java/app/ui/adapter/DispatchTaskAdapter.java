@@ -24,68 +24,67 @@ public class DispatchTaskAdapter extends FixedLayoutAdapter<TransportDispatchTas
         }
         // The style type is set before the data setters on every bind, so each row uses the
         // TODAY_TASK style.
-        DispatchTaskViewHolder.getTaskItemView(holder)
-                .setDispatchTaskItemStyleType(DispatchTaskItemView.TaskStyleType.TODAY_TASK);
+        holder.taskItemView.setDispatchTaskItemStyleType(DispatchTaskItemView.TaskStyleType.TODAY_TASK);
 
         String orderNameText = item.getOrderName();
-        DispatchTaskViewHolder.getTaskItemView(holder).setName(orderNameText);
+        holder.taskItemView.setName(orderNameText);
 
         // A handover status of 0 defers to the confirm flag (0 unconfirmed, 1 confirmed); 1 to 3
         // map to the shift-change states. Any other value sets no status.
         int handoverStatus = item.getHandoverStatus();
         switch (handoverStatus) {
             case 0:
-                int starOperaStatus = item.getIsConfirmed();
-                switch (starOperaStatus) {
+                int isConfirmed = item.getIsConfirmed();
+                switch (isConfirmed) {
                     case 0:
-                        DispatchTaskViewHolder.getTaskItemView(holder).setStatus(StatusTagView.ConfirmStatus.UNCONFIRMED);
+                        holder.taskItemView.setStatus(StatusTagView.ConfirmStatus.UNCONFIRMED);
                         break;
                     case 1:
-                        DispatchTaskViewHolder.getTaskItemView(holder).setStatus(StatusTagView.ConfirmStatus.CONFIRMED);
+                        holder.taskItemView.setStatus(StatusTagView.ConfirmStatus.CONFIRMED);
                         break;
                 }
                 break;
             case 1:
                 // 已交接班
-                DispatchTaskViewHolder.getTaskItemView(holder).setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_BEEN_SENT);
+                holder.taskItemView.setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_BEEN_SENT);
                 break;
             case 2:
                 // 待接班
-                DispatchTaskViewHolder.getTaskItemView(holder).setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_WAIT_RECEIVE);
+                holder.taskItemView.setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_WAIT_RECEIVE);
                 break;
             case 3:
                 // 已接班
-                DispatchTaskViewHolder.getTaskItemView(holder).setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_RECEIVED);
+                holder.taskItemView.setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_RECEIVED);
                 break;
         }
 
         String orderStartTimeText = item.getOrderStartTime();
         String orderEndTimeText = item.getOrderEndTime();
-        DispatchTaskViewHolder.getTaskItemView(holder).setRoute(orderStartTimeText, orderEndTimeText);
+        holder.taskItemView.setRoute(orderStartTimeText, orderEndTimeText);
 
         String uploadPlaceNameText = item.getUploadPlaceName();
-        DispatchTaskViewHolder.getTaskItemView(holder).setUploadPlaceName(uploadPlaceNameText);
+        holder.taskItemView.setUploadPlaceName(uploadPlaceNameText);
 
         String downloadPlaceNameText = item.getDownloadPlaceName();
-        DispatchTaskViewHolder.getTaskItemView(holder).setDownloadPlaceName(downloadPlaceNameText);
+        holder.taskItemView.setDownloadPlaceName(downloadPlaceNameText);
 
         String materialText = item.getMaterial();
-        DispatchTaskViewHolder.getTaskItemView(holder).setMaterial(materialText);
+        holder.taskItemView.setMaterial(materialText);
 
         // Achieved load and the task total go in as one pair, so the view receives both numbers
         // together.
         double achievedLoad = item.getAchievedLoad();
         double taskTotalTon = item.getTaskTotalTon();
-        DispatchTaskViewHolder.getTaskItemView(holder).setWeightInfo(achievedLoad, taskTotalTon);
+        holder.taskItemView.setWeightInfo(achievedLoad, taskTotalTon);
 
         double vehicleFinishTon = item.getVehicleFinishTon();
-        DispatchTaskViewHolder.getTaskItemView(holder).setMyVehicleFinished(vehicleFinishTon);
+        holder.taskItemView.setMyVehicleFinished(vehicleFinishTon);
 
         double workTime = item.getWorkTime();
-        DispatchTaskViewHolder.getTaskItemView(holder).setWorkTime(workTime);
+        holder.taskItemView.setWorkTime(workTime);
 
         double drivenDistance = item.getDrivenDistance();
-        DispatchTaskViewHolder.getTaskItemView(holder).setDistance(drivenDistance);
+        holder.taskItemView.setDistance(drivenDistance);
     }
 
     @Override
@@ -106,12 +105,7 @@ public class DispatchTaskAdapter extends FixedLayoutAdapter<TransportDispatchTas
             super(itemView, isFixedLayout);
             // The layout must contain a DispatchTaskItemView with id taskItemView, or this cast
             // fails.
-            taskItemView = (DispatchTaskItemView) itemView.findViewById(R.id.taskItemView);
-        }
-
-        public static DispatchTaskItemView getTaskItemView(
-                DispatchTaskViewHolder holder) {
-            return holder.taskItemView;
+            taskItemView = itemView.findViewById(R.id.taskItemView);
         }
     }
 }

@@ -14,9 +14,9 @@ import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskItemView;
 import app.common.item.ItemAdapter;
 
 /**
- * 调度任务适配器(另一套列表项布局)
+ * 未来运输任务适配器
  */
-public class FutureTaskAltAdapter extends FixedLayoutAdapter<TransportDispatchTask, FutureTaskAltAdapter.DispatchTaskViewHolder> {
+public class FutureTransportTaskAdapter extends FixedLayoutAdapter<TransportDispatchTask, FutureTransportTaskAdapter.DispatchTaskViewHolder> {
     /**
      * Same binding as FutureTaskAdapter, differing only in the inflated row layout.
      */

@@ -14,9 +14,9 @@ import com.selbelia.isee.app.widget.dispatchTask.DispatchTaskItemView;
 import app.common.item.ItemAdapter;
 
 /**
- * 历史任务适配器(另一套列表项布局)
+ * 历史运输任务适配器
  */
-public class HistoryTaskAltAdapter extends FixedLayoutAdapter<TransportDispatchTask, HistoryTaskAltAdapter.DispatchTaskViewHolder> {
+public class HistoryTransportTaskAdapter extends FixedLayoutAdapter<TransportDispatchTask, HistoryTransportTaskAdapter.DispatchTaskViewHolder> {
     /**
      * History-style binding identical to HistoryTaskAdapter except for the row layout.
      */

@@ -23,7 +23,7 @@ public class InternationalCodeAdapter extends ItemAdapter<InternationalTelCode, 
             return;
         }
         String internationalTelMeaning = item.getInternationalTelMeaning();
-        InternationalCodeViewHolder.getNameText(holder).setText(internationalTelMeaning);
+        holder.nameText.setText(internationalTelMeaning);
     }
 
     @Override
@@ -40,14 +40,7 @@ public class InternationalCodeAdapter extends ItemAdapter<InternationalTelCode, 
 
         public InternationalCodeViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.telCodeText);
-        }
-
-        /**
-         * Static accessor, so bind code reads the view through the holder type.
-         */
-        public static TextView getNameText(InternationalCodeViewHolder holder) {
-            return holder.nameText;
+            nameText = itemView.findViewById(R.id.telCodeText);
         }
     }
 }

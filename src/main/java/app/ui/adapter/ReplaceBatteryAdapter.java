@@ -36,22 +36,22 @@ public class ReplaceBatteryAdapter extends ItemAdapter<ReplaceBatteryStation, Re
         int queueingCarNum = item.getQueueingCarNum(); // 排队车辆数量
         int batteryAvailableNum = item.getBatteryAvailableNum(); // 可用电池数量
 
-        ReplaceBatteryViewHolder.getNameText(holder).setText(name);
+        holder.nameText.setText(name);
         // %s on a double prints the raw value: 3.2 gives "距离您3.2公里", and 3 gives "距离您3.0公里".
-        ReplaceBatteryViewHolder.getDistanceText(holder).setText(String.format("距离您%s公里", distance));
-        ReplaceBatteryViewHolder.getAddressText(holder).setText(addressText);
+        holder.distanceText.setText(String.format("距离您%s公里", distance));
+        holder.addressText.setText(addressText);
 
         // -1 marks an unknown queue length and is shown as "未知"; any other value, including 0, is
         // shown as its number.
         if (queueingCarNum == -1) {
-            ReplaceBatteryViewHolder.getQueueText(holder).setText("未知");
+            holder.queueText.setText("未知");
         } else {
-            ReplaceBatteryViewHolder.getQueueText(holder).setText(String.valueOf(queueingCarNum));
+            holder.queueText.setText(String.valueOf(queueingCarNum));
         }
-        ReplaceBatteryViewHolder.getBatteryAvailableText(holder).setText(String.valueOf(batteryAvailableNum));
+        holder.batteryAvailableText.setText(String.valueOf(batteryAvailableNum));
         // The listener is replaced on every bind and captures this item, so a recycled row opens
         // the detail for its current station.
-        ReplaceBatteryViewHolder.getDetailButton(holder).setOnClickListener(new View.OnClickListener() {
+        holder.detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ReplaceBatteryDetailActivity.start(v.getContext(), item);
@@ -86,37 +86,13 @@ public class ReplaceBatteryAdapter extends ItemAdapter<ReplaceBatteryStation, Re
 
         public ReplaceBatteryViewHolder(View itemView) {
             super(itemView);
-            iconView = (AppCompatImageView) itemView.findViewById(R.id.iconView);
-            nameText = (AppCompatTextView) itemView.findViewById(R.id.nameText);
-            distanceText = (AppCompatTextView) itemView.findViewById(R.id.distanceText);
-            addressText = (AppCompatTextView) itemView.findViewById(R.id.addressText);
-            detailButton = (AppCompatImageView) itemView.findViewById(R.id.detailButton);
-            queueText = (AppCompatTextView) itemView.findViewById(R.id.queueText);
-            batteryAvailableText = (AppCompatTextView) itemView.findViewById(R.id.batteryAvailableText);
-        }
-
-        public static AppCompatTextView getNameText(ReplaceBatteryViewHolder holder) {
-            return holder.nameText;
-        }
-
-        public static AppCompatTextView getDistanceText(ReplaceBatteryViewHolder holder) {
-            return holder.distanceText;
-        }
-
-        public static AppCompatTextView getAddressText(ReplaceBatteryViewHolder holder) {
-            return holder.addressText;
-        }
-
-        public static AppCompatTextView getQueueText(ReplaceBatteryViewHolder holder) {
-            return holder.queueText;
-        }
-
-        public static AppCompatTextView getBatteryAvailableText(ReplaceBatteryViewHolder holder) {
-            return holder.batteryAvailableText;
-        }
-
-        public static AppCompatImageView getDetailButton(ReplaceBatteryViewHolder holder) {
-            return holder.detailButton;
+            iconView = itemView.findViewById(R.id.iconView);
+            nameText = itemView.findViewById(R.id.nameText);
+            distanceText = itemView.findViewById(R.id.distanceText);
+            addressText = itemView.findViewById(R.id.addressText);
+            detailButton = itemView.findViewById(R.id.detailButton);
+            queueText = itemView.findViewById(R.id.queueText);
+            batteryAvailableText = itemView.findViewById(R.id.batteryAvailableText);
         }
     }
 }

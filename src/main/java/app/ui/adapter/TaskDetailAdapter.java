@@ -51,37 +51,36 @@ public class TaskDetailAdapter extends ItemAdapter<TaskNoticeDetailType, ItemVie
                 if (taskOrderDetail == null) {
                     return;
                 }
-                TaskViewHolder.getTaskItemView(viewHolder)
-                        .setDispatchTaskItemStyleType(DispatchTaskItemView.TaskStyleType.NOTICE);
-                String orderStartTimeTaskStartText = taskOrderDetail.getTaskStartTime();
-                TaskViewHolder.getTimeText(viewHolder).setText(orderStartTimeTaskStartText);
+                viewHolder.taskItemView.setDispatchTaskItemStyleType(DispatchTaskItemView.TaskStyleType.NOTICE);
+                String taskStartTime = taskOrderDetail.getTaskStartTime();
+                viewHolder.timeText.setText(taskStartTime);
 
                 int handoverStatus = taskOrderDetail.getHandoverStatus();
                 // Same status mapping as the dispatch list: 0 defers to the confirm flag, 1 to 3
                 // are shift-change states, and other values set no status.
                 switch (handoverStatus) {
                     case 0:
-                        int starOperaStatus = taskOrderDetail.getIsConfirmed();
-                        switch (starOperaStatus) {
+                        int isConfirmed = taskOrderDetail.getIsConfirmed();
+                        switch (isConfirmed) {
                             case 0:
-                                TaskViewHolder.getTaskItemView(viewHolder).setStatus(StatusTagView.ConfirmStatus.UNCONFIRMED);
+                                viewHolder.taskItemView.setStatus(StatusTagView.ConfirmStatus.UNCONFIRMED);
                                 break;
                             case 1:
-                                TaskViewHolder.getTaskItemView(viewHolder).setStatus(StatusTagView.ConfirmStatus.CONFIRMED);
+                                viewHolder.taskItemView.setStatus(StatusTagView.ConfirmStatus.CONFIRMED);
                                 break;
                         }
                         break;
                     case 1:
                         // 已交接班
-                        TaskViewHolder.getTaskItemView(viewHolder).setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_BEEN_SENT);
+                        viewHolder.taskItemView.setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_BEEN_SENT);
                         break;
                     case 2:
                         // 待接班
-                        TaskViewHolder.getTaskItemView(viewHolder).setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_WAIT_RECEIVE);
+                        viewHolder.taskItemView.setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_WAIT_RECEIVE);
                         break;
                     case 3:
                         // 已接班
-                        TaskViewHolder.getTaskItemView(viewHolder).setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_RECEIVED);
+                        viewHolder.taskItemView.setStatus(StatusTagView.ConfirmStatus.CHANGE_SHIFT_RECEIVED);
                         break;
                 }
                 String orderStartTimeText = taskOrderDetail.getOrderStartTime();
@@ -94,23 +93,23 @@ public class TaskDetailAdapter extends ItemAdapter<TaskNoticeDetailType, ItemVie
                 double taskTotalTon = taskOrderDetail.getTaskTotalTon();
                 String customerNameText = taskOrderDetail.getCustomerName();
 
-                TaskViewHolder.getTaskItemView(viewHolder).setName(orderNameText);
-                TaskViewHolder.getTaskItemView(viewHolder).setRoute(orderStartTimeText, orderEndTimeText);
-                TaskViewHolder.getTaskItemView(viewHolder).setUploadPlaceName(uploadPlaceNameText);
-                TaskViewHolder.getTaskItemView(viewHolder).setDownloadPlaceName(downloadPlaceNameText);
+                viewHolder.taskItemView.setName(orderNameText);
+                viewHolder.taskItemView.setRoute(orderStartTimeText, orderEndTimeText);
+                viewHolder.taskItemView.setUploadPlaceName(uploadPlaceNameText);
+                viewHolder.taskItemView.setDownloadPlaceName(downloadPlaceNameText);
 
-                TaskViewHolder.getTaskItemView(viewHolder).setMaterial(materialText);
-                TaskViewHolder.getTaskItemView(viewHolder).setWeightInfo(achievedLoad, taskTotalTon);
-                TaskViewHolder.getTaskItemView(viewHolder).setCustomerName(customerNameText);
+                viewHolder.taskItemView.setMaterial(materialText);
+                viewHolder.taskItemView.setWeightInfo(achievedLoad, taskTotalTon);
+                viewHolder.taskItemView.setCustomerName(customerNameText);
 
                 double vehicleFinishTon = taskOrderDetail.getVehicleFinishTon();
-                TaskViewHolder.getTaskItemView(viewHolder).setMyVehicleFinished(vehicleFinishTon);
+                viewHolder.taskItemView.setMyVehicleFinished(vehicleFinishTon);
 
                 double workTime = taskOrderDetail.getWorkTime();
-                TaskViewHolder.getTaskItemView(viewHolder).setWorkTime(workTime);
+                viewHolder.taskItemView.setWorkTime(workTime);
 
                 double drivenDistance = taskOrderDetail.getDrivenDistance();
-                TaskViewHolder.getTaskItemView(viewHolder).setDistance(drivenDistance);
+                viewHolder.taskItemView.setDistance(drivenDistance);
                 break;
             }
             case NOTICE_INTRO: {
@@ -119,7 +118,7 @@ public class TaskDetailAdapter extends ItemAdapter<TaskNoticeDetailType, ItemVie
                 }
                 NoticeIntroViewHolder viewHolder = (NoticeIntroViewHolder) holder;
                 // position 0 is the task item, notice intros follow it
-                int adapterPosition = ((NoticeIntroViewHolder) holder).getBindingAdapterPosition();
+                int adapterPosition = viewHolder.getBindingAdapterPosition();
                 // The index relies on the task row sitting at position 0: adapter position 3 reads
                 // noticeIntros.get(2).
                 int index = adapterPosition - 1;
@@ -146,9 +145,9 @@ public class TaskDetailAdapter extends ItemAdapter<TaskNoticeDetailType, ItemVie
                         break;
                 }
 
-                NoticeIntroViewHolder.getEventTimeText(viewHolder).setText(eventTime);
-                NoticeIntroViewHolder.getTypeText(viewHolder).setText(typeText);
-                NoticeIntroViewHolder.getIntroduceText(viewHolder).setText(introduce);
+                viewHolder.eventTimeText.setText(eventTime);
+                viewHolder.typeText.setText(typeText);
+                viewHolder.introduceText.setText(introduce);
                 break;
             }
         }
@@ -183,8 +182,7 @@ public class TaskDetailAdapter extends ItemAdapter<TaskNoticeDetailType, ItemVie
         replaceItems(itemList);
         // itemList always holds the TASK entry, so this check always passes.
         if (!itemList.isEmpty()) {
-            int resourceId = R.anim.list_layout_animation;
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, resourceId);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.list_layout_animation);
             recyclerView.setLayoutAnimation(controller);
             recyclerView.scheduleLayoutAnimation();
         }
@@ -221,22 +219,10 @@ public class TaskDetailAdapter extends ItemAdapter<TaskNoticeDetailType, ItemVie
 
         public NoticeIntroViewHolder(View itemView, boolean isFixedLayout) {
             super(itemView, isFixedLayout);
-            eventTimeText = (AppCompatTextView) itemView.findViewById(R.id.eventTimeText);
-            typeText = (AppCompatTextView) itemView.findViewById(R.id.typeText);
+            eventTimeText = itemView.findViewById(R.id.eventTimeText);
+            typeText = itemView.findViewById(R.id.typeText);
             // The summary view uses the id introText, not introduceText.
-            introduceText = (AppCompatTextView) itemView.findViewById(R.id.introText);
-        }
-
-        public static AppCompatTextView getEventTimeText(NoticeIntroViewHolder holder) {
-            return holder.eventTimeText;
-        }
-
-        public static AppCompatTextView getTypeText(NoticeIntroViewHolder holder) {
-            return holder.typeText;
-        }
-
-        public static AppCompatTextView getIntroduceText(NoticeIntroViewHolder holder) {
-            return holder.introduceText;
+            introduceText = itemView.findViewById(R.id.introText);
         }
     }
 
@@ -250,17 +236,8 @@ public class TaskDetailAdapter extends ItemAdapter<TaskNoticeDetailType, ItemVie
         public TaskViewHolder(View itemView, boolean isFixedLayout) {
             super(itemView, isFixedLayout);
             // The time text reuses the eventTimeText id from the task layout.
-            timeText = (AppCompatTextView) itemView.findViewById(R.id.eventTimeText);
-            taskItemView = (DispatchTaskItemView) itemView.findViewById(R.id.taskItemView);
-        }
-
-        public static DispatchTaskItemView getTaskItemView(
-                TaskViewHolder holder) {
-            return holder.taskItemView;
-        }
-
-        public static AppCompatTextView getTimeText(TaskViewHolder holder) {
-            return holder.timeText;
+            timeText = itemView.findViewById(R.id.eventTimeText);
+            taskItemView = itemView.findViewById(R.id.taskItemView);
         }
     }
 }

@@ -31,16 +31,16 @@ public class TaskNoticeAdapter extends ItemAdapter<TaskNotice, TaskNoticeAdapter
         String introduce = item.getIntroduce();
         int unReadNoticeNum = item.getUnReadNoticeNum();
 
-        TaskNoticeViewHolder.getOrderNameText(holder).setText(orderName);
-        TaskNoticeViewHolder.getEventTimeText(holder).setText(eventTime);
-        TaskNoticeViewHolder.getCustomerNameText(holder).setText(customerName);
-        TaskNoticeViewHolder.getMaterialText(holder).setText(material);
+        holder.orderNameText.setText(orderName);
+        holder.eventTimeText.setText(eventTime);
+        holder.customerNameText.setText(customerName);
+        holder.materialText.setText(material);
         // %s on a double prints Java's default form: 12.5 shows as "12.5吨" and 12 as "12.0吨".
-        TaskNoticeViewHolder.getTonText(holder).setText(String.format("%s吨", taskTotalTon));
-        TaskNoticeViewHolder.getIntroduceText(holder).setText(introduce);
+        holder.tonText.setText(String.format("%s吨", taskTotalTon));
+        holder.introduceText.setText(introduce);
         // The unread count goes straight to MessageCountView, which decides how it displays the
         // number, including 0.
-        TaskNoticeViewHolder.getMessageCountView(holder).setMessageCount(unReadNoticeNum);
+        holder.messageCountView.setMessageCount(unReadNoticeNum);
     }
 
     @Override
@@ -65,41 +65,13 @@ public class TaskNoticeAdapter extends ItemAdapter<TaskNotice, TaskNoticeAdapter
          */
         public TaskNoticeViewHolder(View itemView, boolean isFixedLayout) {
             super(itemView, isFixedLayout);
-            orderNameText = (AppCompatTextView) itemView.findViewById(R.id.orderNameText);
-            eventTimeText = (AppCompatTextView) itemView.findViewById(R.id.eventTimeText);
-            customerNameText = (AppCompatTextView) itemView.findViewById(R.id.customerNameText);
-            materialText = (AppCompatTextView) itemView.findViewById(R.id.materialText);
-            tonText = (AppCompatTextView) itemView.findViewById(R.id.tonText);
-            introduceText = (AppCompatTextView) itemView.findViewById(R.id.introduceText);
-            messageCountView = (MessageCountView) itemView.findViewById(R.id.messageCountView);
-        }
-
-        public static AppCompatTextView getOrderNameText(TaskNoticeViewHolder holder) {
-            return holder.orderNameText;
-        }
-
-        public static AppCompatTextView getEventTimeText(TaskNoticeViewHolder holder) {
-            return holder.eventTimeText;
-        }
-
-        public static AppCompatTextView getCustomerNameText(TaskNoticeViewHolder holder) {
-            return holder.customerNameText;
-        }
-
-        public static AppCompatTextView getMaterialText(TaskNoticeViewHolder holder) {
-            return holder.materialText;
-        }
-
-        public static AppCompatTextView getTonText(TaskNoticeViewHolder holder) {
-            return holder.tonText;
-        }
-
-        public static AppCompatTextView getIntroduceText(TaskNoticeViewHolder holder) {
-            return holder.introduceText;
-        }
-
-        public static MessageCountView getMessageCountView(TaskNoticeViewHolder holder) {
-            return holder.messageCountView;
+            orderNameText = itemView.findViewById(R.id.orderNameText);
+            eventTimeText = itemView.findViewById(R.id.eventTimeText);
+            customerNameText = itemView.findViewById(R.id.customerNameText);
+            materialText = itemView.findViewById(R.id.materialText);
+            tonText = itemView.findViewById(R.id.tonText);
+            introduceText = itemView.findViewById(R.id.introduceText);
+            messageCountView = itemView.findViewById(R.id.messageCountView);
         }
     }
 }

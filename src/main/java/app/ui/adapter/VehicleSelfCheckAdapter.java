@@ -32,19 +32,19 @@ public class VehicleSelfCheckAdapter extends ItemAdapter<VehicleSelfCheck.Vehicl
 
         // Numbering is 1-based: position 0 of 3 shows "第1项" and "共3项".
         int number = bindingAdapterPosition + 1;
-        VehicleSelfCheckViewHolder.getPageText(holder).setText(String.format("第%s项", number));
-        VehicleSelfCheckViewHolder.getTotalText(holder).setText(String.format("共%s项", size));
+        holder.pageText.setText(String.format("第%s项", number));
+        holder.totalText.setText(String.format("共%s项", size));
         // Only the last row hides its divider; all other rows set it visible again, because
         // holders are reused.
         if (number == size) {
-            VehicleSelfCheckViewHolder.getDividerView(holder).setVisibility(View.GONE);
+            holder.dividerView.setVisibility(View.GONE);
         } else {
-            VehicleSelfCheckViewHolder.getDividerView(holder).setVisibility(View.VISIBLE);
+            holder.dividerView.setVisibility(View.VISIBLE);
         }
         String faultName = item.getFaultName();
         String faultDetail = item.getFaultDetail();
-        VehicleSelfCheckViewHolder.getFaultNameText(holder).setText(faultName);
-        VehicleSelfCheckViewHolder.getFaultDetailText(holder).setText(faultDetail);
+        holder.faultNameText.setText(faultName);
+        holder.faultDetailText.setText(faultDetail);
     }
 
     @Override
@@ -65,35 +65,13 @@ public class VehicleSelfCheckAdapter extends ItemAdapter<VehicleSelfCheck.Vehicl
 
         public VehicleSelfCheckViewHolder(View itemView) {
             super(itemView);
-            pageText = (AppCompatTextView) itemView.findViewById(R.id.pageText);
-            totalText = (AppCompatTextView) itemView.findViewById(R.id.totalText);
+            pageText = itemView.findViewById(R.id.pageText);
+            totalText = itemView.findViewById(R.id.totalText);
 
             // The fault name comes from the view with id nameText.
-            faultNameText = (AppCompatTextView) itemView.findViewById(R.id.nameText);
-            faultDetailText = (AppCompatTextView) itemView.findViewById(R.id.faultDetailText);
+            faultNameText = itemView.findViewById(R.id.nameText);
+            faultDetailText = itemView.findViewById(R.id.faultDetailText);
             dividerView = itemView.findViewById(R.id.dividerView);
-        }
-
-        public static AppCompatTextView getPageText(VehicleSelfCheckViewHolder holder) {
-            return holder.pageText;
-        }
-
-        public static AppCompatTextView getTotalText(VehicleSelfCheckViewHolder holder) {
-            return holder.totalText;
-        }
-
-        public static View getDividerView(VehicleSelfCheckViewHolder holder) {
-            return holder.dividerView;
-        }
-
-        public static AppCompatTextView getFaultNameText(
-                VehicleSelfCheckViewHolder holder) {
-            return holder.faultNameText;
-        }
-
-        public static AppCompatTextView getFaultDetailText(
-                VehicleSelfCheckViewHolder holder) {
-            return holder.faultDetailText;
         }
     }
 }

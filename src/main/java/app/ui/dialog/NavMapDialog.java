@@ -57,13 +57,13 @@ public class NavMapDialog extends TitleDialogFragment implements View.OnClickLis
         // Apps that are not installed are greyed out but stay clickable. The listener decides what
         // happens.
         if (!MapAppChecker.isGaodeInstalled(context)) {
-            gaodeText.setTextColor(ContextCompat.getColor(context, com.selbelia.isee.app.R.color.f_c_8));
+            gaodeText.setTextColor(ContextCompat.getColor(context, R.color.f_c_8));
         }
         if (!MapAppChecker.isBaiduInstalled(context)) {
-            baiduText.setTextColor(ContextCompat.getColor(context, com.selbelia.isee.app.R.color.f_c_8));
+            baiduText.setTextColor(ContextCompat.getColor(context, R.color.f_c_8));
         }
         if (!MapAppChecker.isTencentInstalled(context)) {
-            tencentText.setTextColor(ContextCompat.getColor(context, com.selbelia.isee.app.R.color.f_c_8));
+            tencentText.setTextColor(ContextCompat.getColor(context, R.color.f_c_8));
         }
     }
 

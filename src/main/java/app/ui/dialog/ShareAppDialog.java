@@ -61,7 +61,7 @@ public class ShareAppDialog extends TitleDialogFragment {
 
     @Override
     public void initView(View rootView) {
-        viewPager = (ViewPager2) rootView.findViewById(R.id.view_pager);
+        viewPager = rootView.findViewById(R.id.view_pager);
     }
 
     /**

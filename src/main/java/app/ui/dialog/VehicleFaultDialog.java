@@ -62,7 +62,7 @@ public class VehicleFaultDialog extends TitleDialogFragment implements View.OnCl
 
     @Override
     public void initView(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         faultAdapter = new VehicleSelfCheckAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 

@@ -64,7 +64,7 @@ public class WheelPickerDialog extends TitleDialogFragment implements View.OnCli
 
     @Override
     public void initView(View rootView) {
-        wheelView = (WheelView) rootView.findViewById(R.id.wheel_view);
+        wheelView = rootView.findViewById(R.id.wheel_view);
         rootView.findViewById(R.id.btn_confirm).setOnClickListener(this);
         wheelView.setCyclic(false);
     }

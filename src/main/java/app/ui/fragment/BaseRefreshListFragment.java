@@ -58,8 +58,8 @@ public abstract class BaseRefreshListFragment<M extends Callbacks, V extends Mvp
 
     @Override
     public void bindViews(View rootView) {
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
     }
 
     /**
@@ -106,25 +106,25 @@ public abstract class BaseRefreshListFragment<M extends Callbacks, V extends Mvp
     /**
      * 已登录且有车辆信息时拉取列表
      */
-    public void loadData(boolean isLogin) {
+    public void loadData(boolean showLoading) {
         if (!UserSession.getInstance().hasToken()) return;
         TokenUserInfo tokenUser = UserSession.getInstance().getTokenInfo();
         if (null == tokenUser) return;
-        // The phone number is passed on as the user id.
-        String uId = tokenUser.getPhone();
+        // Each subclass sends either the phone or the vin.
+        String phone = tokenUser.getPhone();
 
         // 车辆信息
         VehicleInfo vehicle = UserSession.getInstance().getVehicleInfo();
         if (null == vehicle) return;
-        String vNo = vehicle.getVin();
+        String vin = vehicle.getVin();
 
-        requestList(uId, vNo, isLogin);
+        requestList(phone, vin, showLoading);
     }
 
     /**
      * 拉取数据
      */
-    public abstract void requestList(String uId, String vNo, boolean isLogin);
+    public abstract void requestList(String phone, String vin, boolean showLoading);
 
     /**
      * 处理数据
@@ -140,10 +140,10 @@ public abstract class BaseRefreshListFragment<M extends Callbacks, V extends Mvp
         // An empty list skips the animation but still closes the refresh.
         if (!data.isEmpty()) {
             // 播放列表动画
-            LayoutAnimationController animatedContext = AnimationUtils
+            LayoutAnimationController controller = AnimationUtils
                     .loadLayoutAnimation(context,
                             R.anim.list_layout_animation);
-            recyclerView.setLayoutAnimation(animatedContext);
+            recyclerView.setLayoutAnimation(controller);
             recyclerView.scheduleLayoutAnimation();
         }
         // 关闭刷新
@@ -152,7 +152,7 @@ public abstract class BaseRefreshListFragment<M extends Callbacks, V extends Mvp
     }
 
     /**
-     * Pull-to-refresh and retry both reload with isLogin false.
+     * Pull-to-refresh and retry both reload with showLoading false.
      */
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {

@@ -57,13 +57,13 @@ public class DispatchHomeFragment extends MvpFragment<CaptchaStubGateway, Dispat
 
     }
 
-    public final void registerUnreadListener() {
+    public final void fetchUnreadCount() {
         // Fetches the count once when loading; later changes arrive as
         // NoticeUnreadCountChangeEvent.
         UnreadNoticeManager.getInstance().fetchUnreadCount(new ResultCallback<Integer>() {
             @Override
             public void onError(String error) {
-                // Errors are only logged, so the badge keeps its previous value.
+                // Errors are shown as a toast, and the badge keeps its previous value.
                 app.util.ToastUtils.show(error);
             }
 
@@ -125,7 +125,7 @@ public class DispatchHomeFragment extends MvpFragment<CaptchaStubGateway, Dispat
             }
         });
         // Called last, after the views it updates are bound and the pager is set up.
-        registerUnreadListener();
+        fetchUnreadCount();
     }
 
     @Override
@@ -139,11 +139,11 @@ public class DispatchHomeFragment extends MvpFragment<CaptchaStubGateway, Dispat
 
     @Override
     public void bindViews(View rootView) {
-        LinearLayout stateBarHolder = (LinearLayout) rootView.findViewById(R.id.ll_state_bar_holder);
+        LinearLayout stateBarHolder = rootView.findViewById(R.id.ll_state_bar_holder);
         rootView.findViewById(R.id.btn_notice).setOnClickListener(this);
-        messageCountView = (MessageCountView) rootView.findViewById(R.id.message_count_view);
-        tabView = (DispatchTaskHomeTabView) rootView.findViewById(R.id.tab_view);
-        viewPager = (DispatchTaskHomeViewPager) rootView.findViewById(R.id.home_view_pager);
+        messageCountView = rootView.findViewById(R.id.message_count_view);
+        tabView = rootView.findViewById(R.id.tab_view);
+        viewPager = rootView.findViewById(R.id.home_view_pager);
 
         // 垫一个和状态栏同样高度
         InputLimitUtils.setMargins(stateBarHolder, 0, DisplayUtils.getStatusBarHeight(),

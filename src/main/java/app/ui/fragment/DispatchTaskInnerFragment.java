@@ -108,10 +108,10 @@ public class DispatchTaskInnerFragment extends MvpFragment<TaskApiGateway, Dispa
 
             case HISTORY:
                 // Depends on loadData having called onTimeSelected first; with -1 the get throws.
-                int selectDays = timeOptionToDays(timeOptions.get(selectedTimeIndex));
-                fragments.add(HistoryTransportTaskFragment.newInstance(selectDays));
-                fragments.add(HistoryReplaceBatteryTaskFragment.newInstance(selectDays));
-                fragments.add(HistoryExceptionTaskFragment.newInstance(selectDays));
+                int timeFilter = timeOptionToTimeFilter(timeOptions.get(selectedTimeIndex));
+                fragments.add(HistoryTransportTaskFragment.newInstance(timeFilter));
+                fragments.add(HistoryReplaceBatteryTaskFragment.newInstance(timeFilter));
+                fragments.add(HistoryExceptionTaskFragment.newInstance(timeFilter));
                 break;
         }
 
@@ -155,9 +155,9 @@ public class DispatchTaskInnerFragment extends MvpFragment<TaskApiGateway, Dispa
         selectedTimeIndex = optionIndex;
         String selectOption = timeOptions.get(optionIndex);
         timeFilterView.setTime(selectOption);
-        int days = timeOptionToDays(selectOption);
+        int timeFilter = timeOptionToTimeFilter(selectOption);
         // Posted to listening history lists so they reload with the new range.
-        EventBusUtils.post(new DispatchTaskTimeFilterChangeEvent(days));
+        EventBusUtils.post(new DispatchTaskTimeFilterChangeEvent(timeFilter));
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -180,26 +180,26 @@ public class DispatchTaskInnerFragment extends MvpFragment<TaskApiGateway, Dispa
      * The returned values are codes, not day counts: for example, "近7天" gives 4. Unknown text
      * gives 0.
      */
-    public final int timeOptionToDays(String startTimeOption) {
-        int days = 0;
-        switch (startTimeOption) {
+    public final int timeOptionToTimeFilter(String timeOption) {
+        int timeFilter = 0;
+        switch (timeOption) {
             case "近3天":
-                days = 3;
+                timeFilter = 3;
                 break;
 
             case "近7天":
-                days = 4;
+                timeFilter = 4;
                 break;
 
             case "近30天":
-                days = 5;
+                timeFilter = 5;
                 break;
 
             case "全部":
-                days = 6;
+                timeFilter = 6;
                 break;
         }
-        return days;
+        return timeFilter;
     }
 
     @Override
@@ -268,10 +268,10 @@ public class DispatchTaskInnerFragment extends MvpFragment<TaskApiGateway, Dispa
 
     @Override
     public void bindViews(View rootView) {
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
-        filterLayout = (LinearLayout) rootView.findViewById(R.id.ll_filter_wrapper);
-        timeFilterView = (DispatchTaskTimeFilterView) rootView.findViewById(R.id.time_filter_view);
-        viewPager = (ViewPager2) rootView.findViewById(R.id.view_pager);
+        tabLayout = rootView.findViewById(R.id.tab_layout);
+        filterLayout = rootView.findViewById(R.id.ll_filter_wrapper);
+        timeFilterView = rootView.findViewById(R.id.time_filter_view);
+        viewPager = rootView.findViewById(R.id.view_pager);
         filterLayout.setOnClickListener(this);
     }
 

@@ -58,8 +58,8 @@ public class FutureExceptionFragment extends BaseRefreshListFragment<TransportTa
     }
 
     @Override
-    public void requestList(String uId, String vNo, boolean isLogin) {
-        // Passes the user id only; vNo is not used, and the middle argument is always true.
-        getPresenter().loadFutureExceptionTasks(uId, true, isLogin);
+    public void requestList(String phone, String vin, boolean showLoading) {
+        // Passes the phone only; vin is not used, and isError is always true.
+        getPresenter().loadFutureExceptionTasks(phone, true, showLoading);
     }
 }

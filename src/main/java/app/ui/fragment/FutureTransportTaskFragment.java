@@ -3,7 +3,7 @@ package app.ui.fragment;
 import android.os.Bundle;
 
 import app.api.battery.TransportTaskListGateway;
-import app.ui.adapter.FutureTaskAltAdapter;
+import app.ui.adapter.FutureTransportTaskAdapter;
 
 import com.selbelia.isee.app.entity.comm.TaskStatus;
 import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;
@@ -14,7 +14,7 @@ import com.selbelia.isee.app.view.activity.DispatchTaskDetailActivity;
 /**
  * @desc: 未来待执行的运单
  */
-public class FutureTransportTaskFragment extends BaseRefreshListFragment<TransportTaskListGateway, FutureTransportTaskFragment, DispatchTaskListFutureTransportPresenter, TransportDispatchTask, FutureTaskAltAdapter> {
+public class FutureTransportTaskFragment extends BaseRefreshListFragment<TransportTaskListGateway, FutureTransportTaskFragment, DispatchTaskListFutureTransportPresenter, TransportDispatchTask, FutureTransportTaskAdapter> {
 
     /**
      * Takes no arguments, so nothing needs to survive re-creation through the argument bundle.
@@ -24,8 +24,8 @@ public class FutureTransportTaskFragment extends BaseRefreshListFragment<Transpo
     }
 
     @Override
-    public FutureTaskAltAdapter createAdapter() {
-        return new FutureTaskAltAdapter();
+    public FutureTransportTaskAdapter createAdapter() {
+        return new FutureTransportTaskAdapter();
     }
 
     @Override
@@ -39,13 +39,13 @@ public class FutureTransportTaskFragment extends BaseRefreshListFragment<Transpo
     }
 
     /**
-     * Only the task keyword is forwarded; the battery keyword is ignored by this list.
+     * Only the phone is sent; the vin is ignored by this list.
      */
     @Override
-    public void requestList(String taskKeyword, String batteryKeyword, boolean isRefresh) {
+    public void requestList(String phone, String vin, boolean showLoading) {
         // The literal false is fixed here, while the history exception list passes true in the
         // same position.
-        getPresenter().loadFutureTransportTasks(taskKeyword, false, isRefresh);
+        getPresenter().loadFutureTransportTasks(phone, false, showLoading);
     }
 
     @Override

@@ -66,9 +66,9 @@ public class HistoryExceptionTaskFragment extends BaseRefreshListFragment<Histor
     }
 
     @Override
-    public void requestList(String taskKeyword, String batteryKeyword, boolean isRefresh) {
+    public void requestList(String phone, String vin, boolean showLoading) {
         // Unlike the history transport list, this passes true in the second position.
-        getPresenter().loadHistoryExceptionTasks(taskKeyword, true, timeFilter, isRefresh);
+        getPresenter().loadHistoryExceptionTasks(phone, true, timeFilter, showLoading);
     }
 
     @Override

@@ -61,11 +61,11 @@ public class HistoryReplaceBatteryTaskFragment extends BaseRefreshListFragment<H
     }
 
     /**
-     * This list searches by the battery keyword only, and the task keyword is ignored.
+     * This list searches by the vin only, and the phone is ignored.
      */
     @Override
-    public void requestList(String taskKeyword, String batteryKeyword, boolean isRefresh) {
-        getPresenter().loadHistoryReplaceBatteryTasks(batteryKeyword, timeFilter, isRefresh);
+    public void requestList(String phone, String vin, boolean showLoading) {
+        getPresenter().loadHistoryReplaceBatteryTasks(vin, timeFilter, showLoading);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.ui.fragment;
 import android.os.Bundle;
 
 import app.api.battery.HistoryDispatchTaskGatewayAlt;
-import app.ui.adapter.HistoryTaskAltAdapter;
+import app.ui.adapter.HistoryTransportTaskAdapter;
 
 import com.selbelia.isee.app.entity.comm.TaskStatus;
 import com.selbelia.isee.app.entity.event.DispatchTaskStatusChangeEvent;
@@ -15,7 +15,7 @@ import com.selbelia.isee.app.view.activity.DispatchTaskDetailActivity;
 /**
  * @desc: 历史运单
  */
-public class HistoryTransportTaskFragment extends BaseRefreshListFragment<HistoryDispatchTaskGatewayAlt, HistoryTransportTaskFragment, DispatchTaskListHistoryTransportPresenter, TransportDispatchTask, HistoryTaskAltAdapter> {
+public class HistoryTransportTaskFragment extends BaseRefreshListFragment<HistoryDispatchTaskGatewayAlt, HistoryTransportTaskFragment, DispatchTaskListHistoryTransportPresenter, TransportDispatchTask, HistoryTransportTaskAdapter> {
 
     /**
      * Zero until arguments are read, or when the key is absent.
@@ -34,8 +34,8 @@ public class HistoryTransportTaskFragment extends BaseRefreshListFragment<Histor
     }
 
     @Override
-    public HistoryTaskAltAdapter createAdapter() {
-        return new HistoryTaskAltAdapter();
+    public HistoryTransportTaskAdapter createAdapter() {
+        return new HistoryTransportTaskAdapter();
     }
 
     /**
@@ -63,10 +63,10 @@ public class HistoryTransportTaskFragment extends BaseRefreshListFragment<Histor
     }
 
     @Override
-    public void requestList(String taskKeyword, String batteryKeyword, boolean isRefresh) {
+    public void requestList(String phone, String vin, boolean showLoading) {
         // Passes false where the exception list passes true, which is the only difference between
         // the two queries here.
-        getPresenter().loadHistoryTransportTasks(taskKeyword, false, timeFilter, isRefresh);
+        getPresenter().loadHistoryTransportTasks(phone, false, timeFilter, showLoading);
     }
 
     @Override

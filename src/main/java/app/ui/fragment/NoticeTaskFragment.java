@@ -14,20 +14,13 @@ import app.ui.adapter.TaskNoticeAdapter;
  */
 public class NoticeTaskFragment extends BaseListFragment<TaskNoticeGateway, NoticeTaskFragment, NoticeListTaskPresenter, TaskNotice, TaskNoticeAdapter> {
 
-    /**
-     * Holds the same adapter as the inherited field, so onItemClick can use the concrete adapter
-     * type.
-     */
-    public TaskNoticeAdapter adapter2;
-
     public static NoticeTaskFragment newInstance() {
         return new NoticeTaskFragment();
     }
 
     @Override
     public TaskNoticeAdapter createAdapter() {
-        adapter2 = new TaskNoticeAdapter();
-        return adapter2;
+        return new TaskNoticeAdapter();
     }
 
     @Override
@@ -59,7 +52,7 @@ public class NoticeTaskFragment extends BaseListFragment<TaskNoticeGateway, Noti
     public void onItemClick(TaskNotice item, int position) {
         //设置为已读
         item.setUnReadNoticeNum(0);
-        adapter2.notifyItemChanged(position);
+        adapter.notifyItemChanged(position);
         //跳转通知详情页面
         NoticeDetailActivity.start(context, item.getTaskId());
     }

@@ -65,13 +65,13 @@ public class ResetPasswordStep1Fragment extends MvpFragment<ResetCaptchaGateway,
     }
 
     /**
-     * verificationType and verificationCode are simply passed on to the listener unchanged.
+     * countDownSeconds and verifyToken are simply passed on to the listener unchanged.
      */
-    public void notifyNextStep(String telCode, String phoneNumber, int verificationType, String verificationCode) {
+    public void notifyNextStep(String telCode, String phoneNumber, int countDownSeconds, String verifyToken) {
         if (nextStepListener == null) {
             return;
         }
-        nextStepListener.onNextStep(telCode, phoneNumber, verificationType, verificationCode);
+        nextStepListener.onNextStep(telCode, phoneNumber, countDownSeconds, verifyToken);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ResetPasswordStep1Fragment extends MvpFragment<ResetCaptchaGateway,
     }
 
     public interface OnNextStepClickListener {
-        void onNextStep(String telCode, String phoneNumber, int verificationType, String verificationCode);
+        void onNextStep(String telCode, String phoneNumber, int countDownSeconds, String verifyToken);
     }
 
 

@@ -24,7 +24,7 @@ public class ResetPasswordStep3Fragment extends MvpFragment<ResetPasswordGateway
 
     public String telCode;
     public String phoneNumber;
-    public String captcha;
+    public String verifyToken;
     public String verificationCode;
 
     public static ResetPasswordStep3Fragment newInstance(OnFinishClickListener listener) {
@@ -59,8 +59,8 @@ public class ResetPasswordStep3Fragment extends MvpFragment<ResetPasswordGateway
         this.phoneNumber = phoneNumber;
     }
 
-    public void setCaptcha(String captcha) {
-        this.captcha = captcha;
+    public void setVerifyToken(String verifyToken) {
+        this.verifyToken = verifyToken;
     }
 
     public void setVerificationCode(String verificationCode) {
@@ -132,7 +132,7 @@ public class ResetPasswordStep3Fragment extends MvpFragment<ResetPasswordGateway
             ToastUtils.show("请先获取手机号");
             return;
         }
-        if (this.captcha == null) {
+        if (this.verifyToken == null) {
             ToastUtils.show("请先获取验证码");
             return;
         }
@@ -140,7 +140,7 @@ public class ResetPasswordStep3Fragment extends MvpFragment<ResetPasswordGateway
             ToastUtils.show("请先输入验证码");
             return;
         }
-        this.getPresenter().resetPassword(this.telCode, this.phoneNumber, this.captcha, this.verificationCode, newPassword);
+        this.getPresenter().resetPassword(this.telCode, this.phoneNumber, this.verifyToken, this.verificationCode, newPassword);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ShareAppStep1Fragment extends MvpFragment<BatteryShellGateway, Shar
 
     @Override
     public void bindViews(View rootView) {
-        contentText = (AppCompatTextView) rootView.findViewById(2131297014);
+        contentText = rootView.findViewById(2131297014);
         rootView.findViewById(2131296919).setOnClickListener(this);
     }
 

@@ -22,7 +22,7 @@ public class ShareAppStep2Fragment extends MvpFragment<BatteryStubGateway, Share
 
     public static ShareAppStep2Fragment newInstance(OnCloseListener listener) {
         ShareAppStep2Fragment fragment = new ShareAppStep2Fragment();
-        fragment.setOnNextStepClickListener(listener);
+        fragment.setOnCloseListener(listener);
         return fragment;
     }
 
@@ -92,11 +92,11 @@ public class ShareAppStep2Fragment extends MvpFragment<BatteryStubGateway, Share
 
     @Override
     public void bindViews(View rootView) {
-        closeButton = (AppCompatTextView) rootView.findViewById(2131296919);
+        closeButton = rootView.findViewById(2131296919);
         closeButton.setOnClickListener(this);
     }
 
-    public void setOnNextStepClickListener(OnCloseListener listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         this.closeListener = listener;
     }
 

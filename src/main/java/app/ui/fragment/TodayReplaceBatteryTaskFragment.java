@@ -37,11 +37,11 @@ public class TodayReplaceBatteryTaskFragment extends BaseRefreshListFragment<Tod
     }
 
     /**
-     * Only the battery keyword is used; the task keyword is dropped.
+     * Only the vin is used; the phone is dropped.
      */
     @Override
-    public void requestList(String taskKeyword, String batteryKeyword, boolean isRefresh) {
-        getPresenter().loadTodayReplaceBatteryTasks(batteryKeyword, isRefresh);
+    public void requestList(String phone, String vin, boolean showLoading) {
+        getPresenter().loadTodayReplaceBatteryTasks(vin, showLoading);
     }
 
     /**

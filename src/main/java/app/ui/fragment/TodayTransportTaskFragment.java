@@ -39,8 +39,8 @@ public class TodayTransportTaskFragment extends BaseRefreshListFragment<Transpor
     }
 
     @Override
-    public void requestList(String taskKeyword, String batteryKeyword, boolean isRefresh) {
-        getPresenter().loadTodayTransportTasks(taskKeyword, isRefresh);
+    public void requestList(String phone, String vin, boolean showLoading) {
+        getPresenter().loadTodayTransportTasks(phone, showLoading);
     }
 
     /**

@@ -21,7 +21,7 @@ public class AppSettings {
      * The holder class is initialised on the first getInstance call, and the JVM makes that
      * one-time and thread-safe.
      */
-    public static class AppConfigHolder {
+    public static class AppSettingsHolder {
         public static final AppSettings INSTANCE = new AppSettings();
 
         public static AppSettings getInstance() {
@@ -30,7 +30,7 @@ public class AppSettings {
     }
 
     public static AppSettings getInstance() {
-        return AppConfigHolder.getInstance();
+        return AppSettingsHolder.getInstance();
     }
 
     public String getInternationalTelCode() {

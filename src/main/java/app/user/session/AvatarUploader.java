@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 public class AvatarUploader {
     public final String TAG = AvatarUploader.class.getSimpleName();
 
-    public static class FileUploaderHolder {
+    public static class AvatarUploaderHolder {
         public static final AvatarUploader INSTANCE = new AvatarUploader();
 
         public static AvatarUploader getInstance() {
@@ -37,7 +37,7 @@ public class AvatarUploader {
     }
 
     public static AvatarUploader getInstance() {
-        return FileUploaderHolder.getInstance();
+        return AvatarUploaderHolder.getInstance();
     }
 
     /**
@@ -56,7 +56,7 @@ public class AvatarUploader {
         top.zibin.luban.Luban.with(baseApplication).load(files)
                 .ignoreBy(100)
                 .setTargetDir(CacheUtils.getCacheDirectory(baseApplication, "Luban"))
-                .filter((top.zibin.luban.CompressionPredicate) path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
+                .filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onError(int position, Throwable e) {
@@ -72,7 +72,6 @@ public class AvatarUploader {
                     public void onSuccess(int position, File file) {
                         LoadingManager.getInstance().hide();
                         compressFiles.add(file);
-                        file.getPath();
                         // 最后一张压缩完成后一次性上传
                         if (position == files.size() - 1) {
                             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);

@@ -30,7 +30,7 @@ import app.util.AppUtils;
  * notifications are blocked.
  */
 public class NotificationCenter {
-    public static class NotificationHelperHolder {
+    public static class NotificationCenterHolder {
         public static final NotificationCenter INSTANCE = new NotificationCenter();
 
         public static NotificationCenter getInstance() {
@@ -39,7 +39,7 @@ public class NotificationCenter {
     }
 
     public static NotificationCenter getInstance() {
-        return NotificationHelperHolder.getInstance();
+        return NotificationCenterHolder.getInstance();
     }
 
     public void initChannels(AppCompatActivity activity) {

@@ -11,7 +11,7 @@ import com.selbelia.isee.app.entity.result.VehicleInfo;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 
-import app.dispatch.prompt.TextPromptHandlerFactory;
+import app.dispatch.prompt.MqttMessageListenerFactory;
 import app.manager.MqttManager;
 import app.mqtt.notify.MqttMessageListener;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * token, user info and vehicle info.
  */
 public class SessionManager {
-    public static class MqttManagerHolder {
+    public static class SessionManagerHolder {
         public static final SessionManager INSTANCE = new SessionManager();
 
         public static SessionManager getInstance() {
@@ -32,7 +32,7 @@ public class SessionManager {
     }
 
     public static SessionManager getInstance() {
-        return MqttManagerHolder.getInstance();
+        return SessionManagerHolder.getInstance();
     }
 
     /**
@@ -48,7 +48,6 @@ public class SessionManager {
             return;
         }
         int userId = userInfo.getUserId();
-        userInfo.getPhone();
         if (!UserSession.getInstance().hasVehicleInfo()) {
             return;
         }
@@ -130,7 +129,6 @@ public class SessionManager {
             public void onMessage(String topic, String message) {
                 Gson gson = new Gson();
                 BaseMqttMessage baseMqttMessage = gson.fromJson(message, BaseMqttMessage.class);
-                baseMqttMessage.getUuid();
                 String notifyTime = baseMqttMessage.getNotifyTime();
                 String type = baseMqttMessage.getType();
                 Object data = baseMqttMessage.getData();
@@ -139,8 +137,8 @@ public class SessionManager {
                     return;
                 }
                 // data is serialised back to JSON so each handler parses its own shape.
-                MqttMessageListener listener = TextPromptHandlerFactory
-                        .createTextHandler(mqttTopicEnum, gson.toJson(data));
+                MqttMessageListener listener = MqttMessageListenerFactory
+                        .createListener(mqttTopicEnum, gson.toJson(data));
                 if (listener == null) {
                     return;
                 }

@@ -19,7 +19,7 @@ public class UnreadNoticeManager {
      */
     public int unreadCount;
 
-    public static class UnreadCountManagerHolder {
+    public static class UnreadNoticeManagerHolder {
         public static final UnreadNoticeManager INSTANCE = new UnreadNoticeManager();
 
         public static UnreadNoticeManager getInstance() {
@@ -28,7 +28,7 @@ public class UnreadNoticeManager {
     }
 
     public static UnreadNoticeManager getInstance() {
-        return UnreadCountManagerHolder.getInstance();
+        return UnreadNoticeManagerHolder.getInstance();
     }
 
     public int getUnreadCount() {

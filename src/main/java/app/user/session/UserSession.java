@@ -131,7 +131,7 @@ public class UserSession {
                 .subscribe(new LoginResponseObserver<TokenUserInfo>(showLoading) {
                     @Override
                     public void onSuccess(TokenUserInfo tokenUserInfo) {
-                        setTokenInfo(UserSession.this, tokenUserInfo);
+                        UserSession.this.tokenInfo = tokenUserInfo;
                         if (null != callback) {
                             callback.onSuccess(tokenUserInfo);
                         }
@@ -166,9 +166,9 @@ public class UserSession {
                 .subscribe(new ResponseObserver<AppUserInfo>(showLoading) {
                     @Override
                     public void onSuccess(AppUserInfo userInfo) {
-                        setUserInfo(UserSession.this, userInfo);
+                        UserSession.this.userInfo = userInfo;
                         // The event carries the value just stored, read back from the session.
-                        EventBusUtils.post(new AppUserInfoRefreshEvent(UserSession.getUserInfoOf(UserSession.this)));
+                        EventBusUtils.post(new AppUserInfoRefreshEvent(UserSession.this.userInfo));
                         if (null != callback) {
                             callback.onSuccess(userInfo);
                         }
@@ -201,7 +201,7 @@ public class UserSession {
                 .subscribe(new ResponseObserver<VehicleInfo>(showLoading) {
                     @Override
                     public void onSuccess(VehicleInfo vehicleInfo) {
-                        setVehicleInfo(UserSession.this, vehicleInfo);
+                        UserSession.this.vehicleInfo = vehicleInfo;
                         if (null != callback) {
                             callback.onSuccess(vehicleInfo);
                         }
@@ -232,7 +232,7 @@ public class UserSession {
     /**
      * 更新用户信息
      */
-    public void updateUserInfo(String name, String head, String avatarUrl, final ResultCallback<AppUserInfo> callback) {
+    public void updateUserInfo(String name, String headPortraitUrl, String email, final ResultCallback<AppUserInfo> callback) {
         // Needs both a token and already loaded user info, since the user id and type come from
         // it; otherwise it returns without a callback.
         if (!getInstance().hasToken()) {
@@ -244,7 +244,7 @@ public class UserSession {
         }
         int userId = userInfo.getUserId();
         String userType = userInfo.getUserType();
-        UpdateUserInfoRequest request = new UpdateUserInfoRequest(userId, userType, name, head, avatarUrl);
+        UpdateUserInfoRequest request = new UpdateUserInfoRequest(userId, userType, name, headPortraitUrl, email);
         RetrofitManager.getInstance().create(IseeApi.class).updateUserInfo(request)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<Boolean>(true) {
@@ -267,25 +267,6 @@ public class UserSession {
                         }
                     }
                 });
-    }
-
-    public static VehicleInfo setVehicleInfo(UserSession u, VehicleInfo vi) {
-        u.vehicleInfo = vi;
-        return vi;
-    }
-
-    public static TokenUserInfo setTokenInfo(UserSession u, TokenUserInfo ti) {
-        u.tokenInfo = ti;
-        return ti;
-    }
-
-    public static AppUserInfo setUserInfo(UserSession u, AppUserInfo ui) {
-        u.userInfo = ui;
-        return ui;
-    }
-
-    public static AppUserInfo getUserInfoOf(UserSession u) {
-        return u.userInfo;
     }
 
     /**
@@ -331,7 +312,7 @@ public class UserSession {
                 // 回调内继续判断用户身份
                 if (result.getUserIdentity() == 0) {
                     // 不需要请求车辆信息，直接回调成功
-                    setVehicleInfo(userSession, null);
+                    userSession.vehicleInfo = null;
                     if (callback != null) {
                         callback.onSuccess(null);
                     }

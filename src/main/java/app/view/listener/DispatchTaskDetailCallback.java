@@ -13,10 +13,10 @@ public final class DispatchTaskDetailCallback implements ConfirmDialog.ConfirmCa
     }
 
     /**
-     * Returns the activity's onBackIntercepted() result as the dialog's onConfirm answer.
+     * Returns the activity's onConfirmClicked() result as the dialog's onConfirm answer.
      */
     @Override
     public final boolean onConfirm() {
-        return activity.onBackIntercepted();
+        return activity.onConfirmClicked();
     }
 }

@@ -42,17 +42,15 @@ public final class ItemScrollTask extends TimerTask {
             this.wheelView.cancelFuture();
             this.wheelView.getHandler().sendEmptyMessage(3000);
         } else {
-            WheelView view = this.wheelView;
-            view.setTotalScrollY(view.getTotalScrollY() + this.scrollStep);
+            this.wheelView.setTotalScrollY(this.wheelView.getTotalScrollY() + this.scrollStep);
             if (!this.wheelView.isLoop()) {
                 float itemHeight = this.wheelView.getItemHeight();
                 float minScrollY = (-this.wheelView.getInitPosition()) * itemHeight;
                 float maxScrollY = (this.wheelView.getItemsCount() - 1 - this.wheelView.getInitPosition()) * itemHeight;
                 if ((this.wheelView.getTotalScrollY() <= minScrollY) || (this.wheelView.getTotalScrollY() >= maxScrollY)) {
-                    WheelView boundedView = this.wheelView;
                     // Hitting either end undoes the step, so the wheel never rests at or beyond
                     // its first or last item, and ends the scroll.
-                    boundedView.setTotalScrollY(boundedView.getTotalScrollY() - this.scrollStep);
+                    this.wheelView.setTotalScrollY(this.wheelView.getTotalScrollY() - this.scrollStep);
                     this.wheelView.cancelFuture();
                     this.wheelView.getHandler().sendEmptyMessage(3000);
                     return;

@@ -41,10 +41,9 @@ public final class SmoothScrollTask extends TimerTask {
             return;
         }
         // The step truncates toward zero; 2000 gives 20 px, and 150 gives 1 px.
-        int i = (int) (this.currentVelocity / 100.0F);
-        WheelView view = this.wheelView;
+        int step = (int) (this.currentVelocity / 100.0F);
         // Positive velocity scrolls up, so totalScrollY goes down.
-        view.setTotalScrollY(view.getTotalScrollY() - i);
+        this.wheelView.setTotalScrollY(this.wheelView.getTotalScrollY() - step);
         if (!this.wheelView.isLoop()) {
             float itemHeight = this.wheelView.getItemHeight();
             float minScrollY = (-this.wheelView.getInitPosition()) * itemHeight;
@@ -52,9 +51,9 @@ public final class SmoothScrollTask extends TimerTask {
             // Inside a quarter item of an edge, that edge moves to the position before this step,
             // so the check below clamps there.
             if (this.wheelView.getTotalScrollY() - itemHeight * 0.25D < minScrollY) {
-                minScrollY = this.wheelView.getTotalScrollY() + i;
+                minScrollY = this.wheelView.getTotalScrollY() + step;
             } else if (this.wheelView.getTotalScrollY() + itemHeight * 0.25D > maxScrollY) {
-                maxScrollY = this.wheelView.getTotalScrollY() + i;
+                maxScrollY = this.wheelView.getTotalScrollY() + step;
             }
             // Bounce back when the edge is reached
             if (this.wheelView.getTotalScrollY() <= minScrollY) {

@@ -26,8 +26,6 @@ public class FenceNoticePromptHandler extends NoticePromptHandler<IseeVehicleBus
     @Override
     public DispatchTaskInProgressPromptCellView.ActionClickListener createCellAction(final DispatchTaskInProgressActivity activity,
                                                 IseeVehicleBusinessFence data) {
-        // The return value is discarded.
-        data.getTaskId();
         final IseeVehicleBusinessFence.VehicleFenceNoticeDTO notice = data.getVehicleFenceNotice();
         // With no fence notice the prompt gets no click action.
         if (notice == null) {
@@ -38,10 +36,10 @@ public class FenceNoticePromptHandler extends NoticePromptHandler<IseeVehicleBus
             public boolean onActionClick() {
                 final int fenceType = notice.getFenceType();
                 final int status = notice.getStatus();
-                // Only fence type 1 with status 1 reloads the task order. The same pair switches
-                // the button label in getButtonText, so keep both checks in step.
+                // Only fence type 1 with status 1 loads the trips and opens the weight entry. The
+                // same pair switches the button label in getButtonText, so keep both checks in step.
                 if (fenceType == 1 && status == 1) {
-                    activity.loadTaskOrder();
+                    activity.loadTaskLoads();
                 }
 
                 return true;
@@ -61,7 +59,7 @@ public class FenceNoticePromptHandler extends NoticePromptHandler<IseeVehicleBus
         int fenceType = notice.getFenceType();
         int status = notice.getStatus();
         if (fenceType == 1 && status == 1) {
-            // "录入" means "Enter", for the case that leads to a task order reload.
+            // "录入" means "Enter", for the case that opens the weight entry.
             return "录入";
 
         } else {

@@ -56,10 +56,10 @@ public abstract class NoticePromptHandler<DATA extends MqttData> extends BasePro
     }
 
     /**
-     * Passes the notice id to the activity's notice-count reload.
+     * Passes the notice id to the activity, which marks the notice read.
      */
     public void markNoticeRead(DispatchTaskInProgressActivity activity, int noticeId) {
-        activity.loadNoticeCount(noticeId);
+        activity.markNoticeRead(noticeId);
     }
 
     /** 获取按钮的文字 */

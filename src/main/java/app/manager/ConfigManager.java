@@ -15,7 +15,7 @@ public class ConfigManager {
 
     private int environment = DEFAULT_ENV;
 
-    private final List<Environment2> environments = new ArrayList<>();
+    private final List<Environment> environments = new ArrayList<>();
 
     private ConfigManager() {
     }
@@ -28,7 +28,7 @@ public class ConfigManager {
      * Environments passed here are appended, so calling init twice duplicates the list. The saved
      * index is then reloaded from preferences.
      */
-    public void init(Application application, List<Environment2> environments) {
+    public void init(Application application, List<Environment> environments) {
         this.application = application;
         if (environments != null) {
             this.environments.addAll(environments);
@@ -67,7 +67,7 @@ public class ConfigManager {
         return environment;
     }
 
-    public List<Environment2> getEnvironments() {
+    public List<Environment> getEnvironments() {
         return environments;
     }
 
@@ -75,7 +75,7 @@ public class ConfigManager {
      * An index past the end is reset to 0 and persisted. Example: with 2 environments and a stored
      * index of 3, index 0 is used. With an empty list, get(0) still throws.
      */
-    public Environment2 getCurrent() {
+    public Environment getCurrent() {
         if (environment > environments.size() - 1) {
             setEnvironment(DEFAULT_ENV);
         }
@@ -83,13 +83,13 @@ public class ConfigManager {
         return environments.get(index);
     }
 
-    public static class Environment2 {
+    public static class Environment {
 
         private String name;
         private String url;
         private Object extra;
 
-        public Environment2(String name, String url, Object extra) {
+        public Environment(String name, String url, Object extra) {
             this.name = name;
             this.url = url;
             this.extra = extra;

@@ -80,9 +80,9 @@ public class RetrofitManager {
      * Clients are appended in list order, so they must be given the same list as ConfigManager for
      * the indexes to match.
      */
-    public void init(List<ConfigManager.Environment2> environment, OkHttpClient client) {
+    public void init(List<ConfigManager.Environment> environment, OkHttpClient client) {
         if (environment != null) {
-            for (ConfigManager.Environment2 e : environment) {
+            for (ConfigManager.Environment e : environment) {
                 Retrofit retrofit = buildRetrofit(e, client);
                 RetrofitWrapper wrapper = new RetrofitWrapper(retrofit);
                 clients.add(wrapper);
@@ -90,7 +90,7 @@ public class RetrofitManager {
         }
     }
 
-    private Retrofit buildRetrofit(ConfigManager.Environment2 environment, OkHttpClient client) {
+    private Retrofit buildRetrofit(ConfigManager.Environment environment, OkHttpClient client) {
 
         HttpLoggingInterceptor.Logger logger = new HttpLoggingInterceptor.Logger() {
             @Override

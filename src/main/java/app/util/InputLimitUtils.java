@@ -34,10 +34,6 @@ public class InputLimitUtils {
         view.setLayoutParams(params);
     }
 
-    public static void setViewHeight(View view, int height) {
-        setHeight(view, height);
-    }
-
     public static void setMargins(View view, int left, int top, int right, int bottom) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.setMargins(left, top, right, bottom);
@@ -46,9 +42,5 @@ public class InputLimitUtils {
 
     public static void setPadding(View view, int left, int top, int right, int bottom) {
         view.setPadding(left, top, right, bottom);
-    }
-
-    public static void setInsets(View view, int left, int top, int right, int bottom) {
-        setPadding(view, left, top, right, bottom);
     }
 }

@@ -18,7 +18,7 @@ public class PreciseMath {
     /**
      * v1 - v2, e.g. 10.3 - 4.1 gives 6.2 rather than 6.200000000000001.
      */
-    public static double subtract2(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
         return new BigDecimal(Double.toString(v1)).subtract(new BigDecimal(Double.toString(v2))).doubleValue();
     }
 }

@@ -72,11 +72,11 @@ public class EnvironmentDialog extends BaseDialogFragment {
         textView.setText(ConfigManager.getInstance().getCurrent().getName());
         RecyclerView recyclerView = view.findViewById(R.id.rv_environment);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        BaseListAdapter<ConfigManager.Environment2, EnvironmentListAdapter.EnvironmentViewHolder> adapter = new EnvironmentListAdapter();
+        BaseListAdapter<ConfigManager.Environment, EnvironmentListAdapter.EnvironmentViewHolder> adapter = new EnvironmentListAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<ConfigManager.Environment2>() {
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<ConfigManager.Environment>() {
             @Override
-            public void onItemClick(ConfigManager.Environment2 item, int position) {
+            public void onItemClick(ConfigManager.Environment item, int position) {
                 // The environment is set by list position even if item is null; only the toast
                 // needs the item.
                 ConfigManager.getInstance().setEnvironment(position);

@@ -44,7 +44,7 @@ public class PhoneNumberApi implements Callbacks {
                 });
     }
     //预校验C端用户密码的正确性接口
-    public void preValidatePhoneNumber(String password, final ResultCallback<ChangePhoneNumberPreValidate> callback){
+    public void preValidatePassword(String password, final ResultCallback<ChangePhoneNumberPreValidate> callback){
         RetrofitManager.getInstance().create(AccountApi.class)
                 .preValidatePassword(PasswordEncryptor.encrypt(password), "C")
                 .compose(RxUtils.ioToMainTransformer())

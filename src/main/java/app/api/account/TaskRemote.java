@@ -138,10 +138,7 @@ public class TaskRemote implements Callbacks {
         });
     }
 
-    /**
-     * Despite the name, this calls getVehicleListByTaskId and returns the strings it gets.
-     */
-    public void getRelatedTaskIds(int taskId, ResultCallback<List<String>> resultCallback) {
+    public void getTaskVins(int taskId, ResultCallback<List<String>> resultCallback) {
         RetrofitManager.getInstance().create(IseeApi.class).getVehicleListByTaskId(taskId)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<List<String>>(false) {
             @Override

@@ -14,7 +14,7 @@ import com.selbelia.isee.base.R;
 /**
  * Lists environments, each row showing its name and URL.
  */
-public class EnvironmentListAdapter extends BaseListAdapter<ConfigManager.Environment2, EnvironmentListAdapter.EnvironmentViewHolder> {
+public class EnvironmentListAdapter extends BaseListAdapter<ConfigManager.Environment, EnvironmentListAdapter.EnvironmentViewHolder> {
 
     public static class EnvironmentViewHolder extends BaseViewHolder {
 
@@ -31,7 +31,7 @@ public class EnvironmentListAdapter extends BaseListAdapter<ConfigManager.Enviro
     }
 
     @Override
-    protected void bindDataItem(EnvironmentViewHolder holder, ConfigManager.Environment2 item) {
+    protected void bindDataItem(EnvironmentViewHolder holder, ConfigManager.Environment item) {
         String name = item.getName() + "(" + item.getUrl() + ")";
         holder.getNameView().setText(name);
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.battery.CaptchaStubGateway;
+import app.api.battery.DispatchTaskHomeModel;
 import app.base.adapter.FragmentPageAdapter;
 import app.user.session.UnreadNoticeManager;
 import app.user.session.callback.ResultCallback;
@@ -31,7 +31,7 @@ import ui.fragment.MvpFragment;
 /**
  * 运输调度首页
  */
-public class DispatchHomeFragment extends MvpFragment<CaptchaStubGateway, DispatchHomeFragment, DispatchTaskHomePresenter>
+public class DispatchHomeFragment extends MvpFragment<DispatchTaskHomeModel, DispatchHomeFragment, DispatchTaskHomePresenter>
         implements View.OnClickListener {
 
     public MessageCountView messageCountView;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.api.battery.TaskApiGateway;
+import app.api.battery.DispatchTaskInnerModel;
 import app.base.adapter.FragmentPageAdapter;
 import app.ui.dialog.WheelPickerDialog;
 import app.util.DisplayUtils;
@@ -33,7 +33,7 @@ import ui.fragment.MvpFragment;
 /**
  * 运输调度-内容页
  */
-public class DispatchTaskInnerFragment extends MvpFragment<TaskApiGateway, DispatchTaskInnerFragment, DispatchTaskInnerPresenter>
+public class DispatchTaskInnerFragment extends MvpFragment<DispatchTaskInnerModel, DispatchTaskInnerFragment, DispatchTaskInnerPresenter>
         implements View.OnClickListener {
 
     private static final String BUNDLE_KEY_TASK_STATUS = "TASK_STATUS";

@@ -2,7 +2,7 @@ package app.ui.fragment;
 
 import android.os.Bundle;
 
-import app.api.battery.TransportTaskGateway;
+import app.api.battery.FutureExceptionTaskGateway;
 import app.ui.adapter.FutureTaskAdapter;
 
 import com.selbelia.isee.app.entity.comm.TaskStatus;
@@ -14,7 +14,7 @@ import com.selbelia.isee.app.view.activity.DispatchTaskDetailActivity;
 /**
  * 异常任务
  */
-public class FutureExceptionFragment extends BaseRefreshListFragment<TransportTaskGateway,
+public class FutureExceptionFragment extends BaseRefreshListFragment<FutureExceptionTaskGateway,
         FutureExceptionFragment, DispatchTaskListFutureExceptionPresenter,
         TransportDispatchTask, FutureTaskAdapter> {
 

@@ -2,7 +2,7 @@ package app.ui.fragment;
 
 import android.os.Bundle;
 
-import app.api.battery.TransportTaskListGateway;
+import app.api.battery.FutureTransportTaskGateway;
 import app.ui.adapter.FutureTransportTaskAdapter;
 
 import com.selbelia.isee.app.entity.comm.TaskStatus;
@@ -14,7 +14,7 @@ import com.selbelia.isee.app.view.activity.DispatchTaskDetailActivity;
 /**
  * @desc: 未来待执行的运单
  */
-public class FutureTransportTaskFragment extends BaseRefreshListFragment<TransportTaskListGateway, FutureTransportTaskFragment, DispatchTaskListFutureTransportPresenter, TransportDispatchTask, FutureTransportTaskAdapter> {
+public class FutureTransportTaskFragment extends BaseRefreshListFragment<FutureTransportTaskGateway, FutureTransportTaskFragment, DispatchTaskListFutureTransportPresenter, TransportDispatchTask, FutureTransportTaskAdapter> {
 
     /**
      * Takes no arguments, so nothing needs to survive re-creation through the argument bundle.

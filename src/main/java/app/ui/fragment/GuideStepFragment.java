@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.api.battery.BatteryBareGateway;
+import app.api.battery.GuideStepModel;
 import app.util.DisplayUtils;
 import ui.fragment.MvpFragment;
 
@@ -18,7 +18,7 @@ import com.selbelia.isee.app.presenter.fragment.GuideStepPresenter;
 /**
  * @desc: 引导页中的一步
  */
-public class GuideStepFragment extends MvpFragment<BatteryBareGateway, GuideStepFragment, GuideStepPresenter> {
+public class GuideStepFragment extends MvpFragment<GuideStepModel, GuideStepFragment, GuideStepPresenter> {
 
     public AppCompatImageView backgroundImage;
     public AppCompatImageView foregroundImage;

@@ -2,7 +2,7 @@ package app.ui.fragment;
 
 import android.os.Bundle;
 
-import app.api.battery.HistoryDispatchTaskGateway;
+import app.api.battery.HistoryExceptionTaskGateway;
 import app.ui.adapter.HistoryTaskAdapter;
 
 import com.selbelia.isee.app.entity.comm.TaskStatus;
@@ -15,7 +15,7 @@ import com.selbelia.isee.app.view.activity.DispatchTaskDetailActivity;
 /**
  * @desc: 历史异常单
  */
-public class HistoryExceptionTaskFragment extends BaseRefreshListFragment<HistoryDispatchTaskGateway, HistoryExceptionTaskFragment, DispatchTaskListHistoryExceptionPresenter, TransportDispatchTask, HistoryTaskAdapter> {
+public class HistoryExceptionTaskFragment extends BaseRefreshListFragment<HistoryExceptionTaskGateway, HistoryExceptionTaskFragment, DispatchTaskListHistoryExceptionPresenter, TransportDispatchTask, HistoryTaskAdapter> {
 
     /**
      * Zero until loadArguments runs, and also zero when the arguments lack the key.

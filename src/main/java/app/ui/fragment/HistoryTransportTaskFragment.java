@@ -2,7 +2,7 @@ package app.ui.fragment;
 
 import android.os.Bundle;
 
-import app.api.battery.HistoryDispatchTaskGatewayAlt;
+import app.api.battery.HistoryTransportTaskGateway;
 import app.ui.adapter.HistoryTransportTaskAdapter;
 
 import com.selbelia.isee.app.entity.comm.TaskStatus;
@@ -15,7 +15,7 @@ import com.selbelia.isee.app.view.activity.DispatchTaskDetailActivity;
 /**
  * @desc: 历史运单
  */
-public class HistoryTransportTaskFragment extends BaseRefreshListFragment<HistoryDispatchTaskGatewayAlt, HistoryTransportTaskFragment, DispatchTaskListHistoryTransportPresenter, TransportDispatchTask, HistoryTransportTaskAdapter> {
+public class HistoryTransportTaskFragment extends BaseRefreshListFragment<HistoryTransportTaskGateway, HistoryTransportTaskFragment, DispatchTaskListHistoryTransportPresenter, TransportDispatchTask, HistoryTransportTaskAdapter> {
 
     /**
      * Zero until arguments are read, or when the key is absent.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.api.battery.BatteryIdleGateway;
+import app.api.battery.HomeModel;
 import com.bumptech.glide.Glide;
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.fragment.HomePresenter;
@@ -14,7 +14,7 @@ import ui.fragment.MvpFragment;
 /**
  * @desc: 首页
  */
-public class HomeFragment extends MvpFragment<BatteryIdleGateway, HomeFragment, HomePresenter> {
+public class HomeFragment extends MvpFragment<HomeModel, HomeFragment, HomePresenter> {
 
     public AppCompatImageView logoImage;
 

@@ -26,7 +26,7 @@ import com.selbelia.isee.app.widget.mine.AvatarEditView;
 import app.api.battery.AppVersionGateway;
 import app.manager.ActivityManager;
 import app.ui.dialog.ShareAppDialog;
-import app.user.session.AvatarUploader;
+import app.user.session.FileUploader;
 import app.user.session.SessionManager;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
@@ -221,7 +221,7 @@ public class MineFragment extends MvpFragment<AppVersionGateway, MineFragment, M
                                 String imagePath = result.get(0).getRealPath();
                                 List<File> imageFiles = new ArrayList<>();
                                 imageFiles.add(new File(imagePath));
-                                AvatarUploader.getInstance().compressAndUpload(imageFiles, new AvatarUploader.UploadCallback() {
+                                FileUploader.getInstance().compressAndUpload(imageFiles, new FileUploader.UploadCallback() {
                                     @Override
                                     public void onSuccess(List<String> urls) {
                                         // A null or empty URL list leaves the avatar unchanged.
@@ -279,8 +279,8 @@ public class MineFragment extends MvpFragment<AppVersionGateway, MineFragment, M
     }
 
     // 显示提示对话框
-    public void showTipDialog(String tip) {
-        ShareAppDialog.showDialog(getChildFragmentManager(), tip);
+    public void showShareDialog(String downloadUrl) {
+        ShareAppDialog.showDialog(getChildFragmentManager(), downloadUrl);
     }
 
 }

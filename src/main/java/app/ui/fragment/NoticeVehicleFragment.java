@@ -7,13 +7,13 @@ import com.selbelia.isee.app.presenter.fragment.NoticeListVehiclePresenter;
 
 import java.util.ArrayList;
 
-import app.api.battery.BatteryPlainGateway;
+import app.api.battery.NoticeListVehicleModel;
 import app.ui.adapter.VehicleNoticeAdapter;
 
 /**
  * Vehicle notices, which currently show as an empty list.
  */
-public class NoticeVehicleFragment extends BaseListFragment<BatteryPlainGateway, NoticeVehicleFragment, NoticeListVehiclePresenter, VehicleNotice, VehicleNoticeAdapter> {
+public class NoticeVehicleFragment extends BaseListFragment<NoticeListVehicleModel, NoticeVehicleFragment, NoticeListVehiclePresenter, VehicleNotice, VehicleNoticeAdapter> {
 
     public static NoticeVehicleFragment newInstance() {
         return new NoticeVehicleFragment();

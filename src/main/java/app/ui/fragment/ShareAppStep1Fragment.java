@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selbelia.isee.app.presenter.fragment.ShareAppStep1Presenter;
 
-import app.api.battery.BatteryShellGateway;
+import app.api.battery.ShareAppStep1Model;
 import app.util.AppUtils;
 import ui.fragment.MvpFragment;
 
@@ -19,7 +19,7 @@ import ui.fragment.MvpFragment;
  * Share step one: shows the share text with the download link and copies the link to the
  * clipboard.
  */
-public class ShareAppStep1Fragment extends MvpFragment<BatteryShellGateway, ShareAppStep1Fragment, ShareAppStep1Presenter> implements View.OnClickListener {
+public class ShareAppStep1Fragment extends MvpFragment<ShareAppStep1Model, ShareAppStep1Fragment, ShareAppStep1Presenter> implements View.OnClickListener {
 
     public AppCompatTextView         contentText;
     public OnNextStepClickListener  nextStepListener;

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selbelia.isee.app.presenter.fragment.ShareAppStep2Presenter;
 
-import app.api.battery.BatteryStubGateway;
+import app.api.battery.ShareAppStep2Model;
 import ui.fragment.MvpFragment;
 
 /**
  * Share step two: the close button counts down five seconds and then closes by itself.
  */
-public class ShareAppStep2Fragment extends MvpFragment<BatteryStubGateway, ShareAppStep2Fragment, ShareAppStep2Presenter> implements View.OnClickListener {
+public class ShareAppStep2Fragment extends MvpFragment<ShareAppStep2Model, ShareAppStep2Fragment, ShareAppStep2Presenter> implements View.OnClickListener {
 
     public AppCompatTextView closeButton;
     public OnCloseListener closeListener;

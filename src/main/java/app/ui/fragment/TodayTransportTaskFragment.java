@@ -2,7 +2,7 @@ package app.ui.fragment;
 
 import android.os.Bundle;
 
-import app.api.battery.TransportTaskByIdGateway;
+import app.api.battery.TodayTransportTaskGateway;
 import app.ui.adapter.DispatchTaskAdapter;
 import app.util.ToastUtils;
 
@@ -17,7 +17,7 @@ import com.selbelia.isee.app.view.activity.DispatchTaskInProgressActivity;
 /**
  * @desc: 今日运单
  */
-public class TodayTransportTaskFragment extends BaseRefreshListFragment<TransportTaskByIdGateway, TodayTransportTaskFragment, DispatchTaskListTodayTransportPresenter, TransportDispatchTask, DispatchTaskAdapter> {
+public class TodayTransportTaskFragment extends BaseRefreshListFragment<TodayTransportTaskGateway, TodayTransportTaskFragment, DispatchTaskListTodayTransportPresenter, TransportDispatchTask, DispatchTaskAdapter> {
 
     public static TodayTransportTaskFragment newInstance() {
         return new TodayTransportTaskFragment();

@@ -38,7 +38,7 @@ public class UnreadNoticeManager {
     /**
      * Replaces the kept count; null clears it to 0 until the next fetchUnreadCount answers.
      */
-    public void setCache(Integer count) {
+    public void setUnreadCount(Integer count) {
         unreadCount = count == null ? 0 : count;
     }
 

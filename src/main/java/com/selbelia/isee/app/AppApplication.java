@@ -29,17 +29,17 @@ public class AppApplication extends SanyApplication{
      * credentials and MQTT endpoint held as its extra.
      */
     @Override
-    public List<ConfigManager.Environment2> getServerEnvironments() {
-        List<ConfigManager.Environment2> environments = new ArrayList<>();
-        environments.add(new ConfigManager.Environment2("PRD", "https://live-server.example",
+    public List<ConfigManager.Environment> getServerEnvironments() {
+        List<ConfigManager.Environment> environments = new ArrayList<>();
+        environments.add(new ConfigManager.Environment("PRD", "https://live-server.example",
                 new EnvironmentClient("YOUR_PRD_CLIENT_ID", "YOUR_PRD_CLIENT_SECRET", "ssl://live-server.example:18086")));
         // UAT and DEV share one MQTT endpoint and differ only in REST base URL and credentials.
-        environments.add(new ConfigManager.Environment2("UAT", "https://staging-server.example",
+        environments.add(new ConfigManager.Environment("UAT", "https://staging-server.example",
                 new EnvironmentClient("YOUR_UAT_CLIENT_ID", "YOUR_UAT_CLIENT_SECRET", "ssl://test-server.example:18084")));
-        environments.add(new ConfigManager.Environment2("DEV", "https://test-server.example",
+        environments.add(new ConfigManager.Environment("DEV", "https://test-server.example",
                 new EnvironmentClient("YOUR_DEV_CLIENT_ID", "YOUR_DEV_CLIENT_SECRET", "ssl://test-server.example:18084")));
         // 本机：stubs/server 的替身服务与本机 MQTT 代理，开发与测试时经环境切换选用
-        environments.add(new ConfigManager.Environment2("LOCAL", "http://127.0.0.1:18080",
+        environments.add(new ConfigManager.Environment("LOCAL", "http://127.0.0.1:18080",
                 new EnvironmentClient("local-client", "local-secret", "tcp://127.0.0.1:1883")));
         return environments;
     }
@@ -59,7 +59,7 @@ public class AppApplication extends SanyApplication{
      * Returns null when no config extra is set or it is not an EnvironmentClient.
      */
     public static EnvironmentClient getEnvironmentClient(){
-        Object extra = BaseApplication.getDefaultConfig().getExtra();
+        Object extra = BaseApplication.getCurrentEnvironment().getExtra();
         if (extra instanceof EnvironmentClient)
             return (EnvironmentClient) extra;
         else

@@ -59,7 +59,7 @@ public class StandInRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = StandInServer.start(18080);
-        List<ConfigManager.Environment2> environments = ConfigManager.getInstance().getEnvironments();
+        List<ConfigManager.Environment> environments = ConfigManager.getInstance().getEnvironments();
         for (int i = 0; i < environments.size(); i++) {
             if ("LOCAL".equals(environments.get(i).getName())) {
                 ConfigManager.getInstance().setEnvironment(i);

@@ -27,11 +27,11 @@ public abstract class BaseApplication extends Application {
     /**
      * 当前选中的服务器环境
      */
-    public static ConfigManager.Environment2 getDefaultConfig() {
+    public static ConfigManager.Environment getCurrentEnvironment() {
         return ConfigManager.getInstance().getCurrent();
     }
 
-    public abstract List<ConfigManager.Environment2> getServerEnvironments();
+    public abstract List<ConfigManager.Environment> getServerEnvironments();
 
     public abstract OkHttpClient createHttpClient();
 
@@ -45,7 +45,7 @@ public abstract class BaseApplication extends Application {
         CrashHandler.getInstance().setup();
         LogManager.getInstance().setApplication(this);
         // ConfigManager 与 RetrofitManager 须使用同一份环境列表，下标才能对应
-        List<ConfigManager.Environment2> environments = getServerEnvironments();
+        List<ConfigManager.Environment> environments = getServerEnvironments();
         ConfigManager.getInstance().init(this, environments);
         RetrofitManager.getInstance().init(environments, createHttpClient());
         initSdks();

@@ -82,7 +82,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
      * empty list is still passed on.
      */
     public void loadTaskVins(int taskId) {
-        getModel().getRelatedTaskIds(taskId, new Callbacks.ResultCallback<List<String>>() {
+        getModel().getTaskVins(taskId, new Callbacks.ResultCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> vins) {
                 if (vins == null) return;
@@ -117,7 +117,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
                 final DispatchTaskInProgressActivity v = getView();
                 if (v == null) return;
 
-                UnreadNoticeManager.getInstance().setCache(null);
+                UnreadNoticeManager.getInstance().setUnreadCount(null);
                 v.refreshUnread();
             }
 

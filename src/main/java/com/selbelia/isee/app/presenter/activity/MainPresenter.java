@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import android.text.TextUtils;
 
-import app.api.account.TaskCodeRemote;
+import app.api.account.LastLoginTimeRemote;
 import app.callback.Callbacks;
 import app.util.ToastUtils;
 
@@ -14,22 +14,22 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 /**
  * Presenter for the main screen.
  */
-public class MainPresenter extends BasePresenter<TaskCodeRemote, MainActivity> {
+public class MainPresenter extends BasePresenter<LastLoginTimeRemote, MainActivity> {
 
     public MainPresenter(MainActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public TaskCodeRemote createModel() {
-        return new TaskCodeRemote();
+    public LastLoginTimeRemote createModel() {
+        return new LastLoginTimeRemote();
     }
 
     /**
      * Updates the last login time but ignores the result; only errors reach the user.
      */
     public void updateLastLoginTime(int userId) {
-        getModel().getTaskCount(userId, new Callbacks.ResultCallback<Integer>() {
+        getModel().updateLastLoginTime(userId, new Callbacks.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer results) {
                 // the result is not used
@@ -46,7 +46,7 @@ public class MainPresenter extends BasePresenter<TaskCodeRemote, MainActivity> {
      * Unlike other callbacks, there is no null check, so a null time counts as empty.
      */
     public void loadLastLoginTime(int userId) {
-        getModel().getTaskCode(userId, new Callbacks.ResultCallback<String>() {
+        getModel().getLastLoginTime(userId, new Callbacks.ResultCallback<String>() {
             @Override
             public void onSuccess(String lastLoginTime) {
                 final MainActivity v = getView();

@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.account.ReservedRemote;
+import app.api.account.NoticeModel;
 
 import com.selbelia.isee.app.view.activity.NoticeActivity;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -11,14 +11,14 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * Presenter for the notice screen. It makes no requests and only supplies a model to satisfy the
  * base class.
  */
-public class NoticePresenter extends BasePresenter<ReservedRemote, NoticeActivity> {
+public class NoticePresenter extends BasePresenter<NoticeModel, NoticeActivity> {
 
     public NoticePresenter(NoticeActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public ReservedRemote createModel() {
-        return new ReservedRemote();
+    public NoticeModel createModel() {
+        return new NoticeModel();
     }
 }

@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.account.SpareRemote;
+import app.api.account.NoticeSettingModel;
 
 import com.selbelia.isee.app.view.activity.NoticeSettingActivity;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -11,14 +11,14 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * Presenter for notice settings. It makes no requests and only supplies a model to satisfy the
  * base class.
  */
-public class NoticeSettingPresenter extends BasePresenter<SpareRemote, NoticeSettingActivity> {
+public class NoticeSettingPresenter extends BasePresenter<NoticeSettingModel, NoticeSettingActivity> {
 
     public NoticeSettingPresenter(NoticeSettingActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public SpareRemote createModel() {
-        return new SpareRemote();
+    public NoticeSettingModel createModel() {
+        return new NoticeSettingModel();
     }
 }

@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.account.AccountStubGateway;
+import app.api.account.ResetPasswordModel;
 
 import com.selbelia.isee.app.view.activity.ResetPasswordActivity;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -10,13 +10,13 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 /**
  * Presenter for the reset password screen. It only builds its model and adds no requests.
  */
-public class ResetPasswordPresenter extends BasePresenter<AccountStubGateway, ResetPasswordActivity> {
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordModel, ResetPasswordActivity> {
     public ResetPasswordPresenter(ResetPasswordActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public AccountStubGateway createModel() {
-        return new AccountStubGateway();
+    public ResetPasswordModel createModel() {
+        return new ResetPasswordModel();
     }
 }

@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 
 import app.util.ToastUtils;
-import app.api.account.AccountShellGateway;
+import app.api.account.SetEmailModel;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
 
@@ -16,16 +16,16 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 /**
  * Presenter for editing the email address. The update goes through UserSession, not through
- * AccountShellGateway.
+ * SetEmailModel.
  */
-public class SetEmailPresenter extends BasePresenter<AccountShellGateway, SetEmailActivity> {
+public class SetEmailPresenter extends BasePresenter<SetEmailModel, SetEmailActivity> {
     public SetEmailPresenter(SetEmailActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public AccountShellGateway createModel() {
-        return new AccountShellGateway();
+    public SetEmailModel createModel() {
+        return new SetEmailModel();
     }
 
     /**

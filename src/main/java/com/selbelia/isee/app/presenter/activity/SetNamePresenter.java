@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 
 import app.util.ToastUtils;
-import app.api.account.AccountPlainGateway;
+import app.api.account.SetNameModel;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
 
@@ -17,14 +17,14 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 /**
  * Presenter for editing the display name. Like the email screen, it saves through UserSession.
  */
-public class SetNamePresenter extends BasePresenter<AccountPlainGateway, SetNameActivity> {
+public class SetNamePresenter extends BasePresenter<SetNameModel, SetNameActivity> {
     public SetNamePresenter(SetNameActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public AccountPlainGateway createModel() {
-        return new AccountPlainGateway();
+    public SetNameModel createModel() {
+        return new SetNameModel();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.util.ToastUtils;
 import app.callback.Callbacks.ResultCallback;
-import app.api.account.PasswordResetGateway;
+import app.api.account.SetPasswordGateway;
 import app.user.session.UserSession;
 
 import com.selbelia.isee.app.entity.result.AppUserInfo;
@@ -15,16 +15,16 @@ import com.selbelia.isee.app.view.activity.SetPasswordActivity;
 import com.selbelia.isee.base.mvp.BasePresenter;
 
 /**
- * Presenter for setting a new password through PasswordResetGateway.
+ * Presenter for setting a new password through SetPasswordGateway.
  */
-public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, SetPasswordActivity> {
+public class SetPasswordPresenter extends BasePresenter<SetPasswordGateway, SetPasswordActivity> {
     public SetPasswordPresenter(SetPasswordActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public PasswordResetGateway createModel() {
-        return new PasswordResetGateway();
+    public SetPasswordGateway createModel() {
+        return new SetPasswordGateway();
     }
 
     /**
@@ -82,7 +82,7 @@ public class SetPasswordPresenter extends BasePresenter<PasswordResetGateway, Se
             return;
         }
 
-        getModel().resetPassword(oldPassword, newPassword, new ResultCallback<ResetPassword>() {
+        getModel().changePassword(oldPassword, newPassword, new ResultCallback<ResetPassword>() {
             @Override
             public void onSuccess(ResetPassword result) {
                 // A null result means the change went through

@@ -35,7 +35,7 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
      * the view's sendCaptcha.
      */
     public void validatePhoneNumber(String password) {
-        getModel().preValidatePhoneNumber(password, new ResultCallback<ChangePhoneNumberPreValidate>() {
+        getModel().preValidatePassword(password, new ResultCallback<ChangePhoneNumberPreValidate>() {
             @Override
             public void onSuccess(ChangePhoneNumberPreValidate result) {
                 if (null == result) return;

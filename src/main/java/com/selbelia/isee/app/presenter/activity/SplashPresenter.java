@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.activity;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.account.AccountGatewayBase;
+import app.api.account.SplashModel;
 
 import com.selbelia.isee.app.view.activity.SplashActivity;
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -10,13 +10,13 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 /**
  * Presenter for the splash screen. It only builds its model and adds no requests.
  */
-public class SplashPresenter extends BasePresenter<AccountGatewayBase, SplashActivity> {
+public class SplashPresenter extends BasePresenter<SplashModel, SplashActivity> {
     public SplashPresenter(SplashActivity view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public AccountGatewayBase createModel() {
-        return new AccountGatewayBase();
+    public SplashModel createModel() {
+        return new SplashModel();
     }
 }

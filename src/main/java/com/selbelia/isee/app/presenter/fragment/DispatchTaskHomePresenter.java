@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.CaptchaStubGateway;
+import app.api.battery.DispatchTaskHomeModel;
 import app.ui.fragment.DispatchHomeFragment;
 
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -11,14 +11,14 @@ import com.selbelia.isee.base.mvp.BasePresenter;
  * Presenter for the dispatch home fragment; it adds nothing beyond the model created by
  * createModel.
  */
-public class DispatchTaskHomePresenter extends BasePresenter<CaptchaStubGateway, DispatchHomeFragment> {
+public class DispatchTaskHomePresenter extends BasePresenter<DispatchTaskHomeModel, DispatchHomeFragment> {
 
     public DispatchTaskHomePresenter(DispatchHomeFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public CaptchaStubGateway createModel() {
-        return new CaptchaStubGateway();
+    public DispatchTaskHomeModel createModel() {
+        return new DispatchTaskHomeModel();
     }
 }

@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.TaskApiGateway;
+import app.api.battery.DispatchTaskInnerModel;
 import app.ui.fragment.DispatchTaskInnerFragment;
 
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -10,14 +10,14 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 /**
  * Presenter for the inner dispatch task fragment; it only supplies the model via createModel.
  */
-public class DispatchTaskInnerPresenter extends BasePresenter<TaskApiGateway, DispatchTaskInnerFragment> {
+public class DispatchTaskInnerPresenter extends BasePresenter<DispatchTaskInnerModel, DispatchTaskInnerFragment> {
 
     public DispatchTaskInnerPresenter(DispatchTaskInnerFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public TaskApiGateway createModel() {
-        return new TaskApiGateway();
+    public DispatchTaskInnerModel createModel() {
+        return new DispatchTaskInnerModel();
     }
 }

@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.TransportTaskGateway;
+import app.api.battery.FutureExceptionTaskGateway;
 import app.ui.fragment.FutureExceptionFragment;
 import app.callback.Callbacks;
 
@@ -13,15 +13,15 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 import java.util.List;
 
-public class DispatchTaskListFutureExceptionPresenter extends BasePresenter<TransportTaskGateway, FutureExceptionFragment> {
+public class DispatchTaskListFutureExceptionPresenter extends BasePresenter<FutureExceptionTaskGateway, FutureExceptionFragment> {
 
     public DispatchTaskListFutureExceptionPresenter(FutureExceptionFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public TransportTaskGateway createModel() {
-        return new TransportTaskGateway();
+    public FutureExceptionTaskGateway createModel() {
+        return new FutureExceptionTaskGateway();
     }
 
     /**
@@ -30,7 +30,7 @@ public class DispatchTaskListFutureExceptionPresenter extends BasePresenter<Tran
     public void loadFutureExceptionTasks(String phone, boolean isError, boolean showLoading) {
         // The result can arrive after the fragment is gone, so every callback re-reads the host
         // view and stops if it is null.
-        getModel().listTransportDispatchTasks(phone, isError, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+        getModel().listFutureTasks(phone, isError, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
                 FutureExceptionFragment hostView = getView();

@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.TransportTaskListGateway;
+import app.api.battery.FutureTransportTaskGateway;
 import app.ui.fragment.FutureTransportTaskFragment;
 import app.callback.Callbacks;
 
@@ -13,15 +13,15 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 import java.util.List;
 
-public class DispatchTaskListFutureTransportPresenter extends BasePresenter<TransportTaskListGateway, FutureTransportTaskFragment> {
+public class DispatchTaskListFutureTransportPresenter extends BasePresenter<FutureTransportTaskGateway, FutureTransportTaskFragment> {
 
     public DispatchTaskListFutureTransportPresenter(FutureTransportTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public TransportTaskListGateway createModel() {
-        return new TransportTaskListGateway();
+    public FutureTransportTaskGateway createModel() {
+        return new FutureTransportTaskGateway();
     }
 
     /**
@@ -30,7 +30,7 @@ public class DispatchTaskListFutureTransportPresenter extends BasePresenter<Tran
     public void loadFutureTransportTasks(String phone, boolean isError, boolean showLoading) {
         // The phone, error flag and loading flag go to the paged call, as in the exception
         // list.
-        getModel().listTransportDispatchTasksPaged(phone, isError, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+        getModel().listFutureTasks(phone, isError, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
                 FutureTransportTaskFragment hostView = getView();

@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.HistoryDispatchTaskGateway;
+import app.api.battery.HistoryExceptionTaskGateway;
 import app.ui.fragment.HistoryExceptionTaskFragment;
 import app.callback.Callbacks;
 
@@ -13,15 +13,15 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 import java.util.List;
 
-public class DispatchTaskListHistoryExceptionPresenter extends BasePresenter<HistoryDispatchTaskGateway, HistoryExceptionTaskFragment> {
+public class DispatchTaskListHistoryExceptionPresenter extends BasePresenter<HistoryExceptionTaskGateway, HistoryExceptionTaskFragment> {
 
     public DispatchTaskListHistoryExceptionPresenter(HistoryExceptionTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public HistoryDispatchTaskGateway createModel() {
-        return new HistoryDispatchTaskGateway();
+    public HistoryExceptionTaskGateway createModel() {
+        return new HistoryExceptionTaskGateway();
     }
 
     /**
@@ -30,7 +30,7 @@ public class DispatchTaskListHistoryExceptionPresenter extends BasePresenter<His
     public void loadHistoryExceptionTasks(String phone, boolean isError, int timeFilter, boolean showLoading) {
         // The error flag and time filter pass straight through; showLoading only decides
         // whether the loading dialog is shown.
-        getModel().listHistoryDispatchTasks(phone, isError, timeFilter, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+        getModel().listHistoryTasks(phone, isError, timeFilter, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
                 HistoryExceptionTaskFragment hostView = getView();

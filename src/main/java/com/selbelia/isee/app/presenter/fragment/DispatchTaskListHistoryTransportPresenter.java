@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.HistoryDispatchTaskGatewayAlt;
+import app.api.battery.HistoryTransportTaskGateway;
 import app.ui.fragment.HistoryTransportTaskFragment;
 import app.callback.Callbacks;
 
@@ -13,23 +13,21 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 import java.util.List;
 
-public class DispatchTaskListHistoryTransportPresenter extends BasePresenter<HistoryDispatchTaskGatewayAlt, HistoryTransportTaskFragment> {
+public class DispatchTaskListHistoryTransportPresenter extends BasePresenter<HistoryTransportTaskGateway, HistoryTransportTaskFragment> {
     public DispatchTaskListHistoryTransportPresenter(HistoryTransportTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public HistoryDispatchTaskGatewayAlt createModel() {
-        return new HistoryDispatchTaskGatewayAlt();
+    public HistoryTransportTaskGateway createModel() {
+        return new HistoryTransportTaskGateway();
     }
 
     /**
      * 历史工单列表
      */
     public void loadHistoryTransportTasks(String phone, boolean isError, int timeFilter, boolean showLoading) {
-        // This goes through the request-based history call, not listHistoryDispatchTasks, with the
-        // same error flag, time filter and loading flag.
-        getModel().listHistoryDispatchTasksByRequest(phone, isError, timeFilter, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+        getModel().listHistoryTasks(phone, isError, timeFilter, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
                 HistoryTransportTaskFragment hostView = getView();

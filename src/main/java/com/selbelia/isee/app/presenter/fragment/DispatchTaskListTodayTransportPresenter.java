@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.TransportTaskByIdGateway;
+import app.api.battery.TodayTransportTaskGateway;
 import app.ui.fragment.TodayTransportTaskFragment;
 import app.callback.Callbacks;
 
@@ -13,15 +13,15 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 
 import java.util.List;
 
-public class DispatchTaskListTodayTransportPresenter extends BasePresenter<TransportTaskByIdGateway, TodayTransportTaskFragment> {
+public class DispatchTaskListTodayTransportPresenter extends BasePresenter<TodayTransportTaskGateway, TodayTransportTaskFragment> {
 
     public DispatchTaskListTodayTransportPresenter(TodayTransportTaskFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public TransportTaskByIdGateway createModel() {
-        return new TransportTaskByIdGateway();
+    public TodayTransportTaskGateway createModel() {
+        return new TodayTransportTaskGateway();
     }
 
     /**
@@ -29,7 +29,7 @@ public class DispatchTaskListTodayTransportPresenter extends BasePresenter<Trans
      */
     public void loadTodayTransportTasks(String phone, boolean showLoading) {
         // Calls the gateway's by-id list with the phone and loading flag.
-        getModel().listTransportDispatchTasksById(phone, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
+        getModel().listTodayTasks(phone, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {
                 TodayTransportTaskFragment hostView = getView();

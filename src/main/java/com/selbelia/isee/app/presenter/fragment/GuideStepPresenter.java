@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.BatteryBareGateway;
+import app.api.battery.GuideStepModel;
 import app.ui.fragment.GuideStepFragment;
 
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -10,14 +10,14 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 /**
  * Presenter for a guide step fragment; it only creates the model.
  */
-public class GuideStepPresenter extends BasePresenter<BatteryBareGateway, GuideStepFragment> {
+public class GuideStepPresenter extends BasePresenter<GuideStepModel, GuideStepFragment> {
 
     public GuideStepPresenter(GuideStepFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public BatteryBareGateway createModel() {
-        return new BatteryBareGateway();
+    public GuideStepModel createModel() {
+        return new GuideStepModel();
     }
 }

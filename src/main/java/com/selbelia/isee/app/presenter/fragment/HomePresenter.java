@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.BatteryIdleGateway;
+import app.api.battery.HomeModel;
 import app.ui.fragment.HomeFragment;
 
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -10,14 +10,14 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 /**
  * Presenter for the home fragment; it only supplies the model.
  */
-public class HomePresenter extends BasePresenter<BatteryIdleGateway, HomeFragment> {
+public class HomePresenter extends BasePresenter<HomeModel, HomeFragment> {
 
     public HomePresenter(HomeFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public BatteryIdleGateway createModel() {
-        return new BatteryIdleGateway();
+    public HomeModel createModel() {
+        return new HomeModel();
     }
 }

@@ -32,9 +32,9 @@ public class MinePresenter extends BasePresenter<AppVersionGateway, MineFragment
             public void onSuccess(String item) {
                 if (item == null) return;
                 MineFragment hostView = getView();
-                // The tip dialog is shown only while the fragment is attached.
+                // The share dialog is shown only while the fragment is attached.
                 if (hostView == null) return;
-                hostView.showTipDialog(item);
+                hostView.showShareDialog(item);
             }
 
             @Override

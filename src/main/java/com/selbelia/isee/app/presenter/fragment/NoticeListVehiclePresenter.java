@@ -2,7 +2,7 @@ package com.selbelia.isee.app.presenter.fragment;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.api.battery.BatteryPlainGateway;
+import app.api.battery.NoticeListVehicleModel;
 import app.ui.fragment.NoticeVehicleFragment;
 
 import com.selbelia.isee.base.mvp.BasePresenter;
@@ -10,14 +10,14 @@ import com.selbelia.isee.base.mvp.BasePresenter;
 /**
  * Presenter for the vehicle notice fragment; it only creates the model.
  */
-public class NoticeListVehiclePresenter extends BasePresenter<BatteryPlainGateway, NoticeVehicleFragment> {
+public class NoticeListVehiclePresenter extends BasePresenter<NoticeListVehicleModel, NoticeVehicleFragment> {
 
     public NoticeListVehiclePresenter(NoticeVehicleFragment view, Lifecycle lifecycle) {
         super(view, lifecycle);
     }
 
     @Override
-    public BatteryPlainGateway createModel() {
-        return new BatteryPlainGateway();
+    public NoticeListVehicleModel createModel() {
+        return new NoticeListVehicleModel();
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.manager.ConfigManager;
 import app.util.AppUtils;
-import app.api.account.ReservedApiA;
+import app.api.account.AboutAppModel;
 import com.app.shared.business.session.SessionHelper;
 import common.dialog.ConfirmDialog;
 
@@ -24,7 +24,7 @@ import com.selbelia.isee.flavour.activity.SanyColorfulTitleMvpActivity;
 /**
  * 关于页面
  */
-public class AboutAppActivity extends SanyColorfulTitleMvpActivity<ReservedApiA, AboutAppActivity, AboutAppPresenter>
+public class AboutAppActivity extends SanyColorfulTitleMvpActivity<AboutAppModel, AboutAppActivity, AboutAppPresenter>
         implements View.OnClickListener {
     public AppCompatTextView versionText;
 
@@ -119,7 +119,7 @@ public class AboutAppActivity extends SanyColorfulTitleMvpActivity<ReservedApiA,
         switch (view.getId()) {
             case R.id.agreement_about_app__cell_view:{
                 // 用户协议
-                ConfigManager.Environment2 config = BaseApplication.getDefaultConfig();
+                ConfigManager.Environment config = BaseApplication.getCurrentEnvironment();
                 // Without a default config there is no base URL, so the tap is ignored rather than
                 // opening a broken page.
                 if (config==null){

@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.util.PhoneUtils;
-import app.api.account.ReservedApiC;
-import app.user.session.AvatarUploader;
+import app.api.account.AccountSecurityModel;
+import app.user.session.FileUploader;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
 import common.image.ImageLoaderEngine;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 账户与安全界面
  */
-public class AccountSecurityActivity extends SanyTitleMvpActivity<ReservedApiC, AccountSecurityActivity, AccountSecurityPresenter>
+public class AccountSecurityActivity extends SanyTitleMvpActivity<AccountSecurityModel, AccountSecurityActivity, AccountSecurityPresenter>
         implements View.OnClickListener {
     public AvatarEditView avatarView;
     public InformationDisplayCellView nameCell;
@@ -211,7 +211,7 @@ public class AccountSecurityActivity extends SanyTitleMvpActivity<ReservedApiC, 
                                 // in one.
                                 images.add(new File(realPath));
 
-                                AvatarUploader.getInstance().compressAndUpload(images, new AvatarUploader.UploadCallback() {
+                                FileUploader.getInstance().compressAndUpload(images, new FileUploader.UploadCallback() {
                                     @Override
                                     public void onSuccess(List<String> avatarUrls) {
                                         // Only the first returned URL is used; a null or empty

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import app.api.account.ReservedApiD;
+import app.api.account.AppWebViewModel;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.AppWebViewPresenter;
@@ -19,7 +19,7 @@ import com.selbelia.isee.flavour.activity.SanyTitleMvpActivity;
 /**
  * 网页加载界
  */
-public class AppWebViewActivity extends SanyTitleMvpActivity<ReservedApiD, AppWebViewActivity, AppWebViewPresenter> {
+public class AppWebViewActivity extends SanyTitleMvpActivity<AppWebViewModel, AppWebViewActivity, AppWebViewPresenter> {
     public WebView webView;
     public ProgressBar progressBar;
 

@@ -17,7 +17,7 @@ import app.recycler.LinearSpacingDecoration;
 import core.client.main.feature.adapter.ShiftAdapter;
 import app.ui.dialog.ExceptionReportDialog;
 import app.ui.dialog.VehicleFaultDialog;
-import app.user.session.AvatarUploader;
+import app.user.session.FileUploader;
 import app.user.session.UserSession;
 import app.util.DisplayUtils;
 import app.util.EventBusUtils;
@@ -246,10 +246,10 @@ public class ChangeShiftReceiveActivity extends SanyColorfulTitleMvpActivity<Shi
       targets.add(new File(filePath));
     }
 
-    AvatarUploader.getInstance()
+    FileUploader.getInstance()
         .compressAndUpload(
             targets,
-            new AvatarUploader.UploadCallback() {
+            new FileUploader.UploadCallback() {
               @Override
               public void onSuccess(final List<String> list) {
                 getPresenter().submitReport(id, dispatchTaskId, vin, description, list);

@@ -15,7 +15,7 @@ import app.util.ToastUtils;
 import app.api.account.TaskRemote;
 import app.ui.dialog.EndTaskDialog;
 import app.ui.dialog.ExceptionReportDialog;
-import app.user.session.AvatarUploader;
+import app.user.session.FileUploader;
 import app.manager.MqttManager;
 import app.user.session.UserSession;
 import app.dispatch.prompt.PromptHandlerFactory;
@@ -301,7 +301,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         }
         // The task ends only after the upload succeeds, using the returned URLs. A failure just
         // shows the error and the task stays open.
-        AvatarUploader.getInstance().compressAndUpload(files, new AvatarUploader.UploadCallback() {
+        FileUploader.getInstance().compressAndUpload(files, new FileUploader.UploadCallback() {
             @Override
             public void onSuccess(List<String> urls) {
                 getPresenter().endTransportTask(dispatchTaskId, vin, content, urls);

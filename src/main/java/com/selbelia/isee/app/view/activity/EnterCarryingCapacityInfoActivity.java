@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.util.PreciseMath;
 import app.api.account.TransportWeightRemote;
 import app.map.overlay.DecimalInputFilter;
-import app.user.session.AvatarUploader;
+import app.user.session.FileUploader;
 import app.user.session.UserSession;
 import app.ui.dialog.LoadNumberDialog;
 import app.ui.dialog.UploadPhotoDialog;
@@ -243,7 +243,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
 
     /**
      * Unparsable or empty fields count as 0.0. For example, gross 30.5 and tare 12.25 give 18.25
-     * through PreciseMath.subtract2. An empty tare shows the full gross as net.
+     * through PreciseMath.subtract. An empty tare shows the full gross as net.
      */
     public final void calculateNetWeight() {
         // 毛重计量值
@@ -270,7 +270,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
         } catch (Exception e) {
             // ignore
         }
-        double netWeight = PreciseMath.subtract2(grossWeight, tareWeight);
+        double netWeight = PreciseMath.subtract(grossWeight, tareWeight);
         // 净重
         netWeightText.setText(String.format("本趟运输净重%s吨", netWeight));
     }
@@ -427,7 +427,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                 // final locals.
                 final double finalGrossWeight = grossWeight;
                 final double finalTareWeight = tareWeight;
-                AvatarUploader.getInstance().compressAndUpload(files, new AvatarUploader.UploadCallback() {
+                FileUploader.getInstance().compressAndUpload(files, new FileUploader.UploadCallback() {
                     @Override
                     public void onError(String message) {
                         // 失败

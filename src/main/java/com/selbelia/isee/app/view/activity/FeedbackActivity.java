@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import app.util.InputLimitUtils;
 import app.api.account.FeedbackRemote;
-import app.user.session.AvatarUploader;
+import app.user.session.FileUploader;
 import app.user.session.UserSession;
 import common.dialog.ConfirmDialog;
 import app.util.ToastUtils;
@@ -151,7 +151,7 @@ public class FeedbackActivity extends SanyTitleMvpActivity<FeedbackRemote, Feedb
                     for (String path : list) {
                         files.add(new File(path));
                     }
-                    AvatarUploader.getInstance().compressAndUpload(files, new AvatarUploader.UploadCallback() {
+                    FileUploader.getInstance().compressAndUpload(files, new FileUploader.UploadCallback() {
                         @Override
                         public void onError(String message) {
                             // 失败

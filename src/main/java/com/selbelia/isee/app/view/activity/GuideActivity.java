@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.adapter.FragmentPageAdapter;
-import app.api.account.PlaceholderRemote;
+import app.api.account.GuideModel;
 import app.user.session.AppSettings;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Intro pager with three steps. Skip and start both leave through messageHandler.
  */
-public class GuideActivity extends SanyMvpActivity<PlaceholderRemote, GuideActivity, GuidePresenter> implements View.OnClickListener {
+public class GuideActivity extends SanyMvpActivity<GuideModel, GuideActivity, GuidePresenter> implements View.OnClickListener {
 
     public AppCompatTextView skipText;
 

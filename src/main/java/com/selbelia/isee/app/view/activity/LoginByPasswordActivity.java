@@ -236,7 +236,7 @@ public class LoginByPasswordActivity extends SanyLoginMvpActivity<PasswordLoginR
 
     @Override
     public void onAgreementClick() {
-        ConfigManager.Environment2 environment = BaseApplication.getDefaultConfig();
+        ConfigManager.Environment environment = BaseApplication.getCurrentEnvironment();
         // With no environment or base URL configured, the tap does nothing.
         if (environment == null) return;
         String url = environment.getUrl();

@@ -254,7 +254,7 @@ public class LoginByPhoneNumberActivity extends SanyLoginMvpActivity<PhoneLoginR
 
     @Override
     public void onAgreementClick() {
-        ConfigManager.Environment2 environment = BaseApplication.getDefaultConfig();
+        ConfigManager.Environment environment = BaseApplication.getCurrentEnvironment();
         if (environment == null) return;
         String url = environment.getUrl();
         if (url == null) return;

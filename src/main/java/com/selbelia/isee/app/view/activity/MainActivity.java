@@ -15,7 +15,7 @@ import app.user.session.NotificationCenter;
 import app.user.session.SessionManager;
 import app.user.session.VersionChecker;
 import app.user.session.UserSession;
-import app.api.account.TaskCodeRemote;
+import app.api.account.LastLoginTimeRemote;
 import app.ui.fragment.DispatchHomeFragment;
 import app.ui.fragment.HomeFragment;
 import app.ui.fragment.MineFragment;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 主框架
  */
-public class MainActivity extends SanyMvpActivity<TaskCodeRemote, MainActivity, MainPresenter> {
+public class MainActivity extends SanyMvpActivity<LastLoginTimeRemote, MainActivity, MainPresenter> {
 
     // tab页展示
     public MainView mainTabView;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.util.ToastUtils;
-import app.api.account.ReservedRemote;
+import app.api.account.NoticeModel;
 import app.base.adapter.FragmentPageAdapter;
 import app.ui.fragment.NoticeTaskFragment;
 import app.ui.fragment.NoticeVehicleFragment;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * information notice activity
  */
-public class NoticeActivity extends SanyTitleMvpActivity<ReservedRemote, NoticeActivity, NoticePresenter> {
+public class NoticeActivity extends SanyTitleMvpActivity<NoticeModel, NoticeActivity, NoticePresenter> {
     /** tab layout */
     public TabLayout tabLayout;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.api.account.SpareRemote;
+import app.api.account.NoticeSettingModel;
 import app.user.session.AppSettings;
 import app.user.session.NotificationCenter;
 
@@ -18,7 +18,7 @@ import com.selbelia.isee.flavour.activity.SanyTitleMvpActivity;
 /**
  * notice setting activity
  */
-public class NoticeSettingActivity extends SanyTitleMvpActivity<SpareRemote, NoticeSettingActivity, NoticeSettingPresenter> implements View.OnClickListener {
+public class NoticeSettingActivity extends SanyTitleMvpActivity<NoticeSettingModel, NoticeSettingActivity, NoticeSettingPresenter> implements View.OnClickListener {
     /** switch view */
     public SwitchView switchView;
 

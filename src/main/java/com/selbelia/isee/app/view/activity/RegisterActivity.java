@@ -292,7 +292,7 @@ public class RegisterActivity extends SanyLoginMvpActivity<PhoneLoginBackupRemot
 
     @Override
     public void onAgreementClick() {
-        ConfigManager.Environment2 config = BaseApplication.getDefaultConfig();
+        ConfigManager.Environment config = BaseApplication.getCurrentEnvironment();
         if (config == null) {
             return;
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.util.ToastUtils;
-import app.api.account.ReservedApiB;
+import app.api.account.ReplaceBatteryDetailModel;
 import app.ui.dialog.NavMapDialog;
 import app.util.MapAppChecker;
 
@@ -24,7 +24,7 @@ import com.selbelia.isee.flavour.activity.SanyMapMvpActivity;
  * Shows one station taken from the launching intent. Tapping the station card returns to the
  * previous page, and tapping navigation opens a picker of external map apps.
  */
-public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReservedApiB, ReplaceBatteryDetailActivity, ReplaceBatteryDetailPresenter>
+public class ReplaceBatteryDetailActivity extends SanyMapMvpActivity<ReplaceBatteryDetailModel, ReplaceBatteryDetailActivity, ReplaceBatteryDetailPresenter>
         implements ReplaceBatteryDetailView.ReplaceBatteryClickListener, ReplaceBatteryDetailView.ReplaceBatteryStationClickListener,
         RouteSearch.OnTruckRouteSearchListener {
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.api.account.AccountStubGateway;
+import app.api.account.ResetPasswordModel;
 import app.ui.fragment.ResetPasswordStep1Fragment;
 import app.ui.fragment.ResetPasswordStep2Fragment;
 import app.ui.fragment.ResetPasswordStep3Fragment;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 重置密码
  */
-public class ResetPasswordActivity extends SanyLoginMvpActivity<AccountStubGateway, ResetPasswordActivity, ResetPasswordPresenter> {
+public class ResetPasswordActivity extends SanyLoginMvpActivity<ResetPasswordModel, ResetPasswordActivity, ResetPasswordPresenter> {
 
     /**
      * Three steps held in a pager: phone number, verification code, new password.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import app.api.account.AccountShellGateway;
+import app.api.account.SetEmailModel;
 import app.user.session.UserSession;
 
 import com.selbelia.isee.app.R;
@@ -24,7 +24,7 @@ import com.selbelia.isee.flavour.widget.SanyTitleView;
 /**
  * Edits the account email, and the title action saves it through the presenter.
  */
-public class SetEmailActivity extends SanyTitleMvpActivity<AccountShellGateway, SetEmailActivity, SetEmailPresenter>
+public class SetEmailActivity extends SanyTitleMvpActivity<SetEmailModel, SetEmailActivity, SetEmailPresenter>
         implements View.OnClickListener {
 
     public AppCompatEditText emailEdit;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import app.api.account.AccountPlainGateway;
+import app.api.account.SetNameModel;
 import app.user.session.UserSession;
 import app.util.InputLimitUtils;
 
@@ -25,7 +25,7 @@ import com.selbelia.isee.flavour.widget.SanyTitleView;
  * Edits the account name with a live character count, and the title action saves it through the
  * presenter.
  */
-public class SetNameActivity extends SanyTitleMvpActivity<AccountPlainGateway, SetNameActivity, SetNamePresenter> {
+public class SetNameActivity extends SanyTitleMvpActivity<SetNameModel, SetNameActivity, SetNamePresenter> {
 
     public AppCompatEditText nameEdit;
     public AppCompatTextView countText;

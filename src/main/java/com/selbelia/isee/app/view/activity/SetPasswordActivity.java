@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import app.api.account.PasswordResetGateway;
+import app.api.account.SetPasswordGateway;
 
 import com.selbelia.isee.app.R;
 import com.selbelia.isee.app.presenter.activity.SetPasswordPresenter;
@@ -19,7 +19,7 @@ import com.selbelia.isee.flavour.widget.SanyTitleView;
  * Screen for choosing a new password; the title-bar action asks the presenter to save it, and the
  * presenter reads the two password fields kept here.
  */
-public class SetPasswordActivity extends SanyTitleMvpActivity<PasswordResetGateway, SetPasswordActivity, SetPasswordPresenter> {
+public class SetPasswordActivity extends SanyTitleMvpActivity<SetPasswordGateway, SetPasswordActivity, SetPasswordPresenter> {
 
     public MinePasswordView newPasswordView;
     public MinePasswordView confirmPasswordView;

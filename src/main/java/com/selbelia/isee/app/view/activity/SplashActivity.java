@@ -8,7 +8,7 @@ import android.os.Message;
 import app.user.session.AppSettings;
 import app.user.session.UserSession;
 import app.user.session.callback.ResultCallback;
-import app.api.account.AccountGatewayBase;
+import app.api.account.SplashModel;
 
 import app.util.ToastUtils;
 
@@ -19,7 +19,7 @@ import com.selbelia.isee.flavour.activity.SanyMvpActivity;
 /**
  * Launch screen that waits about a second, then opens the guide, main or login page.
  */
-public class SplashActivity extends SanyMvpActivity<AccountGatewayBase, SplashActivity, SplashPresenter> {
+public class SplashActivity extends SanyMvpActivity<SplashModel, SplashActivity, SplashPresenter> {
 
     // Message 0 leaves the splash screen for the guide, main or login page.
     public final Handler navigationHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.VehicleSelfInspectionAdapter;
-import app.user.session.AvatarUploader;
+import app.user.session.FileUploader;
 import app.user.session.UserSession;
 import app.api.account.TaskConfirmApi;
 import app.ui.dialog.ExceptionReportDialog;
@@ -209,7 +209,7 @@ public class VehicleSelfInspectionResultActivity extends SanyColorfulTitleMvpAct
             }
             // The report is sent only from the upload success callback; on failure only the
             // message is shown.
-            AvatarUploader.getInstance().compressAndUpload(fileList, new AvatarUploader.UploadCallback() {
+            FileUploader.getInstance().compressAndUpload(fileList, new FileUploader.UploadCallback() {
                 @Override
                 public void onError(String message) {
                     ToastUtils.show(message);

@@ -86,7 +86,7 @@ public class DispatchTaskHomeTabView extends FrameLayout implements View.OnClick
                 // Adds up to 2sp (half of 4) on top of the 14sp base.
                 int fontSize = (int) (DisplayUtils.sp2px(textView.getContext(), 14) + (DisplayUtils
                         .sp2px(textView.getContext(), 4 / 2f)) * animatedValue);
-                InputLimitUtils.setViewHeight(indicator, indicatorHeight);
+                InputLimitUtils.setHeight(indicator, indicatorHeight);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             }
         });
@@ -131,7 +131,7 @@ public class DispatchTaskHomeTabView extends FrameLayout implements View.OnClick
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
         for (View indicator : new View[]{tabOneIndicator, tabTwoIndicator, tabThreeIndicator}) {
-            InputLimitUtils.setViewHeight(indicator, 0);
+            InputLimitUtils.setHeight(indicator, 0);
         }
         switch (checkIndex) {
             case 0:

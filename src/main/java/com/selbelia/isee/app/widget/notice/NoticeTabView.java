@@ -55,7 +55,7 @@ public class NoticeTabView extends FrameLayout {
     }
 
     public void setTabPadding(int left, int top, int right, int bottom) {
-        InputLimitUtils.setInsets(this, left, top, right, bottom);
+        InputLimitUtils.setPadding(this, left, top, right, bottom);
     }
 
     public void setBadgeVisible(boolean visible) {

@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Declares no members; it only marks the class as a Callbacks implementation.
  */
-public class CaptchaStubGateway implements Callbacks {
+public class NoticeListVehicleModel implements Callbacks {
 }

@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Has no members; it only implements Callbacks.
  */
-public class ReservedApiC implements Callbacks {
+public class AboutAppModel implements Callbacks {
 }

@@ -11,12 +11,12 @@ import lib.core.security.crypto.PasswordEncryptor;
 
 import java.util.NoSuchElementException;
 
-public class PasswordResetGateway implements Callbacks {
+public class SetPasswordGateway implements Callbacks {
     /**
      * Both passwords go through PasswordEncryptor before they are placed in the request, so plain
      * text is never put into the request object.
      */
-    public void resetPassword(String oldPassword, String newPassword, ResultCallback<ResetPassword> callback) {
+    public void changePassword(String oldPassword, String newPassword, ResultCallback<ResetPassword> callback) {
         ChangePasswordRequest request = new ChangePasswordRequest(
                 PasswordEncryptor.encrypt(oldPassword),
                 PasswordEncryptor.encrypt(newPassword)

@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Has no members; it only implements Callbacks.
  */
-public class PlaceholderRemote implements Callbacks {
+public class NoticeModel implements Callbacks {
 }

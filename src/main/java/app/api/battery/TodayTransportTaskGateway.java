@@ -5,27 +5,19 @@ import app.manager.RetrofitManager;
 import app.util.RxUtils;
 import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
-import com.selbelia.isee.app.entity.request.HistoryDispatchTaskListRequest;
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 
 import java.util.List;
 
-public class HistoryDispatchTaskGatewayAlt implements Callbacks {
+public class TodayTransportTaskGateway implements Callbacks {
     /**
-     * Builds the same request as HistoryDispatchTaskGateway: isError 1 or 0, then phone, then
-     * timeFilter, with no check on timeFilter.
+     * phone is sent to getTodayTaskList unchanged; the result is the list of today's tasks for that
+     * phone number.
      */
-    public void listHistoryDispatchTasksByRequest(String phone, boolean isError, int timeFilter, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
-        // The argument order must match the HistoryDispatchTaskListRequest constructor.
-        HistoryDispatchTaskListRequest request = new HistoryDispatchTaskListRequest(
-                isError ? 1 : 0,
-                phone,
-                timeFilter
-        );
-
+    public void listTodayTasks(String phone, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getHistoryDispatchTaskList(request)
+                .getTodayTaskList(phone)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
                     @Override

@@ -1,9 +1,9 @@
-package app.api.battery;
+package app.api.account;
 
 import app.callback.Callbacks;
 
 /**
  * Declares no members; it only marks the class as a Callbacks implementation.
  */
-public class BatteryPlainGateway implements Callbacks {
+public class SetNameModel implements Callbacks {
 }

@@ -9,12 +9,12 @@ import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 
 import java.util.List;
 
-public class TransportTaskListGateway implements Callbacks {
+public class FutureTransportTaskGateway implements Callbacks {
     /**
-     * This hits the same endpoint as TransportTaskGateway, in the same way: phone unchanged, and
+     * This hits the same endpoint as FutureExceptionTaskGateway, in the same way: phone unchanged, and
      * isError sent as 1 or 0.
      */
-    public void listTransportDispatchTasksPaged(String phone, boolean isError, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+    public void listFutureTasks(String phone, boolean isError, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
                 .getFutureTaskList(phone, isError ? 1 : 0)

@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Has no members; it only implements Callbacks.
  */
-public class ReservedApiA implements Callbacks {
+public class ReplaceBatteryDetailModel implements Callbacks {
 }

@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Has no members; it only implements Callbacks.
  */
-public class ReservedApiB implements Callbacks {
+public class AppWebViewModel implements Callbacks {
 }

@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Declares no members; it only marks the class as a Callbacks implementation.
  */
-public class BatteryBareGateway implements Callbacks {
+public class DispatchTaskHomeModel implements Callbacks {
 }

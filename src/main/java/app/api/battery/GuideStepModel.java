@@ -1,9 +1,9 @@
-package app.api.account;
+package app.api.battery;
 
 import app.callback.Callbacks;
 
 /**
  * Declares no members; it only marks the class as a Callbacks implementation.
  */
-public class AccountShellGateway implements Callbacks {
+public class GuideStepModel implements Callbacks {
 }

@@ -5,18 +5,28 @@ import app.manager.RetrofitManager;
 import app.util.RxUtils;
 import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
+import com.selbelia.isee.app.entity.request.HistoryDispatchTaskListRequest;
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 
 import java.util.List;
 
-public class TransportTaskGateway implements Callbacks {
+public class HistoryExceptionTaskGateway implements Callbacks {
     /**
-     * phone is passed through unchanged, and isError is sent as 1 for true or 0 for false.
+     * isError becomes 1 or 0 in the request body, and timeFilter is sent unchecked, so zero or
+     * negative values reach the server as given.
      */
-    public void listTransportDispatchTasks(String phone, boolean isError, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+    public void listHistoryTasks(String phone, boolean isError, int timeFilter, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+        // The argument order, flag first, then phone, then timeFilter, must match the request
+        // constructor.
+        HistoryDispatchTaskListRequest request = new HistoryDispatchTaskListRequest(
+                isError ? 1 : 0,
+                phone,
+                timeFilter
+        );
+
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getFutureTaskList(phone, isError ? 1 : 0)
+                .getHistoryDispatchTaskList(request)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
                     @Override

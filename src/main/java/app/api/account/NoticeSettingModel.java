@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Has no members; it only implements Callbacks.
  */
-public class ReservedApiD implements Callbacks {
+public class NoticeSettingModel implements Callbacks {
 }

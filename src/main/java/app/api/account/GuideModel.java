@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Has no members; it only implements Callbacks.
  */
-public class SpareRemote implements Callbacks {
+public class GuideModel implements Callbacks {
 }

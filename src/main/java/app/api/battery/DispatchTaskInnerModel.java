@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Declares no members; it only marks the class as a Callbacks implementation.
  */
-public class BatteryIdleGateway implements Callbacks {
+public class DispatchTaskInnerModel implements Callbacks {
 }

@@ -25,19 +25,19 @@ import okhttp3.RequestBody;
 /**
  * Compresses images and uploads the results in one multipart request.
  */
-public class AvatarUploader {
-    public final String TAG = AvatarUploader.class.getSimpleName();
+public class FileUploader {
+    public final String TAG = FileUploader.class.getSimpleName();
 
-    public static class AvatarUploaderHolder {
-        public static final AvatarUploader INSTANCE = new AvatarUploader();
+    public static class FileUploaderHolder {
+        public static final FileUploader INSTANCE = new FileUploader();
 
-        public static AvatarUploader getInstance() {
+        public static FileUploader getInstance() {
             return INSTANCE;
         }
     }
 
-    public static AvatarUploader getInstance() {
-        return AvatarUploaderHolder.getInstance();
+    public static FileUploader getInstance() {
+        return FileUploaderHolder.getInstance();
     }
 
     /**

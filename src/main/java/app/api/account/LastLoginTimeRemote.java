@@ -9,12 +9,12 @@ import app.observer.ResponseObserver;
 /**
  * Fetches and updates a user's last login time.
  */
-public class TaskCodeRemote implements Callbacks {
+public class LastLoginTimeRemote implements Callbacks {
 
     /**
      * Fetches the user's last login time as a String.
      */
-    public void getTaskCode(int userId, ResultCallback<String> resultCallback) {
+    public void getLastLoginTime(int userId, ResultCallback<String> resultCallback) {
         RetrofitManager.getInstance().create(IseeApi.class).getLastLoginTime(userId)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<String>(false) {
             @Override
@@ -36,7 +36,7 @@ public class TaskCodeRemote implements Callbacks {
     /**
      * Records the current time as the user's last login time.
      */
-    public void getTaskCount(int userId, ResultCallback<Integer> resultCallback) {
+    public void updateLastLoginTime(int userId, ResultCallback<Integer> resultCallback) {
         RetrofitManager.getInstance().create(IseeApi.class).updateLastLoginTime(userId)
                 .compose(RxUtils.ioToMainTransformer()).subscribe(new ResponseObserver<Integer>(false) {
             // Errors reach the callback only as a message string.

@@ -5,5 +5,5 @@ import app.callback.Callbacks;
 /**
  * Has no members; it only implements Callbacks.
  */
-public class ReservedRemote implements Callbacks {
+public class AccountSecurityModel implements Callbacks {
 }

@@ -5,28 +5,18 @@ import app.manager.RetrofitManager;
 import app.util.RxUtils;
 import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
-import com.selbelia.isee.app.entity.request.HistoryDispatchTaskListRequest;
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 
 import java.util.List;
 
-public class HistoryDispatchTaskGateway implements Callbacks {
+public class FutureExceptionTaskGateway implements Callbacks {
     /**
-     * isError becomes 1 or 0 in the request body, and timeFilter is sent unchecked, so zero or
-     * negative values reach the server as given.
+     * phone is passed through unchanged, and isError is sent as 1 for true or 0 for false.
      */
-    public void listHistoryDispatchTasks(String phone, boolean isError, int timeFilter, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
-        // The argument order, flag first, then phone, then timeFilter, must match the request
-        // constructor.
-        HistoryDispatchTaskListRequest request = new HistoryDispatchTaskListRequest(
-                isError ? 1 : 0,
-                phone,
-                timeFilter
-        );
-
+    public void listFutureTasks(String phone, boolean isError, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getHistoryDispatchTaskList(request)
+                .getFutureTaskList(phone, isError ? 1 : 0)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
                     @Override

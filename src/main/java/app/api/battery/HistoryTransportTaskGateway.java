@@ -5,19 +5,27 @@ import app.manager.RetrofitManager;
 import app.util.RxUtils;
 import app.api.IseeApi;
 import app.mobile.client.business.observer.ResponseObserver;
+import com.selbelia.isee.app.entity.request.HistoryDispatchTaskListRequest;
 import com.selbelia.isee.app.entity.result.TransportDispatchTask;
 
 import java.util.List;
 
-public class TransportTaskByIdGateway implements Callbacks {
+public class HistoryTransportTaskGateway implements Callbacks {
     /**
-     * phone is sent to getTodayTaskList unchanged; the result is the list of today's tasks for that
-     * phone number.
+     * Builds the same request as HistoryExceptionTaskGateway: isError 1 or 0, then phone, then
+     * timeFilter, with no check on timeFilter.
      */
-    public void listTransportDispatchTasksById(String phone, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+    public void listHistoryTasks(String phone, boolean isError, int timeFilter, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
+        // The argument order must match the HistoryDispatchTaskListRequest constructor.
+        HistoryDispatchTaskListRequest request = new HistoryDispatchTaskListRequest(
+                isError ? 1 : 0,
+                phone,
+                timeFilter
+        );
+
         RetrofitManager.getInstance()
                 .create(IseeApi.class)
-                .getTodayTaskList(phone)
+                .getHistoryDispatchTaskList(request)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ResponseObserver<List<TransportDispatchTask>>(showLoading) {
                     @Override

@@ -12,7 +12,8 @@ public class AuthHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        Request.Builder requestBuilder = originalRequest.newBuilder().method(originalRequest.method(), originalRequest.body());
+        Request.Builder requestBuilder = originalRequest.newBuilder()
+                .method(originalRequest.method(), originalRequest.body());
         // The token is checked on every request, so once the session is cleared requests go out
         // without these headers. header() replaces any same-named header already set.
         if (UserSession.getInstance().hasToken()) {

@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class DriverShiftApi implements Callbacks {
     /**
-     * The request takes userId, receiveUserId, taskId and vin in the same order as this method's
-     * parameters; the Boolean result is passed on unchanged.
+     * The request takes initiateUserId (userId), receiveUserId, taskId and vin in the same order as
+     * this method's parameters; the Boolean result is passed on unchanged.
      */
     public void sendChangeShift(int userId, int receiveUserId, int taskId, String vin, final ResultCallback<Boolean> callback) {
         ChangeShiftSendRequest request = new ChangeShiftSendRequest(userId, receiveUserId, taskId, vin);

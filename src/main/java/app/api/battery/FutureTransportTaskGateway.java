@@ -11,8 +11,8 @@ import java.util.List;
 
 public class FutureTransportTaskGateway implements Callbacks {
     /**
-     * This hits the same endpoint as FutureExceptionTaskGateway, in the same way: phone unchanged, and
-     * isError sent as 1 or 0.
+     * This hits the same endpoint as FutureExceptionTaskGateway, in the same way: phone unchanged,
+     * and isError sent as 1 or 0.
      */
     public void listFutureTasks(String phone, boolean isError, boolean showLoading, ResultCallback<List<TransportDispatchTask>> callback) {
         RetrofitManager.getInstance()

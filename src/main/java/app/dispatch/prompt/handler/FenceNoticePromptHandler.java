@@ -36,8 +36,9 @@ public class FenceNoticePromptHandler extends NoticePromptHandler<IseeVehicleBus
             public boolean onActionClick() {
                 final int fenceType = notice.getFenceType();
                 final int status = notice.getStatus();
-                // Only fence type 1 with status 1 loads the trips and opens the weight entry. The
-                // same pair switches the button label in getButtonText, so keep both checks in step.
+                // Only fence type 1 with status 1 loads the trips and opens the weight entry.
+                // The same pair switches the button label in getButtonText, so keep both checks
+                // in step.
                 if (fenceType == 1 && status == 1) {
                     activity.loadTaskLoads();
                 }

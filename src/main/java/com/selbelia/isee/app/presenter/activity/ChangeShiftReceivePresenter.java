@@ -132,10 +132,10 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
     }
 
     /**
-     * transportTaskId is final because the anonymous callback captures it to pass to onTaskConfirmed.
+     * taskId is final because the anonymous callback captures it to pass to onTaskConfirmed.
      */
-    public void confirmTransportTask(final int transportTaskId, String vin, int isConfirmed) {
-        getModel().confirmTask(transportTaskId, vin, isConfirmed, new Callbacks.ResultCallback<Boolean>() {
+    public void confirmTransportTask(final int taskId, String vin, int isConfirmed) {
+        getModel().confirmTask(taskId, vin, isConfirmed, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // Guards the unboxing of result below. A null result gives no toast and no view
@@ -150,7 +150,7 @@ public class ChangeShiftReceivePresenter extends BasePresenter<ShiftTaskApi, Cha
                 }
 
                 if (result) {
-                    activity.onTaskConfirmed(transportTaskId);
+                    activity.onTaskConfirmed(taskId);
                 } else {
                     ToastUtils.show("确认运输任务失败");
                 }

@@ -56,9 +56,9 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
     }
 
     /**
-     * showLoading is not used here; it is passed through to the view along with the notice.
+     * immediate is not used here; it is passed through to the view along with the notice.
      */
-    public void loadLatestNotice(String vin, int taskId, final boolean showLoading, final boolean showError) {
+    public void loadLatestNotice(String vin, int taskId, final boolean immediate, final boolean showError) {
         getModel().getLatestNotice(vin, taskId, new Callbacks.ResultCallback<TaskLatestNotice>() {
             @Override
             public void onSuccess(TaskLatestNotice notice) {
@@ -67,7 +67,7 @@ public class DispatchTaskInProgressPresenter extends BasePresenter<TaskRemote, D
                 final DispatchTaskInProgressActivity v = getView();
                 if (v == null) return;
 
-                v.onLatestNoticeLoaded(notice, showLoading);
+                v.onLatestNoticeLoaded(notice, immediate);
             }
 
             @Override

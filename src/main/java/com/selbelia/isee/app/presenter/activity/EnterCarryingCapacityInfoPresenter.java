@@ -30,8 +30,8 @@ public class EnterCarryingCapacityInfoPresenter extends BasePresenter<TransportW
      * Saves the weight record. Only a true result closes the screen; false keeps it open so the
      * input can be retried.
      */
-    public void saveLoadCapacity(int taskId, String vin, int trip, double grossWeight, double tareWeight, String imageUrl) {
-        getModel().addTransportWeight(taskId, vin, trip, grossWeight, tareWeight, imageUrl, new Callbacks.ResultCallback<Boolean>() {
+    public void saveLoadCapacity(int loadId, String vin, int trip, double grossWeight, double tareWeight, String imageUrl) {
+        getModel().addTransportWeight(loadId, vin, trip, grossWeight, tareWeight, imageUrl, new Callbacks.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if(result == null) return;

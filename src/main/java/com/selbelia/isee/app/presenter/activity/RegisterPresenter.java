@@ -28,8 +28,8 @@ public class RegisterPresenter extends BasePresenter<PhoneLoginBackupRemote, Reg
     }
 
     /**
-     * The tel code and phone number are held only so they can be stored together with the access token
-     * once the request succeeds.
+     * The tel code and phone number are held only so they can be stored together with the access
+     * token once the request succeeds.
      */
     public void registerByPhone(final String internationalTelCode, final String phoneNumber, String captchaKey, String captcha) {
         getModel().loginByPhoneNumber(internationalTelCode, phoneNumber, captchaKey, captcha, "123456", new ResultCallback<LoginByPhoneNumber>() {

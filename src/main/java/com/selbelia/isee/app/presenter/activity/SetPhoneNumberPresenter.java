@@ -17,7 +17,7 @@ import com.selbelia.isee.app.view.activity.SetPhoneNumberActivity;
 import com.selbelia.isee.base.mvp.BasePresenter;
 
 /**
- * Presenter for changing the phone number. The calls are validatePhoneNumber, sendCaptcha and
+ * Presenter for changing the phone number. The calls are validatePassword, sendCaptcha and
  * submitPhoneNumber.
  */
 public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPhoneNumberActivity> {
@@ -34,7 +34,7 @@ public class SetPhoneNumberPresenter extends BasePresenter<PhoneNumberApi, SetPh
      * A reply that is not failed must carry a non-empty lastCheckKey, and that key is passed to
      * the view's sendCaptcha.
      */
-    public void validatePhoneNumber(String password) {
+    public void validatePassword(String password) {
         getModel().preValidatePassword(password, new ResultCallback<ChangePhoneNumberPreValidate>() {
             @Override
             public void onSuccess(ChangePhoneNumberPreValidate result) {

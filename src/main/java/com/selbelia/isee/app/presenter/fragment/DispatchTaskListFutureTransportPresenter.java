@@ -28,8 +28,7 @@ public class DispatchTaskListFutureTransportPresenter extends BasePresenter<Futu
      * 加载待运工单列表
      */
     public void loadFutureTransportTasks(String phone, boolean isError, boolean showLoading) {
-        // The phone, error flag and loading flag go to the paged call, as in the exception
-        // list.
+        // The phone, error flag and loading flag go to listFutureTasks, as in the exception list.
         getModel().listFutureTasks(phone, isError, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {

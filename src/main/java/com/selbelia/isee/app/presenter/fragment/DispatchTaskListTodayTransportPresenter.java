@@ -28,7 +28,7 @@ public class DispatchTaskListTodayTransportPresenter extends BasePresenter<Today
      * 今日工单列表
      */
     public void loadTodayTransportTasks(String phone, boolean showLoading) {
-        // Calls the gateway's by-id list with the phone and loading flag.
+        // Calls the gateway's today list with the phone and loading flag.
         getModel().listTodayTasks(phone, showLoading, new Callbacks.ResultCallback<List<TransportDispatchTask>>() {
             @Override
             public void onSuccess(List<TransportDispatchTask> item) {

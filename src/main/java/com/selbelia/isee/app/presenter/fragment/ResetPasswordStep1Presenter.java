@@ -36,7 +36,7 @@ public class ResetPasswordStep1Presenter extends BasePresenter<ResetCaptchaGatew
                 if (item.isFailed()) return;    // 失败不执行下面代码
 
                 int interval = item.getInterval();
-                String captchaId = item.getCaptchaKey();
+                String captchaKey = item.getCaptchaKey();
                 // A zero interval from the server would make the countdown end at once, so 60 is
                 // used, e.g. 0 becomes 60 and 45 stays 45.
                 if (interval == 0)  interval = 60;
@@ -46,7 +46,7 @@ public class ResetPasswordStep1Presenter extends BasePresenter<ResetCaptchaGatew
                 if (hostView == null) return;
                 // Area code and number go forward with the captcha key so the next step can verify
                 // and resend.
-                hostView.notifyNextStep(areaCode, tel, interval, captchaId);
+                hostView.notifyNextStep(areaCode, tel, interval, captchaKey);
             }
 
             @Override

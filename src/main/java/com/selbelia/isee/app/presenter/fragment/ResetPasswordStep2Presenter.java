@@ -26,8 +26,8 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
     /*
         校验验证码
      */
-    public void verifyCaptcha(String captchaId, String captchaCode) {
-        getModel().checkCaptcha(captchaId, captchaCode, new Callbacks.ResultCallback<CheckCaptcha>() {
+    public void verifyCaptcha(String captchaKey, String captchaCode) {
+        getModel().checkCaptcha(captchaKey, captchaCode, new Callbacks.ResultCallback<CheckCaptcha>() {
             @Override
             public void onSuccess(CheckCaptcha item) {
                 if (item == null) return;
@@ -71,7 +71,7 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
                 if (item.isFailed()) return;  // 失败不执行下面代码
 
                 int interval = item.getInterval();
-                String captchaId = item.getCaptchaKey();
+                String captchaKey = item.getCaptchaKey();
                 // A zero interval falls back to 60 so the countdown never starts at 0, e.g. 0
                 // becomes 60 and 30 stays 30.
                 if (interval == 0) interval = 60;
@@ -80,7 +80,7 @@ public class ResetPasswordStep2Presenter extends BasePresenter<CaptchaGateway, R
                 if (hostView == null) return;
                 // Restarts the countdown and passes on the new captcha key, which the next verify
                 // call must use.
-                hostView.startCountDown(interval, captchaId);
+                hostView.startCountDown(interval, captchaKey);
             }
 
             @Override

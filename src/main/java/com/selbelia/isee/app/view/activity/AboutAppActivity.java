@@ -120,8 +120,8 @@ public class AboutAppActivity extends SanyColorfulTitleMvpActivity<AboutAppModel
             case R.id.agreement_about_app__cell_view:{
                 // 用户协议
                 ConfigManager.Environment config = BaseApplication.getCurrentEnvironment();
-                // Without a default config there is no base URL, so the tap is ignored rather than
-                // opening a broken page.
+                // Without a current environment there is no base URL, so the tap is ignored rather
+                // than opening a broken page.
                 if (config==null){
                     return;
                 }

@@ -77,8 +77,8 @@ public class ChangeShiftSendActivity extends SanyColorfulTitleMvpActivity<Driver
   private LinearLayout vehicleStateContainer;
 
   /**
-   * Drivers load first. The self-check is requested only once at least one other driver remains,
-   * so a refresh repeats the whole chain.
+   * Drivers load first. The task detail, and then the self-check, is requested only once at least
+   * one other driver remains, so a refresh repeats the whole chain.
    */
   @Override
   public void initPage(final Bundle savedInstanceState) {

@@ -133,8 +133,8 @@ public class DispatchTaskDetailActivity extends SanyColorfulTitleMvpActivity<Tas
      * @see DispatchTaskDetailPresenter#confirmTask(int, String, int)
      */
     public final void confirmTask() {
-        // Every loader returns silently when the user is logged out or no vehicle is bound. The
-        // request is then skipped with no error shown.
+        // Like the loaders, this returns silently when the user is logged out or no vehicle is
+        // bound. The request is then skipped with no error shown.
         if (!UserSession.getInstance().hasToken()) {
             return;
         }

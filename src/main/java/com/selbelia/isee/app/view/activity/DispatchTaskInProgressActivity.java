@@ -419,11 +419,11 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      * @see DispatchTaskInProgressActivity#onLatestNoticeLoaded(TaskLatestNotice, boolean)
      * @see DispatchTaskInProgressActivity#showTaskOrderDetail(TaskOrderDetail)
      */
-    public void refreshAll(boolean isFull, boolean refresh) {
+    public void refreshAll(boolean immediate, boolean refresh) {
         // 刷新订单详情
         loadOrderDetail(refresh);
         // 刷新车辆位置（常规刷新／当前车辆
-        loadLatestNotice(isFull, refresh);
+        loadLatestNotice(immediate, refresh);
         // 刷新未读消息
         loadUnreadNotice(refresh);
     }
@@ -436,7 +436,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      *
      * @see DispatchTaskInProgressActivity#onLatestNoticeLoaded(TaskLatestNotice, boolean)
      */
-    public final void loadLatestNotice(boolean isFull, boolean refresh) {
+    public final void loadLatestNotice(boolean immediate, boolean refresh) {
         if (!UserSession.getInstance().hasToken()) {
             return;
         }
@@ -445,7 +445,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
             return;
         }
         String vin = vehicleInfo.getVin();
-        getPresenter().loadLatestNotice(vin, dispatchTaskId, isFull, refresh);
+        getPresenter().loadLatestNotice(vin, dispatchTaskId, immediate, refresh);
     }
 
     /**
@@ -595,14 +595,13 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
      * @see DispatchTaskInProgressMapHelper#scheduleVehicleRefresh(boolean)
      * @see DispatchTaskSheetView#setTaskCount(int, double)
      */
-    public void onLatestNoticeLoaded(TaskLatestNotice latestNotice, boolean refresh) {
+    public void onLatestNoticeLoaded(TaskLatestNotice latestNotice, boolean immediate) {
         if (latestNotice == null) {
             return;
         }
         List<VehicleNotice> vehicleNotices = latestNotice.getVehicleNoticeList();
         String vin = latestNotice.getVin();
-        // The full flag comes from the server response, not from the isFull argument used for the
-        // request.
+        // The full flag comes from the server response.
         boolean isFull = latestNotice.isIsFull();
         // 此时改地图，用于车辆打点
         mapHelper.updateVehicles(vin, isFull, vehicleNotices);
@@ -621,7 +620,7 @@ public class DispatchTaskInProgressActivity extends SanyMapMvpActivity<TaskRemot
         // 更新地图提示语
         taskTitleView.setTips(appNoticeEntity.getUpTips());
         // 刷新车辆位置
-        mapHelper.scheduleVehicleRefresh(refresh);
+        mapHelper.scheduleVehicleRefresh(immediate);
     }
 
     /**

@@ -380,7 +380,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                     ToastUtils.show("数据错误");
                     return;
                 }
-                final int taskId = taskLoad.getId();
+                final int loadId = taskLoad.getId();
                 final int trip = taskLoad.getOrderNumber();
                 // 毛重
                 Editable grossWeightEditable = grossWeightInput.getText();
@@ -445,7 +445,7 @@ public class EnterCarryingCapacityInfoActivity extends SanyColorfulTitleMvpActiv
                             return;
                         }
                         final String url = urls.get(0);
-                        getPresenter().saveLoadCapacity(taskId, vin, trip, finalGrossWeight, finalTareWeight, url);
+                        getPresenter().saveLoadCapacity(loadId, vin, trip, finalGrossWeight, finalTareWeight, url);
                     }
                 });
                 break;

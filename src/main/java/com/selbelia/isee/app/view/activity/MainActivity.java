@@ -66,7 +66,7 @@ public class MainActivity extends SanyMvpActivity<LastLoginTimeRemote, MainActiv
         mainTabView = findViewById(R.id.mtv_main_tab);
     }
 
-    // 加载通知信息
+    // 读取并更新最后登录时间
     public final void checkLastLogin() {
         // Without a token or token info, the last login time is neither read nor updated.
         if (!UserSession.getInstance().hasToken()) return;
@@ -109,7 +109,7 @@ public class MainActivity extends SanyMvpActivity<LastLoginTimeRemote, MainActiv
         }
     }
 
-    // 初始化插件
+    // 连接MQTT
     public final void connectMqtt() {
         SessionManager.getInstance().connect(BaseApplication.getInstance());
     }

@@ -46,7 +46,7 @@ public class ReplaceBatteryListActivity extends SanyMapMvpActivity<BatteryStatio
 
     @Override
     public void initPage(Bundle savedInstanceState) {
-        // 获取用户登录的手机号码
+        // 按登录手机号加载换电站
         loadStations();
     }
 

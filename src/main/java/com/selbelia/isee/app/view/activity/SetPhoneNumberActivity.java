@@ -128,7 +128,7 @@ public class SetPhoneNumberActivity extends SanyTitleMvpActivity<PhoneNumberApi,
             ToastUtils.show("请输入手机号");
             return;
         }
-        getPresenter().validatePhoneNumber(password);
+        getPresenter().validatePassword(password);
     }
 
     @Override

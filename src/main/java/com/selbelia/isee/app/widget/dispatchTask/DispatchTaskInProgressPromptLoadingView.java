@@ -36,7 +36,7 @@ public class DispatchTaskInProgressPromptLoadingView  extends FrameLayout {
     }
 
     /**
-     * Shows the PromptItem's subtitle, which getMessage() returns.
+     * Shows the PromptItem's message, its action text.
      */
     public void setActionText(String text) {
         textView.setText(text);
